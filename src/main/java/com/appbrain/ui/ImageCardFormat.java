@@ -1,0 +1,154 @@
+package com.appbrain.ui;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RectShape;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.RelativeLayout.LayoutParams;
+import android.widget.TextView;
+
+import cmn.TextLabel;
+import cmn.ViewBackgrounds;
+import com.appbrain.drawable.ImageLoaderDrawable;
+import com.appbrain.drawable.ShaderBorderDrawable;
+import com.appbrain.drawable.ShaderBorderFactory;
+import com.appbrain.view.ViewBorderHelper;
+
+/**
+ * The image card format.
+ */
+public final class ImageCardFormat implements AdFormat {
+
+    @Override
+    public final int randomVariant() {
+        // Returns a theme index in 0 to THEMES.length - 1.
+        return AdThemes.RANDOM.nextInt(AdThemes.THEMES.length);
+    }
+
+    @Override
+    public final View createView(Context context, AdData data) {
+        // Colors come from a ColorTheme built with no arguments, not from a THEMES entry.
+        ColorTheme theme = new ColorTheme();
+        RelativeLayout rl = new RelativeLayout(context);
+        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+                LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+        // The 50-unit right margin leaves room for the container that is aligned to the parent's
+        // right below.
+        p.rightMargin = data.scaleToPixels(50);
+        LinearLayout ll = new LinearLayout(context);
+        ll.setOrientation(LinearLayout.HORIZONTAL);
+        rl.addView(ll, p);
+        GradientDrawable background = new GradientDrawable(
+                GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
+                    theme.backgroundTop, theme.backgroundBottom
+                });
+        ViewBackgrounds.getInstance().setBackground(rl, background);
+        ImageView imageIm = new ImageView(context);
+        imageIm.setImageDrawable(new ImageLoaderDrawable(context, data.iconUrl));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                data.scaleToPixels(38), data.scaleToPixels(38));
+        params.gravity = Gravity.CENTER;
+        params.rightMargin = data.scaleToPixels(4);
+        params.leftMargin = params.rightMargin;
+        ll.addView(imageIm, params);
+
+        LinearLayout text = new LinearLayout(context);
+        text.setOrientation(LinearLayout.VERTICAL);
+        TextLabel t = new TextLabel(context);
+        t.setMaxLines(1);
+        t.setTypeface(t.getTypeface(), Typeface.BOLD);
+        t.setText(data.title);
+        // Sizes are given in pixels already scaled, so they follow the ad's scale factor.
+        t.setTextSize(TypedValue.COMPLEX_UNIT_PX, data.scaleToFloat(12));
+        t.setTextColor(theme.textColor);
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.FILL_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        text.addView(t, params1);
+        t = new TextLabel(context);
+        t.setMaxLines(2);
+        t.setText(data.description);
+        t.setTextSize(TypedValue.COMPLEX_UNIT_PX, data.scaleToFloat(9));
+        t.setTextColor(theme.textColor);
+        text.addView(t, params1);
+
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.FILL_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        params2.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+        params2.weight = 2;
+        params2.rightMargin = data.scaleToPixels(4);
+        params2.leftMargin = params2.rightMargin;
+        ll.addView(text, params2);
+
+        // Passing data as the scale means AdData must supply the DisplayScale methods
+        // createArrowIcon calls.
+        ShapeDrawable drawable = AdThemes.createArrowIcon(theme.buttonTextColor, data);
+        CardViews views = new CardViews();
+
+        String language = context.getResources().getConfiguration().locale.getLanguage();
+        views.container = new LinearLayout(context);
+        views.container.setOrientation(LinearLayout.HORIZONTAL);
+        views.container.setGravity(Gravity.CENTER_VERTICAL);
+
+        views.label = new TextView(context);
+        views.label.setText(Strings.get(11, language));
+        views.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, data.scaleToFloat(16));
+        views.label.setTextColor(theme.buttonTextColor);
+        views.label.setMaxLines(1);
+        // The label starts hidden; CardClickListener receives the views and controls what is shown
+        // on a click.
+        views.label.setVisibility(View.GONE);
+        views.label.setPadding(data.scaleToPixels(10), 0, 0, 0);
+        views.label.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+        views.container.addView(views.label);
+
+        views.icon = new ImageView(context);
+        views.icon.setImageDrawable(drawable);
+        views.icon.setScaleType(ScaleType.CENTER_INSIDE);
+        // This padding is overridden further down, after the click listener is attached.
+        final int pad = data.scaleToPixels(12);
+        views.icon.setPadding(pad, pad, pad, pad);
+        views.icon.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.FILL_PARENT));
+        views.container.addView(views.icon);
+
+        ViewBorderHelper vbh = new ViewBorderHelper(views.container);
+        ll.setOnClickListener(new CardClickListener(views, vbh));
+
+        // These values replace the earlier padding and fix the icon at 38 by 38 units.
+        views.label.setPadding(data.scaleToPixels(10), 0, data.scaleToPixels(10), 0);
+        views.icon.setPadding(0, 0, 0, 0);
+        views.icon.getLayoutParams().width = data.scaleToPixels(38);
+        views.icon.getLayoutParams().height = data.scaleToPixels(38);
+        // The container opens the ad, while clicks on the rest of the row go to CardClickListener.
+        views.container.setOnClickListener(data.clickListener);
+
+        ShaderBorderDrawable shapeDrawable = new ShaderBorderDrawable(new RectShape());
+        // The border is the pressed color passed through darken, so it is always opaque.
+        shapeDrawable.getBorderPaint().setColor(AdThemes.darken(theme.buttonPressedColor));
+        shapeDrawable.getBorderPaint().setStrokeWidth(data.scaleToPixels(1));
+        shapeDrawable.setShaderFactory(new CardShaderFactory(this, data, theme));
+        ViewBackgrounds.getInstance().setBackground(views.container,
+                ShaderBorderFactory.create(context, shapeDrawable));
+        LayoutParams olp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        olp.rightMargin = data.scaleToPixels(6);
+        olp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        olp.addRule(RelativeLayout.CENTER_VERTICAL);
+        rl.addView(views.container, olp);
+
+        return rl;
+    }
+
+}

@@ -1,0 +1,28 @@
+package net.garteria.horosoftmain;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Records the press, then opens the details form in KUNDLI mode unless offline mode is on.
+ */
+class AddClickListener implements View.OnClickListener {
+    final StartPointActivity activity;
+
+    AddClickListener(StartPointActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        com.google.a.a.a.p.a((Context) activity)
+                .a(com.google.a.a.a.au.a("ui_action", "button_press", "StartAdd_button", null).a());
+        boolean flag = activity.isOfflineMode();
+        if (!flag) {
+            Intent intent = new Intent(activity, AddDetailsActivity.class).putExtra("ktype", "KUNDLI");
+            activity.startActivity(intent);
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package net.garteria.horosoftmain;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+class ChartTypeOkListener implements DialogInterface.OnClickListener{
+	private final int[] index;
+	final ChartTypeClickListener owner;
+
+	ChartTypeOkListener(ChartTypeClickListener owner, int[] is) {
+		this.owner = owner;
+		this.index = is;
+	}
+
+	@Override
+	public void onClick(DialogInterface device, int position) {
+		device.dismiss();
+		if(index[0]>=0){
+			ParashariChartFragment.chartIndex=index[0];
+			ParashariChartFragment.showChart("");
+		}
+		else{
+			Toast.makeText(ParashariChartFragment.chartView.getContext(), "No chart type selected.", Toast.LENGTH_SHORT).show();
+		}
+	}
+}

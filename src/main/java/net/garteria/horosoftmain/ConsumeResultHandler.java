@@ -1,0 +1,31 @@
+package net.garteria.horosoftmain;
+
+import net.garteria.horosoftmain.billing.BillingResult;
+import net.garteria.horosoftmain.billing.ConsumeFinishedListener;
+import net.garteria.horosoftmain.billing.DialogView;
+
+class ConsumeResultHandler implements ConsumeFinishedListener {
+	ProductPurchase activity;
+	
+	ConsumeResultHandler(ProductPurchase purchaseActivity)
+	{
+		activity=purchaseActivity;
+	}
+	
+	@Override
+	public void onConsumeFinished(DialogView p, BillingResult result) {
+		activity.progressDialog.dismiss();
+		if(result.isSuccess())
+		{
+			activity.currentConsumeResultView.setText("Consumed Success : "+result.getMessage()+"#"+ p.toString());
+			activity.purchaseHoro25Button.setEnabled(true);
+			HoroscopeUtils.showAlert("Success!", "Purchase finished. Please close and open the application again from home screen.", activity);
+		}
+		else
+		{
+			activity.currentConsumeResultView.setText("Consume Failed ! "+result.getMessage());
+			activity.consumeHoro25Button.setEnabled(true);
+			HoroscopeUtils.showAlert("Error!", "Sorry! Error occured in current purchase. Please try again later.", activity);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package net.garteria.horosoftmain;
+
+import android.content.Context;
+import android.preference.Preference;
+
+/**
+ * Logs the tap, then shows the value from HoroscopeUtils.getAndroidId in an alert.
+ */
+class DeviceIdClickListener implements Preference.OnPreferenceClickListener {
+	final UserSettingsActivity thisActivity;
+	
+	DeviceIdClickListener(UserSettingsActivity activity) {
+		this.thisActivity = activity;
+	}
+	
+	@Override
+	public boolean onPreferenceClick(Preference preference) {
+		com.google.a.a.a.p.a((Context) thisActivity).a(com.google.a.a.a.au.a("ui_action", "button_press", "PrefDevIDCheck_button", null).a());
+		 
+		 HoroscopeUtils.showAlert("Device id : "+HoroscopeUtils.getAndroidId(this.thisActivity), "Device id", thisActivity);
+       return true;
+	}
+
+}

@@ -1,0 +1,33 @@
+package net.garteria.horosoftmain;
+
+import android.app.Activity;
+import android.support.v4.app.a;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+/**
+ * Swaps the action bar title between the two stored titles as the drawer moves.
+ */
+class DrawerToggleListener extends a {
+
+	final MainActivity activity;
+
+	DrawerToggleListener(MainActivity mainActivity, Activity activity,
+			DrawerLayout drawerLayout, int resOpen, int resClose, int resIcon) {
+		super(activity, drawerLayout, resOpen, resClose, resIcon);
+		this.activity = mainActivity;
+	}
+
+	@Override
+	public void a(View view) {
+		activity.g().a(activity.originalTitle);
+		// Redraws the options menu after the title changes.
+		activity.d();
+	}
+
+	@Override
+	public void b(View view) {
+		activity.g().a(activity.currentTitle);
+		activity.d();
+	}
+}

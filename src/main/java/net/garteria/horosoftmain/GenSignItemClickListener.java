@@ -1,0 +1,20 @@
+package net.garteria.horosoftmain;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class GenSignItemClickListener implements AdapterView.OnItemClickListener {
+	final GenSignificatorsFragment genSignFragment;
+
+	GenSignItemClickListener(GenSignificatorsFragment genSignFragment) {
+		this.genSignFragment = genSignFragment;
+	}
+
+	/**
+	 * Intentionally empty: items are not selectable.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	}
+
+}

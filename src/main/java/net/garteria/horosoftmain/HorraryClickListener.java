@@ -1,0 +1,27 @@
+package net.garteria.horosoftmain;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Same as the add button, but the details form opens in KPH mode; nothing opens in offline mode.
+ */
+class HorraryClickListener implements View.OnClickListener {
+    final StartPointActivity activity;
+
+    HorraryClickListener(StartPointActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        com.google.a.a.a.p.a((Context) activity).a(com.google.a.a.a.au.a("ui_action", "button_press",
+                "StartHorrary_button", null).a());
+        boolean flag = activity.isOfflineMode();
+        if (!flag) {
+            Intent intent = new Intent(activity, AddDetailsActivity.class).putExtra("ktype", "KPH");
+            activity.startActivity(intent);
+        }
+    }
+}

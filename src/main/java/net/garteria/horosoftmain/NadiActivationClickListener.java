@@ -1,0 +1,30 @@
+package net.garteria.horosoftmain;
+
+import android.content.Context;
+import android.view.View;
+
+class NadiActivationClickListener implements View.OnClickListener
+{
+	final ProductPurchase purchaseScreen;
+
+	NadiActivationClickListener(ProductPurchase purchaseScreen)
+	{
+		this.purchaseScreen = purchaseScreen;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		com.google.a.a.a.p.a((Context) this.purchaseScreen)
+				.a(com.google.a.a.a.au.a("ui_action", "button_press", "PurchaseNadi_button", null).a());
+
+		if (this.purchaseScreen.nadiCodeEdit.getText().toString().equalsIgnoreCase(""))
+		{
+			this.purchaseScreen.nadiCodeEdit.setError("Please enter code for nadi activation.");
+		}
+		else
+		{
+			new CodeCheckTask(this.purchaseScreen).execute(new Void[] { });
+		}
+	}
+}

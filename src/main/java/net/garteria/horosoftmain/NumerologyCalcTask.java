@@ -1,0 +1,74 @@
+package net.garteria.horosoftmain;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Build;
+
+class NumerologyCalcTask extends AsyncTask<Void, Void, String> {
+	private ProgressDialog progressDialog;	
+	final NumerologyCalcFragment fragment;
+
+	NumerologyCalcTask(NumerologyCalcFragment fragment) {
+		this.fragment = fragment;
+		progressDialog = new ProgressDialog(MainActivity.appContext);
+	}
+	
+	// Requests the numerology report from the web service.
+	protected String fetchData(Void... params) {
+		String numberCalcData = "ERROR";
+		try {
+			final int ayanCode = Integer.parseInt(MainActivity.prefs.getString("AyanOpt", "0"))+1;
+			final String serviceUname = MainActivity.prefs.getString("LoginEmail","")+"~~~"+MainActivity.prefs.getString("LoginPass","")+"~~~"+MainActivity.androidId;
+			final String serviceCall = fragment.getResources().getString(R.string.service_initdata);
+			final String rahuOpt = Integer.parseInt(MainActivity.prefs.getString("RahuOpt", "0"))==0?"Y":"N";	
+			String lang = "";
+			if (MainActivity.language.equalsIgnoreCase("ENG"))
+				lang = "E";
+			if (MainActivity.language.equalsIgnoreCase("HIN"))
+				lang = "H";
+			if (MainActivity.language.equalsIgnoreCase("GUJ"))
+				lang = "G";
+			String service = "Show_Output_New_Updated";
+			String serviceJname = "ShowOutputNewUpdated";
+			String serviceparams = ayanCode+"~"+MainActivity.horoscope.getServiceParam()+"~"+lang+"~"+rahuOpt;
+			String reptText = "NUMBER";
+			HoroscopeSoapClient soapClient = new HoroscopeSoapClient(service, serviceJname, serviceCall);
+			numberCalcData = soapClient.requestPersonalReport(MainActivity.horoscope.getName(), MainActivity.horoscope.getBirthDate(), MainActivity.horoscope.getBirthTime(), reptText, serviceparams, serviceUname, 2013);
+		}
+		catch(Exception e) {
+			;
+		}
+		return numberCalcData;
+	}
+
+	protected void showResult(String showData) {
+		// Hide the progress indicator
+		fragment.getActivity().setProgressBarIndeterminateVisibility(false);
+		progressDialog.dismiss();
+		fragment.displayNumerology(showData);
+	}
+
+	@Override
+	protected String doInBackground(Void... params) {
+		return fetchData(params);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		showResult(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		if (Build.VERSION.SDK_INT < 11) {
+			progressDialog.setTitle("Initializing data");
+			progressDialog.setMessage("Please wait..");
+			// Displays the progressdialog with indefinite time.
+			progressDialog.setCanceledOnTouchOutside(false);
+			progressDialog.show();
+		}
+
+		// Show the progress indicator
+		fragment.getActivity().setProgressBarIndeterminateVisibility(true);
+	}	
+}

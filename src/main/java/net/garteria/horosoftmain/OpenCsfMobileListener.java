@@ -1,0 +1,27 @@
+package net.garteria.horosoftmain;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Logs under the same event label as the website button, so the two presses cannot be told apart
+ * in the events.
+ */
+class OpenCsfMobileListener implements View.OnClickListener {
+    final StartPointActivity activity;
+
+    OpenCsfMobileListener(StartPointActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        com.google.a.a.a.p.a((Context) activity)
+                .a(com.google.a.a.a.au.a("ui_action", "button_press", "csfmain_button", null).a());
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse("http://www.vendor.example/ProductsCSFMobile.aspx"));
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,23 @@
+package net.garteria.horosoftmain;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Records the press and opens the panchang screen without any offline check.
+ */
+class PanchangClickListener implements View.OnClickListener {
+    final StartPointActivity activity;
+
+    PanchangClickListener(StartPointActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        com.google.a.a.a.p.a((Context) activity)
+                .a(com.google.a.a.a.au.a("ui_action", "button_press", "panchangmain_button", null).a());
+        activity.startActivity(new Intent(activity, PanchangResult.class));
+    }
+}

@@ -1,0 +1,19 @@
+package net.garteria.horosoftmain;
+
+import android.view.View;
+
+class PredOption2Listener implements View.OnClickListener
+{
+	final Pred_Options optionsScreen;
+
+	PredOption2Listener(Pred_Options optionsScreen)
+	{
+		this.optionsScreen = optionsScreen;
+	}
+
+	@Override
+	public void onClick(final View v)
+	{
+		this.optionsScreen.openPrediction(2);
+	}
+}

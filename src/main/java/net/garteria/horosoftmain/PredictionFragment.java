@@ -1,0 +1,151 @@
+package net.garteria.horosoftmain;
+
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
+
+import java.util.Random;
+
+public class PredictionFragment extends Fragment {
+	
+static	View rootView;
+static	LinearLayout contentLayout;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState){
+	    rootView = inflater.inflate(R.layout.blanklayout,container, false);
+	    contentLayout = (LinearLayout) rootView.findViewById(R.id.blankVerticalLayout);
+	    
+	    AdView adView = (AdView)rootView.findViewById(R.id.garteriaAddBlankActTop);
+		AdView adViewBottom = (AdView)rootView.findViewById(R.id.garteriaAddBlankActBottom);
+		
+		if(HoroscopeUtils.isPlanInactive(rootView.getContext())){
+		
+		int orientation = rootView.getResources().getConfiguration().orientation;
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE) { //landscape
+			if(HoroscopeUtils.isTablet(rootView.getContext()) ){//Tablets
+				if (adView != null)adView.loadAd(new AdRequest());
+				if (adViewBottom != null)adViewBottom.loadAd(new AdRequest());
+			}else{//Phones
+				if (adViewBottom != null)adViewBottom.loadAd(new AdRequest());
+			}
+			
+		} else if (orientation == Configuration.ORIENTATION_PORTRAIT) { //portrait
+			if (adView != null)adView.loadAd(new AdRequest());
+			if (adViewBottom != null)adViewBottom.loadAd(new AdRequest());
+		} 
+		}
+	    
+	    try{
+			if(MainActivity.horoscopeId!=-1 && MainActivity.horoscope!=null){	
+				if(MainActivity.predictionData==null || MainActivity.predictionData.equalsIgnoreCase("")){ //get new data
+					new PredictionDataTask(this).execute();
+				}else{
+					showPredictions(MainActivity.predictionData); //load existing data
+				}
+			}else{
+             throw new Exception("Error in reading data");
+			}
+		}catch(Exception er){
+			Toast.makeText(rootView.getContext(), "Sorry! Error occured in Interpretation of Planets.", Toast.LENGTH_LONG).show();
+		}
+	    
+	    
+	    return rootView;
+	}
+	
+	void showPredictions(String result){
+		try{
+		
+		if(result.substring(0, 5).equalsIgnoreCase("ERROR")){
+			throw new Exception("Error in recieving data.");
+		}else{
+		     
+		   contentLayout.removeAllViews();
+		     
+		   String st[] = result.split("#R#");
+		    
+		   int arrEnd = 0;
+		    
+		   arrEnd = st.length -1;
+		   // three random rows after which an ad is inserted
+	       Random r = new Random( );
+	       int i = r.nextInt(arrEnd - 1 + 1) + 1;
+	       int j = r.nextInt(arrEnd - 1 + 1) + 1;
+	       int k = r.nextInt( arrEnd - 1 + 1) + 1;
+			
+		    if (st!=null){
+		    	 
+			    MainActivity.predictionData = result; // for saving data
+		    	
+				    for (int a=1; a < st.length; a++){
+				     String ds[] = st[a].split("#C#", -1);
+				     
+				     boolean headingFlag = false;
+				     if(a==1 || (a % 2)==0)headingFlag = true;
+				     
+				     TextView dynamicText = new TextView(rootView.getContext());
+				     dynamicText.setText(ds[2]);	     
+				     
+				     dynamicText.setGravity(Gravity.LEFT); 
+				     
+				     if(headingFlag){
+				    	 dynamicText.setTextColor(rootView.getResources().getColor(R.color.headtextcolor));
+					     dynamicText.setBackgroundColor(HoroscopeUtils.getPrimaryColor(rootView.getContext()));
+						 
+						 dynamicText.setTypeface(MainActivity.typeface,MainActivity.latinFlag);
+						 dynamicText.setTextSize(MainActivity.textSizeUnit, MainActivity.titleFontSize);
+							
+				    }else{
+				    	 dynamicText.setTextColor(Color.BLACK);
+				    	
+				    	 dynamicText.setTypeface(MainActivity.typeface);
+				    	 dynamicText.setBackgroundColor(HoroscopeUtils.getPrimaryColor16(rootView.getContext()));
+						 dynamicText.setTextSize(MainActivity.textSizeUnit, MainActivity.fontSize);
+				    }
+				     
+				     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+				     layoutParams.setMargins(0, 0, 0, 20);
+				     
+					 dynamicText.setLayoutParams(layoutParams);
+				     dynamicText.setPadding(5, 2, 5, 2);
+					 dynamicText.setSingleLine(false);
+					 
+					 
+					 if(ds[2].length()>0)contentLayout.addView(dynamicText);
+				     
+					 if((i==a)||(j==a)||(k==a)){	    
+							AdView adDynamic = new AdView(this.getActivity(), AdSize.BANNER, rootView.getResources().getString(R.string.adUid));
+							contentLayout.addView(adDynamic);
+							adDynamic.loadAd(new AdRequest());
+					 }	     
+				     
+				    }
+		    
+		    	
+		    }else{
+		    	Toast.makeText(rootView.getContext(), "Sorry! Error in getting data. Please try again later.", Toast.LENGTH_LONG).show();	
+		    }
+		    
+		}
+		  
+		  }catch(Exception err){
+		     Toast.makeText(rootView.getContext(), "Sorry! Error occured in Interpretation of Planets.", Toast.LENGTH_LONG).show();
+		  }
+		}
+	
+	
+}

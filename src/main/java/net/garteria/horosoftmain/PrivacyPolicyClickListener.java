@@ -1,0 +1,25 @@
+package net.garteria.horosoftmain;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.Preference;
+
+/**
+ * Logs the tap and opens the privacy policy page with an ACTION_VIEW intent.
+ */
+class PrivacyPolicyClickListener implements Preference.OnPreferenceClickListener {
+	final UserSettingsActivity thisActivity;
+	
+	PrivacyPolicyClickListener(UserSettingsActivity activity) {
+		this.thisActivity = activity;
+	}
+	
+	@Override
+	public boolean onPreferenceClick(Preference preference) {
+		com.google.a.a.a.p.a((Context) thisActivity).a(com.google.a.a.a.au.a("ui_action", "button_press", "PrefPrivacyPolicy_button", null).a());
+		thisActivity.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse("http://www.app-vendor.example/privacypolicy.html")));
+        return true;
+	}
+
+}

@@ -1,0 +1,22 @@
+package net.garteria.horosoftmain;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the purchase screen after logging the button press to analytics.
+ */
+class PurchaseButtonListener implements View.OnClickListener{
+        final DispAllHoroActivity diag;
+        PurchaseButtonListener(DispAllHoroActivity diag){this.diag=diag;}
+
+		@Override
+		public void onClick(View v) 
+		{
+			
+	        com.google.a.a.a.p.a((Context) diag).a(com.google.a.a.a.au.a("ui_action", "button_press", "horopurdisp_button", null).a());
+			Intent pdIntent =  new Intent(diag , ProductPurchase.class);;
+			diag.startActivity(pdIntent);
+		}
+	}

@@ -1,0 +1,24 @@
+package net.garteria.horosoftmain;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Records the press and always opens the settings screen, offline or not, since there is no mode
+ * check.
+ */
+class SettingsClickListener implements View.OnClickListener {
+    final StartPointActivity activity;
+
+    SettingsClickListener(StartPointActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        com.google.a.a.a.p.a((Context) activity)
+                .a(com.google.a.a.a.au.a("ui_action", "button_press", "StartSetings_button", null).a());
+        activity.startActivity(new Intent(activity, UserSettingsActivity.class));
+    }
+}

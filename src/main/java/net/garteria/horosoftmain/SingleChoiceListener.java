@@ -1,0 +1,24 @@
+package net.garteria.horosoftmain;
+
+import android.content.DialogInterface;
+
+/**
+ * Writes the chosen index into the shared array; nothing else happens until the dialog is
+ * confirmed.
+ */
+class SingleChoiceListener implements DialogInterface.OnClickListener {
+
+	final MainActivity activity;
+	private final int[] selection;
+
+	SingleChoiceListener(MainActivity mainActivity, int[] selection2) {
+		activity = mainActivity;
+		selection = selection2;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int item) {
+		selection[0] = item;
+	}
+
+}

@@ -1,0 +1,22 @@
+package net.garteria.horosoftmain;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens SyncHoroscopes after logging the button press to analytics.
+ */
+class SyncButtonListener implements View.OnClickListener{
+        final DispAllHoroActivity diag;
+        SyncButtonListener(DispAllHoroActivity diag){this.diag=diag;}
+
+		@Override
+		public void onClick(View v) 
+		{
+			
+	        com.google.a.a.a.p.a((Context) diag).a(com.google.a.a.a.au.a("ui_action", "button_press", "getServerHoroscopes_button", null).a());
+			Intent dspIntent =  new Intent(diag , SyncHoroscopes.class);
+			diag.startActivity(dspIntent);
+		}
+	}

@@ -1,0 +1,83 @@
+package net.garteria.horosoftmain;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Build;
+
+   class YearlyDataTask extends AsyncTask<Void, Boolean, String>{
+		
+	   final YearlyFragment parent;
+		
+		YearlyDataTask (YearlyFragment yf){
+			parent = yf;
+		}
+	   
+		 private ProgressDialog dialog = new ProgressDialog(MainActivity.appContext);
+			
+			protected String fetchData(Void... params) {
+		
+				String response = "ERROR";
+				try{
+					
+					String na = "";
+		            
+		            String GarteriaUser = MainActivity.prefs.getString("LoginEmail", "");
+		            String GarteriaPass = MainActivity.prefs.getString("LoginPass", "");
+		            
+		            na = GarteriaUser + "~~~" + GarteriaPass+"~~~"+MainActivity.androidId;
+		            
+		            int rahu=Integer.parseInt(MainActivity.prefs.getString("RahuOpt", "0"));
+		            String rahuStr="N";
+		            if(rahu==0)rahuStr="Y";
+		            
+		            String lang="";
+		            if(MainActivity.language.equalsIgnoreCase("ENG"))lang="E";
+		            if(MainActivity.language.equalsIgnoreCase("HIN"))lang="H";
+		            if(MainActivity.language.equalsIgnoreCase("GUJ"))lang="G";
+		        
+		        	int ayn= Integer.parseInt(MainActivity.prefs.getString("AyanOpt", "0"));
+		        	ayn = ayn + 1;
+			
+		            String xmlstr = ayn+"~"+MainActivity.horoscope.getChartOptions()+"~"+lang+"~"+rahuStr;
+		           
+		             
+		            HoroscopeSoapClient s = new HoroscopeSoapClient("Show_Output_New_Updated", "ShowOutputNewUpdated", parent.getResources().getString(R.string.service_initdata));
+		      	    response = s.fetchOutput(MainActivity.horoscope.getRequestData(), MainActivity.horoscope.getRequestDetails(),MainActivity.horoscope.getRequestExtra(),"VPHAL", xmlstr, na, MainActivity.yearlyBaseYear);
+					
+		            
+				}catch(Exception e){}
+				
+				return response;
+			}
+			
+			protected void onResult(String result){
+				parent.getActivity().setProgressBarIndeterminateVisibility(false);
+				dialog.dismiss();
+				parent.showYearly(result);
+			}
+			
+			@Override
+			protected String doInBackground(Void... params) {
+				return fetchData(params);
+			}
+			
+			@Override
+			protected void onPostExecute(String result) {
+				onResult(result);
+			}
+
+			@Override
+			protected void onPreExecute() {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+				 
+				dialog.setTitle("Initializing data");
+				dialog.setMessage("Please wait..");
+				dialog.setCanceledOnTouchOutside(false);
+				dialog.show();
+				}
+	         
+				parent.getActivity().setProgressBarIndeterminateVisibility(true);
+			}
+			
+	
+	}
