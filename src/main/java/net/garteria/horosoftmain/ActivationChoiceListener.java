@@ -20,10 +20,10 @@ class ActivationChoiceListener implements DialogInterface.OnClickListener
 		dialog.dismiss();
 		int selectedIndex = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
 
-		holder.activity.cityData = "";
+		holder.activity.pendingName = "";
 
 		String selectedCode = this.codes[selectedIndex].substring(this.codes[selectedIndex].lastIndexOf("~") + 1);
 
-		new CityDataTask4(this.holder.activity).execute(new String[] { selectedCode });
+		new SaveHoroscopeTask(this.holder.activity).execute(new String[] { selectedCode });
 	}
 }

@@ -44,7 +44,7 @@ public class AspectFragment extends Fragment {
 
             if(isPrivilegesGiven)
             {
-                int orientation = this.c().getConfiguration().orientation;
+                int orientation = this.getResources().getConfiguration().orientation;
                 // Landscape phones load the bottom ad only; tablets and portrait load both.
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     // do landscape ting hea

@@ -65,8 +65,8 @@ public class AstroReportAdapter extends BaseAdapter {
 		// The order id is turned into text here because setText with an int would be read as a
 		// resource id.
 		String orderID   = new StringBuilder().append(((AstroReport) items.get(position)).orderId).toString();
-		String name      = ((AstroReport) items.get(position)).name;
-		String date      = ((AstroReport) items.get(position)).date;
+		String name      = ((AstroReport) items.get(position)).username;
+		String date      = ((AstroReport) items.get(position)).userDate;
 		String ReportDate= ((AstroReport) items.get(position)).getReportDate();
 		
 		// Each field is set only if the layout holds that view, so a layout without one of these

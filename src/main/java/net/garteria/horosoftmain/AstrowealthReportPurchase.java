@@ -22,7 +22,7 @@ import net.garteria.horosoftmain.billing.QueryInventoryListener;
  * Lists the daily, monthly and yearly report products and handles buying them or recovering their
  * orders through BillingHelper.
  */
-public class AstrowealthReportPurchase extends android.support.v7.a.f {
+public class AstrowealthReportPurchase extends android.support.v7.app.ActionBarActivity {
 
 	private Button freeYesterdayButton;
 	Button paidButton;
@@ -72,8 +72,8 @@ public class AstrowealthReportPurchase extends android.support.v7.a.f {
 		productIds.add(dailyReportKey);
 		productIds.add(monthlyReportKey);
 		productIds.add(yearlyReportKey);
-		g().a(true);
-		g().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setTitle("Initializing");
@@ -91,7 +91,7 @@ public class AstrowealthReportPurchase extends android.support.v7.a.f {
 		monthlyStatusText = (TextView) findViewById(R.id.txtAstroPurchaseStatusMonthly);
 		yearlyStatusText = (TextView) findViewById(R.id.txtAstroPurchaseStatusYearly);
 
-		// The setup buttons start disabled; PurchaseSetupListener or the query listeners are
+		// The setup buttons start disabled; BillingSetupListener or the query listeners are
 		// expected to enable them.
 		dailySetupButton.setEnabled(false);
 		monthlySetupButton.setEnabled(false);
@@ -122,7 +122,7 @@ public class AstrowealthReportPurchase extends android.support.v7.a.f {
 		String passphrase = HoroscopeUtils.decodeText(HoroscopeUtils.getEncodedTable());
 		reportClient = new BillingHelper(this, passphrase);
 
-		reportClient.startSetup(new PurchaseSetupListener(this));
+		reportClient.startSetup(new BillingSetupListener(this));
 
 		paidButton.setOnClickListener(new PurchaseButtonClickListener(this, rAstroOneday, rAstroThirtyday, rAstroOneyear));
 
@@ -178,14 +178,14 @@ public class AstrowealthReportPurchase extends android.support.v7.a.f {
 	public void onStart() {
 		super.onStart();
 
-		com.google.a.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 
-		com.google.a.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 
 }

@@ -48,7 +48,7 @@ class ChartDataTask extends AsyncTask<String, Void, String> {
 					+ "E" + "~" + oRahuState;
 
 			HoroscopeSoapClient client = new HoroscopeSoapClient("Show_Output_New_Updated", "ShowOutputNewUpdated", activity.getResources().getString(R.string.service_initdata));
-			finalResult = client.requestChartOutput(
+			finalResult = client.requestPersonalReport(
 					MainActivity.horoscope.getSex(),
 					MainActivity.horoscope.getDob(),
 					MainActivity.horoscope.toKeyString(),

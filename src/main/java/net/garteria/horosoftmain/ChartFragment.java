@@ -145,7 +145,7 @@ public class ChartFragment extends Fragment{
 						}else{
 							String ayan = "";
 							try{
-								ayan = chartView.getResources().getStringArray(MainActivity.language.equalsIgnoreCase("ENG") ? R.array.ayanoptions : R.array.ayanoptionshindi)[MainActivity.horoscope.getAyanamsaOption() - 1];
+								ayan = chartView.getResources().getStringArray(MainActivity.language.equalsIgnoreCase("ENG") ? R.array.ayanoptions : R.array.ayanoptionshindi)[MainActivity.horoscope.getAyanamsha() - 1];
 							}catch(Exception e1){}
 							postionValue = "\n" + (MainActivity.language.equalsIgnoreCase("ENG") ? ayan + " Ayanamsa" : ayan + " v;uka'k %" );
 						}
@@ -199,7 +199,7 @@ public class ChartFragment extends Fragment{
 					}else{
 						String ayan = "";
 						try{
-							ayan = chartView.getResources().getStringArray(MainActivity.language.equalsIgnoreCase("ENG") ? R.array.ayanoptions : R.array.ayanoptionshindi)[MainActivity.horoscope.getAyanamsaOption() - 1];
+							ayan = chartView.getResources().getStringArray(MainActivity.language.equalsIgnoreCase("ENG") ? R.array.ayanoptions : R.array.ayanoptionshindi)[MainActivity.horoscope.getAyanamsha() - 1];
 						}catch(Exception e1){}
 						positionVal = "\n" + (MainActivity.language.equalsIgnoreCase("ENG") ? ayan + " Ayanamsa" : ayan + " v;uka'k %" );
 					}

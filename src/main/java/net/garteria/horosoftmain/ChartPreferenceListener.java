@@ -21,7 +21,7 @@ class ChartPreferenceListener implements Preference.OnPreferenceChangeListener {
 	 * stored it; returning true would save it twice.
 	 */
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
-   	 com.google.a.a.a.p.a((Context) thisActivity).a(com.google.a.a.a.au.a("ui_action", "button_press", "PrefChart_button", null).a());
+   	 com.google.analytics.tracking.android.EasyTracker.getInstance((Context) thisActivity).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "PrefChart_button", null).build());
         	lPref.setValue(newValue.toString());
         	preference.setSummary("Current : " + lPref.getEntry());
         	return false;

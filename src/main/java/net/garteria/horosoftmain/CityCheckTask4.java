@@ -89,7 +89,7 @@ class CityCheckTask4 extends AsyncTask
  	}		
  	
  	@Override
-	protected Object doInBackground(Object... params){ return requestCityCheck((Void[]) params); }
+	protected Object doInBackground(Object... params){ return requestCityCheck(); }
 	
  	@Override
 	protected void onPostExecute(Object responseStr){ showCityResult((String) responseStr); }

@@ -115,8 +115,7 @@ class CityCheckTask5 extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		// The cast assumes execute was called with no arguments or a Void array.
-		return checkCity((Void[])params);
+		return checkCity();
 	}
 
 	@Override

@@ -16,8 +16,7 @@ class CityCheckedListener implements CompoundButton.OnCheckedChangeListener
 	{
 		if(checked == true)
 		{
-			// birthCityData is split on "~" with its empty fields kept, and it needs at least four
-			// fields because index 3 holds the country.
+			// birthCityData is split on "~" with its empty fields kept; index 2 holds the country.
 			details.currentCityData = details.birthCityData; 
 			
 			details.countrySpinner.setEnabled(false);
@@ -26,7 +25,7 @@ class CityCheckedListener implements CompoundButton.OnCheckedChangeListener
 			String[] strCity=details.birthCityData.split("~", -1);
 			details.cityInput.setText(strCity[0]);
 			
-			String countryStr=strCity[3];
+			String countryStr=strCity[2];
 
 			if(!countryStr.equals(""))
 			{

@@ -24,11 +24,11 @@ class CityIdTask extends AsyncTask<String, Void, String> {
 			HoroscopeSoapClient client = new HoroscopeSoapClient(
 					"get_cdata", "GETCITYIDDATA", activity.getResources().getString(R.string.service_initdata));
 			if (activity.gender.equalsIgnoreCase("m")) {
-				response = client.requestCityData(
+				response = client.requestChartByDate(
 								CITY_CODE,
 								activity.pendingMatchName, "");
 			} else {
-				response = client.requestCityData(
+				response = client.requestChartByDate(
 								CITY_CODE,
 								activity.pendingMatchDob, "");
 			}
@@ -68,7 +68,7 @@ class CityIdTask extends AsyncTask<String, Void, String> {
 			} else {
 				activity.draftFemaleName = activity.nameInput
 						.getText().toString();
-				activity.draftFemaleCity = response.substring(2);
+				activity.draftFemaleCity = response;
 
 				Intent intent = new Intent(
 						activity,

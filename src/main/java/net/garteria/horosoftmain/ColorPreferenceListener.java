@@ -22,7 +22,7 @@ class ColorPreferenceListener implements Preference.OnPreferenceChangeListener {
 	 * change is not live.
 	 */
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
-   	 com.google.a.a.a.p.a((Context) thisActivity).a(com.google.a.a.a.au.a("ui_action", "button_press", "PrefColor_button", null).a());
+   	 com.google.analytics.tracking.android.EasyTracker.getInstance((Context) thisActivity).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "PrefColor_button", null).build());
         	lPref.setValue(newValue.toString());
         	// Uses the static activityContext rather than thisActivity, so that field must be set
         	// before this listener fires.

@@ -15,10 +15,10 @@ class ConsumePurchaseClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		com.google.a.a.a.p.a((Context) this.purchaseScreen)
-				.a(com.google.a.a.a.au.a("ui_action", "button_press", "PurchaseHoroConsume_button", null).a());
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this.purchaseScreen)
+				.send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "PurchaseHoroConsume_button", null).build());
 
-		this.purchaseScreen.billingHelper.endAsyncOperation();
+		this.purchaseScreen.billingHelper.flagEndAsync();
 		ProductPurchase.progressDialog.show();
 
 		this.purchaseScreen.billingHelper.queryInventoryAsync(

@@ -28,15 +28,15 @@ class DashaDataTask extends AsyncTask<Void, Integer, String> {
 			String language = MainActivity.language.equalsIgnoreCase("ENG") ? "E" : "";
 			language = MainActivity.language.equalsIgnoreCase("HIN") ? "H" : language;
 			language = MainActivity.language.equalsIgnoreCase("GUJ") ? "G" : language;
-			String plivalue = ayanOpt + "~" + MainActivity.horoscope.getChartType() + "~" + language + "~" + isnode;
+			String plivalue = ayanOpt + "~" + MainActivity.horoscope.getHoraryNum() + "~" + language + "~" + isnode;
 			
 	        String soapMethod = "Show_Output_New_Updated";
 	        String soapAction = "ShowOutputNewUpdated";
 	        String serviceUrl = this.fragment.getResources().getString(R.string.service_initdata);
 	        HoroscopeSoapClient client = new HoroscopeSoapClient(soapMethod, soapAction, serviceUrl);
 			
-			response = client.requestPersonalReport(MainActivity.horoscope.getBirthDay(), MainActivity.horoscope.getBirthMonth(), 
-                MainActivity.horoscope.getBirthYear(), 
+			response = client.requestPersonalReport(MainActivity.horoscope.getSex(), MainActivity.horoscope.getDob(), 
+                MainActivity.horoscope.toKeyString(), 
                     "dasaphal" , plivalue, auth, 2013);
 		} catch (Exception ex){
         	response = "ERROR";

@@ -127,7 +127,7 @@ public class DashaFragment2 extends Fragment {
 			if (levelIndices != null) {
 				for (int lx = 1; lx <= 4; lx++)
 					if (levelIndices[lx] != 0)
-						currLevelText += HoroUtils.translate(
+						currLevelText += HoroscopeUtils.translate(
 								grahaNames[levelIndices[lx]],
 								MatchResultActivity.langOpt)
 								+ (MatchResultActivity.langOpt
@@ -176,7 +176,7 @@ public class DashaFragment2 extends Fragment {
 						TextView label2 = new TextView(rootView.getContext());
 						TextView label3 = new TextView(rootView.getContext());
 
-						label1.setText(HoroUtils.translate(
+						label1.setText(HoroscopeUtils.translate(
 								grahaNames[Integer.parseInt(dasaTable[x][1])],
 								MatchResultActivity.langOpt));
 						label2.setText(dasaTable[x][2].substring(0, 10));
@@ -192,7 +192,7 @@ public class DashaFragment2 extends Fragment {
 
 						// Alternates the row colours, starting with odd data rows.
 						if (x % 2 != 0) {
-							row.setBackgroundColor(HoroUtils.getPrimaryColor32(rootView.getContext()));
+							row.setBackgroundColor(HoroscopeUtils.getPrimaryColor32(rootView.getContext()));
 						} else {
 							row.setBackgroundColor(Color.WHITE);
 							cb.setBackgroundColor(Color.WHITE);

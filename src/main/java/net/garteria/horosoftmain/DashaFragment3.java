@@ -144,7 +144,7 @@ public static void showPeriods(String[][] tmpPeriods)
 				{
 					if(currentLevels[i] != 0)
 					{
-						levelString = levelString + HoroUtils.translate(planetNames[currentLevels[i]],MatchResultActivity.langOpt) + (MatchResultActivity.langOpt.equalsIgnoreCase("ENG") ? "-" : "&");
+						levelString = levelString + HoroscopeUtils.translate(planetNames[currentLevels[i]],MatchResultActivity.langOpt) + (MatchResultActivity.langOpt.equalsIgnoreCase("ENG") ? "-" : "&");
 					}
 				}
 				if(!levelString.equalsIgnoreCase(""))
@@ -195,7 +195,7 @@ public static void showPeriods(String[][] tmpPeriods)
 						TextView Item3 = new TextView(rootView.getContext());
 
 						int tmpPlanet = Integer.parseInt(periods[i][1]);
-						Item1.setText(HoroUtils.translate(planetNames[tmpPlanet],MatchResultActivity.langOpt));
+						Item1.setText(HoroscopeUtils.translate(planetNames[tmpPlanet],MatchResultActivity.langOpt));
 						Item2.setText(periods[i][2].substring(0, 10));
 						Item3.setText(" - " + periods[i][3].substring(0, 10));
 						Item1.setTextSize(MatchResultActivity.fontFlagF,
@@ -211,7 +211,7 @@ public static void showPeriods(String[][] tmpPeriods)
 
 						// add alternate color to row
 						if (i % 2 != 0) {
-							row.setBackgroundColor(HoroUtils.getPrimaryColor32(rootView.getContext()));
+							row.setBackgroundColor(HoroscopeUtils.getPrimaryColor32(rootView.getContext()));
 
 						} else {
 							row.setBackgroundColor(Color.WHITE);

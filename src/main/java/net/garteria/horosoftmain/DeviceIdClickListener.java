@@ -15,7 +15,7 @@ class DeviceIdClickListener implements Preference.OnPreferenceClickListener {
 	
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
-		com.google.a.a.a.p.a((Context) thisActivity).a(com.google.a.a.a.au.a("ui_action", "button_press", "PrefDevIDCheck_button", null).a());
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) thisActivity).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "PrefDevIDCheck_button", null).build());
 		 
 		 HoroscopeUtils.showAlert("Device id : "+HoroscopeUtils.getAndroidId(this.thisActivity), "Device id", thisActivity);
        return true;

@@ -2,10 +2,10 @@ package net.garteria.horosoftmain;
 
 import net.garteria.horosoftmain.billing.BillingResult;
 import net.garteria.horosoftmain.billing.ConsumeFinishedListener;
-import net.garteria.horosoftmain.billing.DialogView;
+import net.garteria.horosoftmain.billing.Purchase;
 
 /**
- * Consume callback that closes the shared progress dialog and then the billing result.
+ * Consume callback that closes the shared progress dialog.
  */
 class DismissDialogCallback implements ConsumeFinishedListener {
 
@@ -15,9 +15,8 @@ class DismissDialogCallback implements ConsumeFinishedListener {
 	}
 
 	@Override
-	public void onDismiss(DialogView dialog, BillingResult result) {
+	public void onConsumeFinished(Purchase purchase, BillingResult result) {
 		AstroCurrentDetails.progressDialog.dismiss();
-		result.dismiss();
 	}
 
 	}

@@ -107,7 +107,7 @@ public class DispAstroReportList extends Activity {
 				AstroReport report = (AstroReport) DispAstroReportList.listView
 						.getItemAtPosition(selectedPosition);
 				if (report != null) {
-					final int tag1 = report.id;
+					final int tag1 = report.reportId;
 					switch (item.getItemId()) {
 					case R.id.mnuAstroShow:
 						break;

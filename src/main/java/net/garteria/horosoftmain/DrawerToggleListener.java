@@ -1,14 +1,14 @@
 package net.garteria.horosoftmain;
 
 import android.app.Activity;
-import android.support.v4.app.a;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
  * Swaps the action bar title between the two stored titles as the drawer moves.
  */
-class DrawerToggleListener extends a {
+class DrawerToggleListener extends ActionBarDrawerToggle {
 
 	final MainActivity activity;
 
@@ -19,15 +19,15 @@ class DrawerToggleListener extends a {
 	}
 
 	@Override
-	public void a(View view) {
-		activity.g().a(activity.originalTitle);
+	public void onDrawerOpened(View view) {
+		activity.getSupportActionBar().setTitle(activity.originalTitle);
 		// Redraws the options menu after the title changes.
-		activity.d();
+		activity.supportInvalidateOptionsMenu();
 	}
 
 	@Override
-	public void b(View view) {
-		activity.g().a(activity.currentTitle);
-		activity.d();
+	public void onDrawerClosed(View view) {
+		activity.getSupportActionBar().setTitle(activity.currentTitle);
+		activity.supportInvalidateOptionsMenu();
 	}
 }

@@ -25,18 +25,18 @@ class EventConfirmListener implements DialogInterface.OnClickListener {
 		if (choiceIndex[0] >= 0) {
 			// Picking the current event again only shows a toast and skips rebuilding the table.
 			if (MainActivity.nadiEventIndex == choiceIndex[0])
-				Toast.makeText(EventNameFragment.nadiView.getContext(), "Already selected.",
+				Toast.makeText(NadiCoordinatesFragment.nadiView.getContext(), "Already selected.",
 						Toast.LENGTH_SHORT).show();
 			else {
 				// The index is stored before the label and table use it, since both read it back
 				// from MainActivity.
 				MainActivity.nadiEventIndex = choiceIndex[0];
-				EventNameFragment.selectedNameView.setText(eventNames[MainActivity.nadiEventIndex]);
-				MainActivity.populateTable(eventNames[MainActivity.nadiEventIndex],
-						EventNameFragment.positionTable, EventNameFragment.nadiView);
+				NadiCoordinatesFragment.headingText.setText(eventNames[MainActivity.nadiEventIndex]);
+				MainActivity.fillChartTable(eventNames[MainActivity.nadiEventIndex],
+						NadiCoordinatesFragment.positionTable, NadiCoordinatesFragment.nadiView);
 			}
 		} else
-			Toast.makeText(EventNameFragment.nadiView.getContext(), "No item selected.",
+			Toast.makeText(NadiCoordinatesFragment.nadiView.getContext(), "No item selected.",
 					Toast.LENGTH_SHORT).show();
 	}
 };

@@ -15,16 +15,16 @@ class EventSelectListener implements View.OnClickListener{
 	 * same pending pick.
 	 */
 	private final int[] choiceIndex;
-	final EventNameFragment eventFragment;
+	final NadiCoordinatesFragment eventFragment;
 	
-	EventSelectListener(EventNameFragment eventFrag, String[] items, int[] cItem) {
+	EventSelectListener(NadiCoordinatesFragment eventFrag, String[] items, int[] cItem) {
 		eventFragment = eventFrag;
 		eventNames = items; choiceIndex = cItem;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(EventNameFragment.nadiView.getContext());
+		AlertDialog.Builder builder = new AlertDialog.Builder(NadiCoordinatesFragment.nadiView.getContext());
 		builder.setTitle("Select Event Name : ");
 		// Not cancelable, so the dialog closes only through Cancel or OK.
 		builder.setCancelable(false);

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.ads.AdView;
-import com.google.ads.d_2;
+import com.google.ads.AdRequest;
 
 import java.util.ArrayList;
 
@@ -35,18 +35,18 @@ public class GenSignificatorsFragment extends Fragment {
 				if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 					if (HoroscopeUtils.isTablet(rootView.getContext())) {
 						if (hrosAddTop != null)
-							hrosAddTop.a(new d_2());
+							hrosAddTop.loadAd(new AdRequest());
 						if (hrosAddBot != null)
-							hrosAddBot.a(new d_2());
+							hrosAddBot.loadAd(new AdRequest());
 					} else {
 						if (hrosAddBot != null)
-							hrosAddBot.a(new d_2());
+							hrosAddBot.loadAd(new AdRequest());
 					}
 				} else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 					if (hrosAddTop != null)
-						hrosAddTop.a(new d_2());
+						hrosAddTop.loadAd(new AdRequest());
 					if (hrosAddBot != null)
-						hrosAddBot.a(new d_2());
+						hrosAddBot.loadAd(new AdRequest());
 				}
 			}
 

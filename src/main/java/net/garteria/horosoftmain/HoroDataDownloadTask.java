@@ -76,7 +76,7 @@ class HoroDataDownloadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... args) {
-        return fetchHoroscopeData((String[]) args);
+        return fetchHoroscopeData((String) args[0], (String) args[1]);
     }
 
     @Override

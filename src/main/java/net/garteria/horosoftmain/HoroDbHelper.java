@@ -725,6 +725,26 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 		return result;
 	}	
 
+	/**
+	 * Drops all four tables; createTables builds them again empty.
+	 */
+	public void dropTables()
+	{
+		SQLiteDatabase db = this.getWritableDatabase();
+		db.execSQL("DROP TABLE IF EXISTS userhoro");
+		db.execSQL("DROP TABLE IF EXISTS horodata");
+		db.execSQL("DROP TABLE IF EXISTS dbcounter");
+		db.execSQL("DROP TABLE IF EXISTS astroreports");
+		db.close();
+	}
+
+	public void createTables()
+	{
+		SQLiteDatabase db = this.getWritableDatabase();
+		onCreate(db);
+		db.close();
+	}
+
 /**
  * Every statement sits in one try block, so a failure stops the remaining statements silently. The
  * counter row is seeded with recnum 1, which getCounter and incrementCounter look up.

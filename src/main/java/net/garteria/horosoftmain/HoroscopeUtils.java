@@ -34,6 +34,12 @@ final class HoroscopeUtils {
 	public static String[] planetAbbrs = { "Asc", "Sun", "Mon", "Mar", "Mer",
 			"Jup", "Ven", "Sat", "Rah", "Ket", "Ura", "Nep", "Plu" };
 
+	/**
+	 * Planet names in planetAbbrs order, for the CONAME index of the Nadi table.
+	 */
+	public static String[] labels = { "Asc", "Sun", "Moon", "Mars", "Mercury",
+			"Jupiter", "Venus", "Saturn", "Rahu", "Ketu", "Ura", "Nep", "Pluto" };
+
 	public static String[] signNames = { "", "Aries", "Taurus", "Gemini",
 			"Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius",
 			"Capricorn", "Aquarius", "Pisces" };
@@ -954,7 +960,7 @@ final class HoroscopeUtils {
 	}
 
 	// True on large and extra-large screens.
-	public static boolean getPrimaryColorOpt(Context context) {
+	public static boolean isTablet(Context context) {
 		int screenLayout = context.getResources().getConfiguration().screenLayout;
 		screenLayout &= Configuration.SCREENLAYOUT_SIZE_MASK;
 		if (screenLayout >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
@@ -1424,6 +1430,30 @@ final class HoroscopeUtils {
 			nm = false;
 		}
 		return nm;
+	}
+
+	/**
+	 * Parts of the Nadi subscription payload "NS" + androidId + "." + code.
+	 */
+	static String nadiPremiumCS1 = "", nadiPremiumCS2 = "";
+
+	/**
+	 * The Nadi module is enabled only when cs1 is this device's id and cs2 the code entered here.
+	 */
+	public static void saveNadiActivationStatus(Context context, String cs1, String cs2) {
+		String code = getNadiCodeEntered(context);
+		boolean active = cs1.equals(getAndroidId(context)) && code.length() > 0 && cs2.equals(code);
+		PreferenceManager.getDefaultSharedPreferences(context).edit()
+				.putString("nadistatus", active ? "T" : "F").commit();
+	}
+
+	public static void saveNadiPurchaseCode(Context context, String code) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit()
+				.putString("nadicode", code).commit();
+	}
+
+	public static String getNadiCodeEntered(Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getString("nadicode", "");
 	}
 
 	/**

@@ -16,8 +16,8 @@ class HorraryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.google.a.a.a.p.a((Context) activity).a(com.google.a.a.a.au.a("ui_action", "button_press",
-                "StartHorrary_button", null).a());
+        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) activity).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press",
+                "StartHorrary_button", null).build());
         boolean flag = activity.isOfflineMode();
         if (!flag) {
             Intent intent = new Intent(activity, AddDetailsActivity.class).putExtra("ktype", "KPH");

@@ -14,8 +14,8 @@ class InventoryRefreshClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		this.purchaseScreen.billingHelper.endAsyncOperation();
-		this.purchaseScreen.billingHelper.queryInventoryDetailsAsync(true, this.purchaseScreen.skuList,
+		this.purchaseScreen.billingHelper.flagEndAsync();
+		this.purchaseScreen.billingHelper.queryInventoryAsync(true, this.purchaseScreen.skuList,
 				this.purchaseScreen.adsPurchaseListener);
 	}
 }

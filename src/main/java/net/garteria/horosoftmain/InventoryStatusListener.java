@@ -14,13 +14,13 @@ class InventoryStatusListener implements QueryInventoryListener
 	}
 
 	@Override
-	public void onInventoryLoaded(BillingResult result, Inventory inventory)
+	public void onQueryInventoryFinished(BillingResult result, Inventory inventory)
 	{
 		ProductPurchase.progressDialog.dismiss();
 
 		if (result.isFailure())
-			HoroscopeUtils.showAlert("Error!", "Sorry! Unable to fetch Products Purchase Details : "
-					+ result.getMessage(), this.purchaseScreen);
+			HoroscopeUtils.showAlert("Sorry! Unable to fetch Products Purchase Details : "
+					+ result.getMessage(), "Error!", this.purchaseScreen);
 		else
 		{
 			try
@@ -96,8 +96,8 @@ class InventoryStatusListener implements QueryInventoryListener
 			}
 			catch (Exception ex)
 			{
-				HoroscopeUtils.showAlert("Error!", "Sorry! Error Occured in Fetching Products Purchase details : " +
-						ex.getMessage(), this.purchaseScreen);
+				HoroscopeUtils.showAlert("Sorry! Error Occured in Fetching Products Purchase details : " +
+						ex.getMessage(), "Error!", this.purchaseScreen);
 			}
 		}
 	}

@@ -5,8 +5,8 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import net.garteria.horosoftmain.billing.BillingResult;
-import net.garteria.horosoftmain.billing.DialogView;
 import net.garteria.horosoftmain.billing.Inventory;
+import net.garteria.horosoftmain.billing.Purchase;
 import net.garteria.horosoftmain.billing.QueryInventoryListener;
 
 import org.ksoap2.SoapEnvelope;
@@ -33,7 +33,7 @@ class InventoryVerifier implements QueryInventoryListener {
 		else
 		{
 			try{
-				DialogView d1=i.getPurchase(ProductPurchase.add25Sku);
+				Purchase d1=i.getPurchase(ProductPurchase.add25Sku);
 				String part1 = "" + Settings.Secure.getString(
                         activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 				part1=part1+"~~~"+d1.getSku()+"~~~";

@@ -28,13 +28,13 @@ class LalKitabPredictionTask extends AsyncTask<Void, Void, String> {
 				lang = "H";
 			if (MainActivity.language.equalsIgnoreCase("GUJ"))
 				lang = "G";
-			int offsetYear = MainActivity.baseYear - HoroscopeUtils.parseYear(MainActivity.horoscope.getBirthDate()) + 1;
+			int offsetYear = MainActivity.baseYear - HoroscopeUtils.parseYear(MainActivity.horoscope.getDob()) + 1;
 			String service = "Show_Output_New_Updated";
 			String serviceJname = "ShowOutputNewUpdated";
-			String serviceparams = ayanCode+"~"+MainActivity.horoscope.getServiceParam()+"~"+lang+"~"+rahuOpt;
+			String serviceparams = ayanCode+"~"+MainActivity.horoscope.getHoraryNum()+"~"+lang+"~"+rahuOpt;
 			String reptText = "LALKITAB";
 			HoroscopeSoapClient soapClient = new HoroscopeSoapClient(service, serviceJname, serviceCall);
-			predictions = soapClient.requestPersonalReport(MainActivity.horoscope.getName(), MainActivity.horoscope.getBirthDate(), MainActivity.horoscope.getBirthTime(), reptText, serviceparams, serviceUname, offsetYear);
+			predictions = soapClient.requestPersonalReport(MainActivity.horoscope.getName(), MainActivity.horoscope.getDob(), MainActivity.horoscope.toKeyString(), reptText, serviceparams, serviceUname, offsetYear);
 		}
 		catch(Exception e) {
 			;

@@ -19,7 +19,7 @@ class LanguagePreferenceListener implements Preference.OnPreferenceChangeListene
 	 * Returns false so the framework does not store newValue again after setValue has done so.
 	 */
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
-   	 com.google.a.a.a.p.a((Context) thisActivity).a(com.google.a.a.a.au.a("ui_action", "button_press", "PrefLang_button", null).a());
+   	 com.google.analytics.tracking.android.EasyTracker.getInstance((Context) thisActivity).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "PrefLang_button", null).build());
         	lPref.setValue(newValue.toString());
         	preference.setSummary("Current : " + lPref.getEntry());
         	return false;

@@ -16,16 +16,16 @@ class LoginResultListener implements SetupFinishedListener {
     }
 
     @Override
-    public void onResult(BillingResult billingResult) {
+    public void onIabSetupFinished(BillingResult billingResult) {
         if (!billingResult.isSuccess()) {
             Intent intent = new Intent(loginTask.splashScreen, StartPointActivity.class);
             loginTask.splashScreen.startActivity(intent);
             loginTask.splashScreen.finish();
         } else {
             // The shared splash progress dialog stays up while the inventory query runs;
-            // billingListener handles the outcome.
+            // inventoryListener handles the outcome.
             SplashScreen.progressDialog.show();
-            loginTask.splashScreen.billingHelper.queryInventory(loginTask.splashScreen.billingListener);
+            loginTask.splashScreen.billingHelper.queryInventoryAsync(loginTask.splashScreen.inventoryListener);
 
         }
     }

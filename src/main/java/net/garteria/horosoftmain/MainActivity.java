@@ -111,8 +111,8 @@ public class MainActivity extends ActionBarActivity implements AdListener {
         if (chartType.equalsIgnoreCase("normal")) {
             chartType = "normal";
         }
-        String chartData = horoDbHelper.getChartData(chartType, horoscopeId);
-        String[] nameRows = horoDbHelper.getChartData("CONAME", horoscopeId).split("#R#");
+        String chartData = horoDbHelper.getHoroData(chartType, horoscopeId);
+        String[] nameRows = horoDbHelper.getHoroData("CONAME", horoscopeId).split("#R#");
         String[] dataRows = chartData.split("#R#");
         // A result with no "#R#" separator is a single element, and then the table is left empty.
         if (dataRows != null && dataRows.length > 1) {
@@ -145,7 +145,7 @@ public class MainActivity extends ActionBarActivity implements AdListener {
                     } else {
                         nameView.setTypeface(typeface);
                     }
-                    nameView.setBackgroundColor(HoroscopeUtils.getHeaderColor(view.getContext()));
+                    nameView.setBackgroundColor(HoroscopeUtils.getPrimaryColor(view.getContext()));
                     valueView.setBackgroundColor(Color.WHITE);
                     nameView.setTextColor(view.getResources().getColor(R.color.headtextcolor));
                     valueView.setTextColor(Color.BLACK);

@@ -36,12 +36,12 @@ public class MatchAnalysisFragment extends Fragment
 		}
 		AdView topAddView = (AdView) rootView.findViewById(R.id.garteriaAddBlankActTop);
 		AdView bottomAddView = (AdView) rootView.findViewById(R.id.garteriaAddBlankActBottom);
-		if(HoroUtils.isPlanInactive(rootView.getContext()))
+		if(HoroscopeUtils.isPlanInactive(rootView.getContext()))
 		{
 		int rotate = this.getResources().getConfiguration().orientation;
 		if (rotate == Configuration.ORIENTATION_LANDSCAPE)
 		{
-		    if(HoroUtils.isTablet(rootView.getContext()))
+		    if(HoroscopeUtils.isTablet(rootView.getContext()))
 		    {
 		    	if(topAddView != null)
 				{
@@ -90,7 +90,7 @@ public class MatchAnalysisFragment extends Fragment
 				tmptextView.setTextColor(Color.BLACK);
 				tmptextView.setTypeface(MatchResultActivity.typeface,MatchResultActivity.englishFlag);
 				tmptextView.setSingleLine(false);
-				tmptextView.setBackgroundColor(HoroUtils.getPrimaryColor(rootView.getContext()));
+				tmptextView.setBackgroundColor(HoroscopeUtils.getPrimaryColor(rootView.getContext()));
 				tmptextView.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
 				// Overrides the black colour set just above.
 				tmptextView.setTextColor(rootView.getResources().getColor(R.color.headtextcolor));
@@ -103,7 +103,7 @@ public class MatchAnalysisFragment extends Fragment
 				tmptextView.setText(tmpLine[2]);
 				tmptextView.setTextColor(Color.BLACK);
 				tmptextView.setSingleLine(false);
-				tmptextView.setBackgroundColor(HoroUtils.getPrimaryColor48(rootView.getContext()));
+				tmptextView.setBackgroundColor(HoroscopeUtils.getPrimaryColor48(rootView.getContext()));
 				tmptextView.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
 				tmptextView.setPadding(10, 0,10, 0);
 				LayoutParams params = new LayoutParams(

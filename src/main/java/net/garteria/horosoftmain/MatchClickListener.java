@@ -17,8 +17,8 @@ class MatchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.google.a.a.a.p.a((Context) activity)
-                .a(com.google.a.a.a.au.a("ui_action", "button_press", "StartMatch_button", null).a());
+        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) activity)
+                .send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "StartMatch_button", null).build());
         boolean flag = activity.isOfflineMode();
         if (!flag) {
             Intent intent = new Intent(activity, MatchInputActivity.class);

@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.support.v4.app.a;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,7 +21,7 @@ import android.widget.Toast;
  * Shows a match result in tabs picked from a navigation drawer. Match data, font settings and the
  * current tab are static, so they are shared beyond this instance.
  */
-public class MatchResultActivity extends android.support.v7.a.f {
+public class MatchResultActivity extends android.support.v7.app.ActionBarActivity {
 	private NavDrawerItem drawerItems[];
 	private int layoutId;
 	private int drawerLayoutId;
@@ -33,7 +33,7 @@ public class MatchResultActivity extends android.support.v7.a.f {
 	private BaseAdapter drawerAdapter;
 	private DrawerLayout drawerLayout;
 	private ListView drawerList;
-	private a drawerToggle;
+	private ActionBarDrawerToggle drawerToggle;
 
 	public BaseAdapter getDrawerAdapter() {
 		return drawerAdapter;
@@ -82,12 +82,12 @@ public class MatchResultActivity extends android.support.v7.a.f {
 		int actualItem = item.getId();
 		showTab(actualItem);
 		drawerList.setItemChecked(position, true);
-		if (item.updatesTitle()) {
-			setTitle(item.getLabel());
+		if (item.isSelected()) {
+			setTitle(item.getTitle());
 		}
 
-		if (drawerLayout.j(drawerList)) {
-			drawerLayout.i(drawerList);
+		if (drawerLayout.isDrawerOpen(drawerList)) {
+			drawerLayout.closeDrawer(drawerList);
 		}
 
 	}
@@ -101,46 +101,46 @@ public class MatchResultActivity extends android.support.v7.a.f {
 		for (NavDrawerItem item : drawerItems) {
 
 			if (item.getId() == actualPosition) {
-				setTitle(item.getLabel());
+				setTitle(item.getTitle());
 				break;
 			}
 		}
 
 		switch (actualPosition) {
 			case 0: { // General Details
-				f().a().a(R.id.content_frameMatch,
-						new PlanetaryPositionFragment3()).a();
+				getSupportFragmentManager().beginTransaction().replace(R.id.content_frameMatch,
+						new PlanetaryPositionFragment3()).commit();
 				break;
 			}
 			case 1: { // Birth Charts
-				f().a()
-						.a(R.id.content_frameMatch, new ParChartFragment()).a();
+				getSupportFragmentManager().beginTransaction()
+						.replace(R.id.content_frameMatch, new ParChartFragment()).commit();
 				break;
 			}
 			case 2: { // Match Analysis
-				f().a()
-						.a(R.id.content_frameMatch,
-								new MatchAnalysisFragment()).a();
+				getSupportFragmentManager().beginTransaction()
+						.replace(R.id.content_frameMatch,
+								new MatchAnalysisFragment()).commit();
 				break;
 			}
 			case 3: { // Match Result
-				f().a().a(R.id.content_frameMatch,
-						new MatchResultFragment()).a();
+				getSupportFragmentManager().beginTransaction().replace(R.id.content_frameMatch,
+						new MatchResultFragment()).commit();
 				break;
 			}
 			case 4: { // Male Vim Dasha
-				f().a().a(R.id.content_frameMatch,
-						new DashaFragment3()).a();
+				getSupportFragmentManager().beginTransaction().replace(R.id.content_frameMatch,
+						new DashaFragment3()).commit();
 				break;
 			}
 			case 5: { // Female Vim Dasha
-				f().a().a(R.id.content_frameMatch,
-						new DashaFragment2()).a();
+				getSupportFragmentManager().beginTransaction().replace(R.id.content_frameMatch,
+						new DashaFragment2()).commit();
 				break;
 			}
 			case 6: { // Miscellaneous
-				f().a().a(R.id.content_frameMatch,
-						new BlankFragment2()).a();
+				getSupportFragmentManager().beginTransaction().replace(R.id.content_frameMatch,
+						new BlankFragment2()).commit();
 				break;
 			}
 
@@ -217,7 +217,7 @@ public class MatchResultActivity extends android.support.v7.a.f {
 	@Override
 	public void setTitle(CharSequence title) {
 		currentTitle = title;
-		g().a(currentTitle);
+		getSupportActionBar().setTitle(currentTitle);
 	}
 
 	public static HoroscopeData cachedMatchData = null;
@@ -261,7 +261,7 @@ public class MatchResultActivity extends android.support.v7.a.f {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		drawerToggle.a(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -355,8 +355,8 @@ public class MatchResultActivity extends android.support.v7.a.f {
 		drawerList = (ListView) findViewById(getDrawerListId());
 		drawerList.setAdapter(getDrawerAdapter());
 		drawerList.setOnItemClickListener(new ResultItemClickListener(this));
-		g().a(true);
-		g().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		drawerToggle = new ResultDrawerToggle(this, this, drawerLayout,
 				getNavIconId(), getOpenStringId(), getCloseStringId());
@@ -409,7 +409,7 @@ public class MatchResultActivity extends android.support.v7.a.f {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (drawerToggle.a(item)) {
+		if (drawerToggle.onOptionsItemSelected(item)) {
 
 		} else {
 			switch (item.getItemId()) {// Handle presses on the action bar items
@@ -504,7 +504,7 @@ public class MatchResultActivity extends android.support.v7.a.f {
 	@Override
 	protected void onPostCreate(Bundle b) {
 		super.onPostCreate(b);
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 	@Override
@@ -512,7 +512,7 @@ public class MatchResultActivity extends android.support.v7.a.f {
 		// Menu items are only hidden when ids have been set. They are hidden while the drawer is
 		// open.
 		if (getMenuItemIds() != null) {
-			boolean drawerOpen = drawerLayout.j(drawerList);
+			boolean drawerOpen = drawerLayout.isDrawerOpen(drawerList);
 			for (int id : getMenuItemIds()) {
 				menu.findItem(id).setVisible(!drawerOpen);
 			}
@@ -544,13 +544,13 @@ public class MatchResultActivity extends android.support.v7.a.f {
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.a.a.a.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.a.a.a.p.a((Context) this).b(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 
 }

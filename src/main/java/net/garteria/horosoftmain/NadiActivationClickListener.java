@@ -15,8 +15,8 @@ class NadiActivationClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		com.google.a.a.a.p.a((Context) this.purchaseScreen)
-				.a(com.google.a.a.a.au.a("ui_action", "button_press", "PurchaseNadi_button", null).a());
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this.purchaseScreen)
+				.send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "PurchaseNadi_button", null).build());
 
 		if (this.purchaseScreen.nadiCodeEdit.getText().toString().equalsIgnoreCase(""))
 		{

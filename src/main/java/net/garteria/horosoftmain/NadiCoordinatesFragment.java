@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.ads.AdView;
-import com.google.ads.d_2;
+import com.google.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +20,7 @@ import java.util.Collections;
 public class NadiCoordinatesFragment extends Fragment {
 
 	/**
-	 * Static so MainActivity.populateTable and the event listener can reach the current view.
+	 * Static so MainActivity.fillChartTable and the event listener can reach the current view.
 	 */
 	static View nadiView;
 	static TableLayout positionTable;
@@ -74,18 +74,18 @@ public class NadiCoordinatesFragment extends Fragment {
 			if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				if (HoroscopeUtils.isTablet(nadiView.getContext())) {
 					if (hrosAddTop != null)
-						hrosAddTop.a(new d_2());
+						hrosAddTop.loadAd(new AdRequest());
 					if (hrosAddBot != null)
-						hrosAddBot.a(new d_2());
+						hrosAddBot.loadAd(new AdRequest());
 				} else {
 					if (hrosAddBot != null)
-						hrosAddBot.a(new d_2());
+						hrosAddBot.loadAd(new AdRequest());
 				}
 			} else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 				if (hrosAddTop != null)
-					hrosAddTop.a(new d_2());
+					hrosAddTop.loadAd(new AdRequest());
 				if (hrosAddBot != null)
-					hrosAddBot.a(new d_2());
+					hrosAddBot.loadAd(new AdRequest());
 			}
 		}
 
@@ -148,7 +148,7 @@ public class NadiCoordinatesFragment extends Fragment {
 				}
 			}
 
-			MainActivity.populateTable(
+			MainActivity.fillChartTable(
 					eventsInfostArray[MainActivity.nadiEventIndex],
 					positionTable, nadiView);
 

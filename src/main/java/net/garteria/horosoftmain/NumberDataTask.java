@@ -37,10 +37,10 @@ class NumberDataTask extends AsyncTask<Void, Boolean, String>{
 		        	int ayn= Integer.parseInt(MainActivity.prefs.getString("AyanOpt", "0"));
 		        	ayn = ayn + 1;
 			
-		            String xmlstr = ayn+"~"+MainActivity.horoscope.getChartOptions()+"~"+lang+"~"+rahuStr;
+		            String xmlstr = ayn+"~"+MainActivity.horoscope.getHoraryNum()+"~"+lang+"~"+rahuStr;
 		             
 		            HoroscopeSoapClient s = new HoroscopeSoapClient("Show_Output_New_Updated", "ShowOutputNewUpdated", parent.getResources().getString(R.string.service_initdata));
-		      	    response = s.fetchOutput(MainActivity.horoscope.getRequestData(), MainActivity.horoscope.getRequestDetails(),MainActivity.horoscope.getRequestExtra(),"NUMBER", xmlstr, na, 2013);
+		      	    response = s.requestPersonalReport(MainActivity.horoscope.getSex(), MainActivity.horoscope.getDob(),MainActivity.horoscope.toKeyString(),"NUMBER", xmlstr, na, 2013);
 					
 		            
 				}catch(Exception err){
@@ -52,7 +52,7 @@ class NumberDataTask extends AsyncTask<Void, Boolean, String>{
 			protected void onResult(String result){
 				parent.getActivity().setProgressBarIndeterminateVisibility(false);
 				dialog.dismiss();
-				parent.showNumbers(result);
+				parent.displayNumerologyPredictions(result);
 			}
 			
 			

@@ -25,7 +25,7 @@ class NumberPickListener implements DialogInterface.OnClickListener {
 		if (selection[0] >= 0) {
 			MainActivity.yearlyBaseYear = (Integer.parseInt(items[selection[0]]
 					.toString()));
-			activity.f().a().a(R.id.frame_container, new YearlyFragment()).a();
+			activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, new YearlyFragment()).commit();
 		}
 	}
 

@@ -58,7 +58,7 @@ public class NumerologyCalcFragment extends Fragment {
 						current.setLayoutParams(params);
 						chartLayout.addView(current);
 						if ( i == adIndex1 || i == adIndex2 || i == adIndex3 ) {
-							AdView adView = new AdView(getActivity(), AdSize.b, rootView.getResources().getString(R.string.adUid));
+							AdView adView = new AdView(getActivity(), AdSize.BANNER, rootView.getResources().getString(R.string.adUid));
 							chartLayout.addView(adView);
 							adView.loadAd(new AdRequest());
 						}

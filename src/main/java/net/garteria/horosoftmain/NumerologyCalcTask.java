@@ -30,10 +30,10 @@ class NumerologyCalcTask extends AsyncTask<Void, Void, String> {
 				lang = "G";
 			String service = "Show_Output_New_Updated";
 			String serviceJname = "ShowOutputNewUpdated";
-			String serviceparams = ayanCode+"~"+MainActivity.horoscope.getServiceParam()+"~"+lang+"~"+rahuOpt;
+			String serviceparams = ayanCode+"~"+MainActivity.horoscope.getHoraryNum()+"~"+lang+"~"+rahuOpt;
 			String reptText = "NUMBER";
 			HoroscopeSoapClient soapClient = new HoroscopeSoapClient(service, serviceJname, serviceCall);
-			numberCalcData = soapClient.requestPersonalReport(MainActivity.horoscope.getName(), MainActivity.horoscope.getBirthDate(), MainActivity.horoscope.getBirthTime(), reptText, serviceparams, serviceUname, 2013);
+			numberCalcData = soapClient.requestPersonalReport(MainActivity.horoscope.getName(), MainActivity.horoscope.getDob(), MainActivity.horoscope.toKeyString(), reptText, serviceparams, serviceUname, 2013);
 		}
 		catch(Exception e) {
 			;

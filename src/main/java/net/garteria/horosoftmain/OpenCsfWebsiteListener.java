@@ -18,8 +18,8 @@ class OpenCsfWebsiteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.google.a.a.a.p.a((Context) activity)
-                .a(com.google.a.a.a.au.a("ui_action", "button_press", "csfmain_button", null).a());
+        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) activity)
+                .send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "csfmain_button", null).build());
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("http://www.vendor.example/ProductsASFMobile.aspx"));
         activity.startActivity(intent);

@@ -16,8 +16,8 @@ class PanchangClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.google.a.a.a.p.a((Context) activity)
-                .a(com.google.a.a.a.au.a("ui_action", "button_press", "panchangmain_button", null).a());
+        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) activity)
+                .send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "panchangmain_button", null).build());
         activity.startActivity(new Intent(activity, PanchangResult.class));
     }
 }

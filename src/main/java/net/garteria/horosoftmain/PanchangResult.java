@@ -23,7 +23,7 @@ import com.google.ads.AdView;
 
 import java.util.Calendar;
 
-public class PanchangResult extends android.support.v7.a.f{
+public class PanchangResult extends android.support.v7.app.ActionBarActivity {
  public static Dialog dialog;
  static LinearLayout contentLayout;
  static LinearLayout rootLayout;
@@ -82,7 +82,7 @@ public class PanchangResult extends android.support.v7.a.f{
 		  
 		  currDetailsView.setGravity(Gravity.LEFT);
 		  currDetailsView.setTextColor(getResources().getColor(R.color.headtextcolor));
-		  currDetailsView.setBackgroundColor(jh.c(this));
+		  currDetailsView.setBackgroundColor(HoroscopeUtils.getPrimaryColor(this));
 		  currDetailsView.setTextSize(textSizeUnit, headingTextSize);
 		  contentLayout.addView(currDetailsView);
 		  
@@ -90,7 +90,7 @@ public class PanchangResult extends android.support.v7.a.f{
 		  panchangTitle.setText("-- Panchang --");
 		  panchangTitle.setGravity(Gravity.CENTER);
 		  panchangTitle.setTextColor(getResources().getColor(R.color.headtextcolor));
-		  panchangTitle.setBackgroundColor(jh.c(this));
+		  panchangTitle.setBackgroundColor(HoroscopeUtils.getPrimaryColor(this));
 		  panchangTitle.setTextSize(textSizeUnit, headingTextSize);
 
 		  contentLayout.addView(panchangTitle);
@@ -149,7 +149,7 @@ public class PanchangResult extends android.support.v7.a.f{
 		    if(nextStart.length()>0 && nextEnd.length()>0)
 		    {
 		      newRow.setLayoutParams(rowParam);
-		      newRow.setBackgroundColor(jh.e(this));
+		      newRow.setBackgroundColor(HoroscopeUtils.getPrimaryColor16(this));
 		      tableView.addView(newRow);
 		      
 		      // Create new row
@@ -176,7 +176,7 @@ public class PanchangResult extends android.support.v7.a.f{
 		       
 		    // Whichever row is current at this point is the one added: the single row, or the
 		    // "Upto" row when one was built.
-		    newRow.setBackgroundColor(jh.e(this));
+		    newRow.setBackgroundColor(HoroscopeUtils.getPrimaryColor16(this));
 		    tableView.addView(newRow);
 		  }
 	
@@ -184,7 +184,7 @@ public class PanchangResult extends android.support.v7.a.f{
 		  rahuTitle.setText("-- Rahu Kaal --");
 		  rahuTitle.setGravity(Gravity.CENTER);
 		  rahuTitle.setTextColor(getResources().getColor(R.color.headtextcolor));
-		  rahuTitle.setBackgroundColor(jh.c(this));
+		  rahuTitle.setBackgroundColor(HoroscopeUtils.getPrimaryColor(this));
 		  rahuTitle.setTextSize(textSizeUnit, headingTextSize);
 		  contentLayout.addView(rahuTitle);
 
@@ -211,7 +211,7 @@ public class PanchangResult extends android.support.v7.a.f{
 		  rahuText.setTextSize(bodyTextSize);
 		  rahuText.setTextColor(Color.BLACK);
 		  rohuRow.addView(rahuText);
-		  rohuRow.setBackgroundColor(jh.e(this));
+		  rohuRow.setBackgroundColor(HoroscopeUtils.getPrimaryColor16(this));
 		  rahuTableView.addView(rohuRow);
 		  
 		  // Row for end
@@ -225,14 +225,14 @@ public class PanchangResult extends android.support.v7.a.f{
 		  rahuText.setPadding(20, 0, 0, 0);
 		  rahuText.setTextSize(bodyTextSize);
 		  rohuRow.addView(rahuText);
-		  rohuRow.setBackgroundColor(jh.e(this));
+		  rohuRow.setBackgroundColor(HoroscopeUtils.getPrimaryColor16(this));
 		  rahuTableView.addView(rohuRow);
 		  
 		  TextView chaughadiaTitle=new TextView(this);
 		  chaughadiaTitle.setText("-- Chaughadia --");
 		  chaughadiaTitle.setGravity(Gravity.CENTER);
 		  chaughadiaTitle.setTextColor(getResources().getColor(R.color.headtextcolor));
-		  chaughadiaTitle.setBackgroundColor(jh.c(this));
+		  chaughadiaTitle.setBackgroundColor(HoroscopeUtils.getPrimaryColor(this));
 		  chaughadiaTitle.setTextSize(textSizeUnit, headingTextSize);
 		  contentLayout.addView(chaughadiaTitle);
 
@@ -263,7 +263,7 @@ public class PanchangResult extends android.support.v7.a.f{
 		    rowText.setTextSize(bodyTextSize);
 		    head.addView(rowText,layoutParam);
 		  }
-		  head.setBackgroundColor(jh.f(this));
+		  head.setBackgroundColor(HoroscopeUtils.getPrimaryColor48(this));
 		  chaughadiaTableView.addView(head);
 		   
 		  // Fill the chaughadia info
@@ -273,7 +273,7 @@ public class PanchangResult extends android.support.v7.a.f{
 		    String chaughaadiNight=resData[i+8];
 		    // Create a row
 		    TableRow row=new TableRow(this);
-		    row.setBackgroundColor(jh.e(this));
+		    row.setBackgroundColor(HoroscopeUtils.getPrimaryColor16(this));
 		     
 		    String[] info=chaughaadiDay.split("#C#");
 		    String[] infoN = chaughaadiNight.split("#C#");
@@ -324,7 +324,7 @@ public class PanchangResult extends android.support.v7.a.f{
 		  horaTitle.setText("-- Hora --");
 		  horaTitle.setGravity(Gravity.CENTER);
 		  horaTitle.setTextColor(getResources().getColor(R.color.headtextcolor));
-		  horaTitle.setBackgroundColor(jh.c(this));
+		  horaTitle.setBackgroundColor(HoroscopeUtils.getPrimaryColor(this));
 		  horaTitle.setTextSize(textSizeUnit, headingTextSize);
 		  contentLayout.addView(horaTitle);
 
@@ -349,7 +349,7 @@ public class PanchangResult extends android.support.v7.a.f{
 		    rowText.setTextSize(bodyTextSize);
 		    head.addView(rowText,layoutParam);
 		  }
-		  head.setBackgroundColor(jh.f(this));
+		  head.setBackgroundColor(HoroscopeUtils.getPrimaryColor48(this));
 		  horaTableView.addView(head);
 		  // Day hora records are 28 to 39 and the matching night record sits twelve places later,
 		  // 40 to 51, so the reply needs at least 52 records.
@@ -358,7 +358,7 @@ public class PanchangResult extends android.support.v7.a.f{
 		    String horaDay=resData[i];
 		    String horaNight = resData[i+12];
 		    TableRow row=new TableRow(this);
-		    row.setBackgroundColor(jh.e(this));
+		    row.setBackgroundColor(HoroscopeUtils.getPrimaryColor16(this));
 		     
 		    String[] info=horaDay.split("#C#");
 		    String[] infoN=horaNight.split("#C#");
@@ -590,7 +590,7 @@ public class PanchangResult extends android.support.v7.a.f{
 	PanchangResult.preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		
 	// Ads
-	boolean adsEnabled=jh.g(this);
+	boolean adsEnabled=HoroscopeUtils.isPlanInactive(this);
 	if(adsEnabled)
 	{
 	  AdView adview_Top= (AdView) findViewById(R.id.garteriaAddBlankActTop);

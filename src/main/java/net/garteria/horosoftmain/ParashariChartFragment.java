@@ -134,7 +134,7 @@ public class ParashariChartFragment extends Fragment {
 					if(i==(posData.length-1)){
 						String ayanName="";
 						try{
-							ayanName=chartView.getResources().getStringArray(MainActivity.language.equalsIgnoreCase("ENG")?R.array.ayanoptions:R.array.ayanoptionshindi)[MainActivity.horoscope.getAyanamsaOption()-1];
+							ayanName=chartView.getResources().getStringArray(MainActivity.language.equalsIgnoreCase("ENG")?R.array.ayanoptions:R.array.ayanoptionshindi)[MainActivity.horoscope.getAyanamsha()-1];
 						}
 						catch(Exception e){}
 						temp="\n"+(MainActivity.language.equalsIgnoreCase("ENG")?ayanName+" Ayanamsa":ayanName+" v;uka'k %");

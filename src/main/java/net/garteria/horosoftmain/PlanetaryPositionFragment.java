@@ -120,7 +120,7 @@ public class PlanetaryPositionFragment extends Fragment {
 									// still shows the degree.
 									ayanamsa = rootView.getResources().getStringArray(
 											MainActivity.language.equalsIgnoreCase("ENG") ? R.array.ayanoptions :
-												R.array.ayanoptionshindi)[MainActivity.horoscope.getAyanamsaOption() - 1];
+												R.array.ayanoptionshindi)[MainActivity.horoscope.getAyanamsha() - 1];
 								} catch (Exception exp1) { }
 								String ayanMessage = MainActivity.language.equalsIgnoreCase("ENG") ? (ayanamsa + " Ayanamsa : " + ayanamsaDegree) :
 									(ayanamsa + " v;uka'k % " + ayanamsaDegree);

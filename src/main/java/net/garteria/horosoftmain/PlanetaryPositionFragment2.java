@@ -164,7 +164,7 @@ public class PlanetaryPositionFragment2 extends Fragment {
                            			try{
 										selAyan = rootView.getResources().
 												getStringArray(MainActivity.language.equalsIgnoreCase("ENG") ? 
-													R.array.ayanoptions : R.array.ayanoptionshindi)[ MainActivity.horoscope.getAyanOption() - 1 ];
+													R.array.ayanoptions : R.array.ayanoptionshindi)[ MainActivity.horoscope.getAyanamsha() - 1 ];
 									}catch(Exception ex){
 									}
                                 	

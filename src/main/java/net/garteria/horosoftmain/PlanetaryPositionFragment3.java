@@ -53,12 +53,12 @@ public class PlanetaryPositionFragment3 extends Fragment
 				AdView bottomAddView = (AdView) rootView.findViewById(R.id.garteriaAddActivityPPOSBottom);
 				// Ads load only when the plan is inactive: landscape phones get only the bottom
 				// ad, while tablets and portrait get both.
-				if(HoroUtils.isPlanInactive(rootView.getContext()))
+				if(HoroscopeUtils.isPlanInactive(rootView.getContext()))
 				{
 				int rotate = this.getResources().getConfiguration().orientation;
 				if (rotate == Configuration.ORIENTATION_LANDSCAPE)
 				{
-				    if(HoroUtils.isTablet(rootView.getContext()))
+				    if(HoroscopeUtils.isTablet(rootView.getContext()))
 				    {
 				    	if(topAddView != null)
 						{
@@ -116,7 +116,7 @@ public class PlanetaryPositionFragment3 extends Fragment
 					    tv.setTextSize(MatchResultActivity.fontFlagF , MatchResultActivity.fontSizeLarge);
 					    row.addView(tv);
 					}
-			      row.setBackgroundColor(HoroUtils.getPrimaryColor(rootView.getContext()));
+			      row.setBackgroundColor(HoroscopeUtils.getPrimaryColor(rootView.getContext()));
 			      positionTable.addView(row);
     				// Records 0..2 are skipped, and column 0 of each record is dropped; a limit of
     				// -1 keeps empty trailing cells so the columns stay aligned.
@@ -136,7 +136,7 @@ public class PlanetaryPositionFragment3 extends Fragment
     			      	}
     					// Odd records are tinted; even ones keep the table background.
     					if(i%2!=0)
-    			      	row1.setBackgroundColor(HoroUtils.getPrimaryColor32(rootView.getContext()));
+    			      	row1.setBackgroundColor(HoroscopeUtils.getPrimaryColor32(rootView.getContext()));
     					positionTable.addView(row1);
     				}
     			}

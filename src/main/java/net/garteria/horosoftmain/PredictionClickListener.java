@@ -16,8 +16,8 @@ class PredictionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.google.a.a.a.p.a((Context) activity)
-                .a(com.google.a.a.a.au.a("ui_action", "button_press", "dailypredmain_button", null).a());
+        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) activity)
+                .send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "dailypredmain_button", null).build());
         activity.startActivity(new Intent(activity, Pred_Options.class));
     }
 }

@@ -13,13 +13,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.ads.AdView;
-import com.google.ads.d_2;
+import com.google.ads.AdRequest;
 
 /**
  * Shows one prediction payload as a header plus a date and body row for each record. State lives
  * in static fields, so it outlives this activity and is shared by every instance.
  */
-public class PredictionResult extends android.support.v7.a.f{
+public class PredictionResult extends android.support.v7.app.ActionBarActivity {
 	static LinearLayout contentLayout;
 	public static SharedPreferences prefs;
 	
@@ -51,14 +51,14 @@ public class PredictionResult extends android.support.v7.a.f{
 				rashiIndex=savedInstanceState.getInt("PredictionRashi");
 		}
 		prefs=PreferenceManager.getDefaultSharedPreferences(this);
-		if(HoroUtils.isPlanInactive(this)){
+		if(HoroscopeUtils.isPlanInactive(this)){
 			//Check for non premium user
 			AdView topAd=(AdView)this.findViewById(R.id.garteriaAddBlankActTop);
 			AdView bottomAd=(AdView)this.findViewById(R.id.garteriaAddBlankActBottom);
 			if(topAd!=null)
-				topAd.a(new d_2());
+				topAd.loadAd(new AdRequest());
 			if(bottomAd!=null)
-				bottomAd.a(new d_2());
+				bottomAd.loadAd(new AdRequest());
 		}
 		// Text sizes are reset to fixed values on every create, whatever an earlier screen left in
 		// these statics.
@@ -95,11 +95,11 @@ public class PredictionResult extends android.support.v7.a.f{
 		// other mode leaves the title unchanged.
 		predictionMode=predictionMode.toUpperCase();
 		if(predictionMode.equals("D")){
-			this.setTitle("Daliy Prediction - "+HoroUtils.signNames[rashiIndex]);				
+			this.setTitle("Daliy Prediction - "+HoroscopeUtils.signNames[rashiIndex]);				
 		}else if(predictionMode.equals("W")){
-			this.setTitle("Weekly Prediction - "+HoroUtils.signNames[rashiIndex]);				
+			this.setTitle("Weekly Prediction - "+HoroscopeUtils.signNames[rashiIndex]);				
 		}else if(predictionMode.equals("M")){
-			this.setTitle("Montlhy Prediction - "+HoroUtils.signNames[rashiIndex]);	
+			this.setTitle("Montlhy Prediction - "+HoroscopeUtils.signNames[rashiIndex]);	
 		}
 		showPrediction(predictionData);
 	}
@@ -129,17 +129,17 @@ public class PredictionResult extends android.support.v7.a.f{
 			if(rows!=null){
 					String headers="";
 					if(predictionMode.equals("D")){
-						headers="Daliy Prediction - "+HoroUtils.signNames[rashiIndex];				
+						headers="Daliy Prediction - "+HoroscopeUtils.signNames[rashiIndex];				
 					}else if(predictionMode.equals("W")){
-						headers="Weekly Prediction - "+HoroUtils.signNames[rashiIndex];				
+						headers="Weekly Prediction - "+HoroscopeUtils.signNames[rashiIndex];				
 					}else if(predictionMode.equals("M")){
-						headers="Montlhy Prediction - "+HoroUtils.signNames[rashiIndex];				
+						headers="Montlhy Prediction - "+HoroscopeUtils.signNames[rashiIndex];				
 					}
 					TextView headerView=new TextView(this);
 					headerView.setText((headers));
 					headerView.setGravity(Gravity.CENTER);
 					headerView.setTextColor(this.getResources().getColor(R.color.headtextcolor));
-					headerView.setBackgroundColor(HoroUtils.getPrimaryColor(this));
+					headerView.setBackgroundColor(HoroscopeUtils.getPrimaryColor(this));
 					headerView.setTextSize(titleSizeUnit, headTextSize);
 					contentLayout.addView(headerView);
 					for(int i=1;i<rows.length;i++){
@@ -165,12 +165,12 @@ public class PredictionResult extends android.support.v7.a.f{
 						dateView.setText(dateText);
 						dateView.setGravity(Gravity.CENTER);
 						dateView.setTextColor(this.getResources().getColor(R.color.headtextcolor));
-						dateView.setBackgroundColor(HoroUtils.getPrimaryColor(this));
+						dateView.setBackgroundColor(HoroscopeUtils.getPrimaryColor(this));
 						dateView.setTextSize(titleSizeUnit, headTextSize);
 						
 						bodyView.setGravity(Gravity.LEFT);
 						bodyView.setTextColor(Color.BLACK);
-						bodyView.setBackgroundColor(HoroUtils.getPrimaryColor16(this));
+						bodyView.setBackgroundColor(HoroscopeUtils.getPrimaryColor16(this));
 						bodyView.setTextSize(titleSizeUnit,bodyTextSize);
 						LayoutParams lp1=new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 						lp1.setMargins(0, 0, 0, 20);

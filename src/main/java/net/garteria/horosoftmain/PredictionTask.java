@@ -66,7 +66,7 @@ class PredictionTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object... objs)
 	{
-		return fetchPredictionData((Void[]) objs);
+		return fetchPredictionData();
 	}
 
 	@Override

@@ -1,11 +1,9 @@
 package net.garteria.horosoftmain;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Editable;
@@ -24,15 +22,12 @@ import java.util.List;
 import net.garteria.horosoftmain.billing.BillingHelper;
 import net.garteria.horosoftmain.billing.ConsumeFinishedListener;
 import net.garteria.horosoftmain.billing.InventoryListener;
-import net.garteria.horosoftmain.billing.Purchase;
 import net.garteria.horosoftmain.billing.QueryInventoryListener;
-import net.garteria.horosoftmain.billing.SkuDetails;
 
 /**
- * Screen for testing and managing in-app products. Each listener below scans the returned
- * purchases for its own SKU.
+ * Screen for testing and managing in-app products.
  */
-public class ProductPurchase extends android.support.v7.a.f {
+public class ProductPurchase extends android.support.v7.app.ActionBarActivity {
 	Button queryButton,consumeHoro25Button, purchaseHoro25Button, adsYearlyButton,adsMonthlyButton,nadiYearlyButton;
 	static ProgressDialog progressDialog;
 	EditText nadiCodeEdit;
@@ -54,260 +49,18 @@ public class ProductPurchase extends android.support.v7.a.f {
     
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (!billingHelper.a(requestCode, resultCode, data)) {
+		if (!billingHelper.handleActivityResult(requestCode, resultCode, data)) {
             // not handled, so handle it ourselves
             super.onActivityResult(requestCode, resultCode, data);
         }
 	}
 	
-	QueryInventoryListener adsPurchaseListener=new QueryInventoryListener() {
-		public void receivedBroadCast() {
-			// does nothing
-			
-		}
-
-		@Override
-		public void gotInventory(ArrayList<Purchase> purchases,ArrayList<SkuDetails> details) {
-			Purchase horoPremPur=null;
-			if(purchases!=null){
-				for(int i=0;i<purchases.size();i++){
-					horoPremPur=(Purchase)(purchases.get(i));
-					if(horoPremPur!=null){
-						if(horoPremPur.getSku().equals(ProductPurchase.add25Sku)){
-							break;
-						}
-					}
-				}
-			}
-			currentPurchaseResultView.setTypeface(null, Typeface.NORMAL);
-			// A purchase only counts as pending when its payload is at least 100 characters and
-			// starts with "D".
-			if(horoPremPur==null || horoPremPur.getDeveloperPayload().length()<100 || !horoPremPur.getDeveloperPayload().substring(0, 1).equals("D")){
-				currentPurchaseResultView.setText("No pending purchase found.");
-			}
-			else{
-				if(horoPremPur.getSku().equals(ProductPurchase.add25Sku)){
-					currentPurchaseResultView.setText("Plan not activated.\n Product ID: "+horoPremPur.getSku()+"\n Developer Payload: "+horoPremPur.getDeveloperPayload()+"\n Order ID "+horoPremPur.getOrderId());
-					horoStatusView.setText("Purchase Success, Consume Required.");
-					currentPurchaseResultView.setTypeface(null, Typeface.BOLD);
-				}
-				
-			}
-		}
-		@Override
-		public void gotSkuDetails(ArrayList<SkuDetails> purchases) {
-			// does nothing
-			
-		}
-	};
-	
-	QueryInventoryListener adsSubsListener=new QueryInventoryListener() {
-		public void receivedBroadCast() {
-			// does nothing
-			
-		}
-
-		@Override
-		public void gotInventory(ArrayList<Purchase> purchases,ArrayList<SkuDetails> details) {
-			Purchase horoPremPur=null;
-			if(purchases!=null){
-				for(int i=0;i<purchases.size();i++){
-					horoPremPur=(Purchase)(purchases.get(i));
-					if(horoPremPur!=null){
-						if(horoPremPur.getSku().equals(ProductPurchase.adrMonthlySku)){
-							break;
-						}
-					}
-				}
-				
-			}
-			// Subscriptions use the "S" payload prefix. When one is found, this listener leaves
-			// adsStatusView unchanged.
-			if(horoPremPur==null || horoPremPur.getDeveloperPayload().length()<100 || !horoPremPur.getDeveloperPayload().substring(0, 1).equals("S")){
-				adsStatusView.setText("No pending subscription found.");
-				adsStatusView.setTypeface(null, Typeface.NORMAL);
-			}
-		}
-
-		@Override
-		public void gotSkuDetails(ArrayList<SkuDetails> purchases) {
-			// does nothing
-			
-		}
-	};
-	
-	QueryInventoryListener adsYearlyListener=new QueryInventoryListener() {
-		public void receivedBroadCast() {
-			// does nothing
-			
-		}
-
-		@Override
-		public void gotInventory(ArrayList<Purchase> purchases,ArrayList<SkuDetails> details) {
-			Purchase horoPremPur=null;
-			if(purchases!=null){
-				for(int i=0;i<purchases.size();i++){
-					horoPremPur=(Purchase)(purchases.get(i));
-					if(horoPremPur!=null){
-						if(horoPremPur.getSku().equals(ProductPurchase.adrYearlySku)){
-							break;
-						}
-					}
-				}
-				
-			}
-			if(horoPremPur==null || horoPremPur.getDeveloperPayload().length()<100 || !horoPremPur.getDeveloperPayload().substring(0, 1).equals("S")){
-				adsStatusView.setText("No pending Yearly subscription found.");
-				adsStatusView.setTypeface(null, Typeface.NORMAL);
-			}
-		}
-
-		@Override
-		public void gotSkuDetails(ArrayList<SkuDetails> purchases) {
-			// does nothing
-			
-		}
-	};
-	
-	QueryInventoryListener nadiListener=new QueryInventoryListener() {
-		public void receivedBroadCast() {
-			// does nothing
-			
-		}
-
-		@Override
-		public void gotInventory(ArrayList<Purchase> purchases,ArrayList<SkuDetails> details) {
-			Purchase nadiPurchase=null;
-			if(purchases!=null){
-				for(int i=0;i<purchases.size();i++){
-					nadiPurchase=(Purchase)(purchases.get(i));
-					if(nadiPurchase!=null){
-						if(nadiPurchase.getSku().equals(ProductPurchase.nadiYearlySku)){
-							break;
-						}
-					}
-				}
-				
-			}
-			// A Nadi payload needs at least 50 characters and the "NS" prefix. Purchases start it
-			// with the Android id, a dot and the 10-character code, so CS1 is the text between the
-			// prefix and the first dot and CS2 is everything after that dot. With no match, both
-			// values are cleared and that cleared state is saved.
-			if(nadiPurchase==null || nadiPurchase.getDeveloperPayload().length()<50 || !nadiPurchase.getDeveloperPayload().substring(0, 2).equals("NS")){
-				nadiStatusView.setText("No pending Nadi Yearly subscription found.");
-				HoroUtils.nadiPremiumCS1=HoroUtils.nadiPremiumCS2="";
-				HoroUtils.saveNadiActivationStatus(ProductPurchase.this, HoroUtils.nadiPremiumCS1, HoroUtils.nadiPremiumCS2);
-				nadiStatusView.setTypeface(null, Typeface.NORMAL);
-			}
-			else{
-				String nadiPayload=nadiPurchase.getDeveloperPayload();
-				// If the payload has no dot, indexOf returns -1 and substring throws, because 2 is
-				// greater than -1.
-				HoroUtils.nadiPremiumCS1=nadiPayload.substring(2, nadiPayload.indexOf("."));
-				HoroUtils.nadiPremiumCS2=nadiPayload.substring(nadiPayload.indexOf(".")+1);
-				HoroUtils.saveNadiActivationStatus(ProductPurchase.this, HoroUtils.nadiPremiumCS1, HoroUtils.nadiPremiumCS2);
-			}
-		}
-
-		@Override
-		public void gotSkuDetails(ArrayList<SkuDetails> purchases) {
-			// does nothing
-			
-		}
-	};
-	
-	ConsumeFinishedListener consumeListener=new ConsumeFinishedListener() {
-		
-		@Override
-		public void receivedBroadCast() {
-			// does nothing
-			
-		}
-
-		@Override
-		public void consumedHoroPurchase(boolean success, Purchase purchase) {
-			//Consumed purchase
-			if(success){
-				currentConsumeResultView.setText("Product Fequential,Purchased and Consumed Successfully.\n Product ID: "+purchase.getSku()+"\n Developer Payload: "+purchase.getDeveloperPayload()+"\n Order ID "+purchase.getOrderId());
-			}
-		}
-	};
-	
-	InventoryListener inventoryListener=new InventoryListener() {
-		
-		@Override
-		public void receivedBroadCast() {
-			// does nothing
-			
-		}
-
-		@Override
-		public void receviedInventory(ArrayList<Purchase> purchases,
-				ArrayList<SkuDetails> detailList) {
-			// Builds a readable list of every SKU the query returned.
-			if(detailList!=null){
-				SkuDetails productDetails=null;
-				String productList="";
-				for(int i=0;i<detailList.size();i++){
-					productDetails=(SkuDetails)detailList.get(i);
-					if(productDetails!=null){
-						productList+="\nProduct ID: "+productDetails.getSku()+"\nType: "+productDetails.getType()+"\nTitle: "+productDetails.getTitle()+"\nDescription: "+productDetails.getDescription()+"\nPrice: "+productDetails.getPrice()+"\n";
-					}
-				}
-				productsListView.setText(productList);
-			}
-			if(purchases!=null){
-				Purchase horoPremPur=null;
-				if(purchases!=null){
-					for(int i=0;i<purchases.size();i++){
-						horoPremPur=(Purchase)(purchases.get(i));
-						if(horoPremPur!=null){
-							if(horoPremPur.getSku().equals(ProductPurchase.add25Sku)){
-								break;
-							}
-						}
-					}
-				}
-				// Uses the same "D" rule as adsPurchaseListener, but writes to the
-				// previous-purchase view.
-				if(horoPremPur==null || horoPremPur.getDeveloperPayload().length()<100 || !horoPremPur.getDeveloperPayload().substring(0, 1).equals("D")){
-					purchaseResultView.setText("No previous purchase found.");
-				}
-				else{
-					if(horoPremPur.getSku().equals(ProductPurchase.add25Sku)){
-						purchaseResultView.setText("Plan not activated.\n Product ID: "+horoPremPur.getSku()+"\n Developer Payload: "+horoPremPur.getDeveloperPayload()+"\n Order ID "+horoPremPur.getOrderId());
-						
-						horoStatusView.setText("Purchase Success, Consume Required.");
-						
-					}
-				}
-				//Check for nadi purchase
-				Purchase nadiPurchase=null;
-				if(purchases!=null){
-					for(int i=0;i<purchases.size();i++){
-						nadiPurchase=(Purchase)(purchases.get(i));
-						if(nadiPurchase!=null){
-							if(nadiPurchase.getSku().equals(ProductPurchase.nadiYearlySku)){
-								break;
-							}
-						}
-					}
-					
-				}
-				if(nadiPurchase==null || nadiPurchase.getDeveloperPayload().length()<50 || !nadiPurchase.getDeveloperPayload().substring(0, 2).equals("NS")){
-					nadiStatusView.setText("No pending Nadi Yearly subscription found.");
-					HoroUtils.nadiPremiumCS1=HoroUtils.nadiPremiumCS2="";
-					HoroUtils.saveNadiActivationStatus(ProductPurchase.this, HoroUtils.nadiPremiumCS1, HoroUtils.nadiPremiumCS2);
-				}
-				else{
-					String nadiPayload=nadiPurchase.getDeveloperPayload();
-					HoroUtils.nadiPremiumCS1=nadiPayload.substring(2, nadiPayload.indexOf("."));
-					HoroUtils.nadiPremiumCS2=nadiPayload.substring(nadiPayload.indexOf(".")+1);
-					HoroUtils.saveNadiActivationStatus(ProductPurchase.this, HoroUtils.nadiPremiumCS1, HoroUtils.nadiPremiumCS2);
-				}
-			}
-		}
-	};
+	QueryInventoryListener adsPurchaseListener=new PurchaseInventoryListener(this);
+	QueryInventoryListener adsSubsListener=new PurchaseDetailsListener(this);
+	QueryInventoryListener adsYearlyListener=new InventoryStatusListener(this);
+	QueryInventoryListener nadiListener=new InventoryVerifier(this);
+	ConsumeFinishedListener consumeListener=new ConsumeResultHandler(this);
+	InventoryListener inventoryListener=new PurchaseHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -320,8 +73,8 @@ public class ProductPurchase extends android.support.v7.a.f {
 		skuList.add(ProductPurchase.adrYearlySku);
 		skuList.add(ProductPurchase.add25Sku);
 		
-		g().a(true);
-		g().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		
 		progressDialog=new ProgressDialog(ProductPurchase.this);
 		progressDialog.setTitle("Initializing");
@@ -344,10 +97,9 @@ public class ProductPurchase extends android.support.v7.a.f {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				String textStr=s.toString();
-				// The code is saved only when exactly 10 characters are entered. The purchase
-				// button checks the same length.
+				// The code is saved only when exactly 10 characters are entered.
 				if(textStr.length()==10){
-					HoroUtils.saveNadiPurchaseCode(ProductPurchase.this, textStr);
+					HoroscopeUtils.saveNadiPurchaseCode(ProductPurchase.this, textStr);
 				}
 			}
 			
@@ -397,7 +149,7 @@ public class ProductPurchase extends android.support.v7.a.f {
 			layoutFive.setVisibility(View.GONE);
 		}
 		
-		int themeColor=HoroUtils.getPrimaryColor48(this);
+		int themeColor=HoroscopeUtils.getPrimaryColor48(this);
 		layoutOne.setBackgroundColor(themeColor);
 		layoutTwo.setBackgroundColor(themeColor);
 		layoutThree.setBackgroundColor(themeColor);
@@ -405,86 +157,41 @@ public class ProductPurchase extends android.support.v7.a.f {
 		layoutFive.setBackgroundColor(themeColor);
 		//End horotobuy status
 		//Initialize in-app billing
-		String base64Key=HoroUtils.getEncodedTable();
+		String base64Key=HoroscopeUtils.getEncodedTable();
 		// The stored table is decoded before BillingHelper receives it as its key.
-		base64Key=HoroUtils.decodeText(base64Key);
+		base64Key=HoroscopeUtils.decodeText(base64Key);
 		billingHelper=new BillingHelper(ProductPurchase.this,base64Key);
-		billingHelper.a(new BillingSetupListener(this));
+		billingHelper.startSetup(new SetupHandler(this));
 		
 		//Implementation of on purchase event handler
-		purchaseHoro25Button.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				billingHelper.purchaseHoro(ProductPurchase.this, ProductPurchase.add25Sku, BillingHelper.ITEM_TYPE_INAPP, "", adsPurchaseListener);
-			}
-		});
+		purchaseHoro25Button.setOnClickListener(new PurchaseButtonListener2(this));
 		
 		//Implementation of horo25 consume button
-		consumeHoro25Button.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				// Despite its name, the consume button only queries the inventory and reports
-				// whether a purchase is pending.
-				billingHelper.queryInventoryAsync(true, skuList, adsPurchaseListener);
-			}
-		});
+		consumeHoro25Button.setOnClickListener(new ConsumePurchaseClickListener(this));
 		
 		//Implementation of ads monthly button
-		adsMonthlyButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				billingHelper.purchaseHoro(ProductPurchase.this, ProductPurchase.adrMonthlySku, BillingHelper.ITEM_TYPE_SUBS, "", adsSubsListener);
-			}
-		});
+		adsMonthlyButton.setOnClickListener(new MonthlyPurchaseClickListener(this));
 		
 		//Implementation of Ads yearly button
-		adsYearlyButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				billingHelper.purchaseHoro(ProductPurchase.this, ProductPurchase.adrYearlySku, BillingHelper.ITEM_TYPE_SUBS, "", adsYearlyListener);
-			}
-		});
+		adsYearlyButton.setOnClickListener(new YearlyPurchaseClickListener(this));
 		
 		//Implementation of Nadi Module yearly button
-		nadiYearlyButton.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				String nadiCode=HoroUtils.getNadiCodeEntered(ProductPurchase.this);
-				if(nadiCode.length()!=10){
-					new AlertDialog.Builder(ProductPurchase.this)
-					.setTitle("Error")
-					.setMessage("Invalid Nadi code entered please try again.")
-					.setPositiveButton("OK", null)
-					.show();
-				}else{
-					// The developer payload is built as androidId + "." + nadiCode, and
-					// nadiListener splits it back at the dot.
-					billingHelper.purchaseHoro(ProductPurchase.this, ProductPurchase.nadiYearlySku, BillingHelper.ITEM_TYPE_SUBS, HoroUtils.getAndroidId(ProductPurchase.this)+"."+nadiCode, nadiListener);
-				}
-			}
-		});
+		nadiYearlyButton.setOnClickListener(new NadiActivationClickListener(this));
 		
 		//Implementation of Invenotry query button
-		queryButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				billingHelper.queryInventoryAsync(true, skuList, inventoryListener);
-			}
-		});
+		queryButton.setOnClickListener(new InventoryRefreshClickListener(this));
 	}
 	
 	@Override
 	public void onStart() {
 	    super.onStart();
-	    com.google.a.a.a.p.a((Context) this).a(this);
+	    com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 	
 	@Override
 	public void onStop() {
 	    super.onStop();
-	    com.google.a.a.a.p.a((Context) this).b(this);
+	    com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 	
 	@Override
@@ -493,7 +200,7 @@ public class ProductPurchase extends android.support.v7.a.f {
 		// The helper is released and set to null after destroy. onActivityResult would throw if it
 		// ran after this point.
 		if(billingHelper!=null)
-			billingHelper.a();
+			billingHelper.dispose();
 		billingHelper=null;
 	}
 	

@@ -15,7 +15,7 @@ class PurchaseButtonListener implements View.OnClickListener{
 		public void onClick(View v) 
 		{
 			
-	        com.google.a.a.a.p.a((Context) diag).a(com.google.a.a.a.au.a("ui_action", "button_press", "horopurdisp_button", null).a());
+	        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) diag).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "horopurdisp_button", null).build());
 			Intent pdIntent =  new Intent(diag , ProductPurchase.class);;
 			diag.startActivity(pdIntent);
 		}

@@ -25,7 +25,7 @@ class PurchaseDetailsListener implements QueryInventoryListener
 	}
 
 	@Override
-	public void onInventoryLoaded(BillingResult result, Inventory inventory)
+	public void onQueryInventoryFinished(BillingResult result, Inventory inventory)
 	{
 		if (result.isFailure())
 			this.purchaseScreen.purchaseResultView.setText("Sorry! Unable to fetch Products Purchase Details : "

@@ -5,8 +5,8 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import net.garteria.horosoftmain.billing.BillingResult;
-import net.garteria.horosoftmain.billing.DialogView;
 import net.garteria.horosoftmain.billing.InventoryListener;
+import net.garteria.horosoftmain.billing.Purchase;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
@@ -23,13 +23,13 @@ class PurchaseHandler implements InventoryListener {
 	}
 	
 	@Override
-	public void onPurchaseFinished(BillingResult result, DialogView purchase) {
+	public void onIabPurchaseFinished(BillingResult result, Purchase purchase) {
 		String resultStr="";
 		if(result.isFailure())
 		{
 			resultStr="FAIL : Error purchasing: "+result.getMessage();
 			activity.progressDialog.dismiss();
-			HoroscopeUtils.showAlert("Error!", "Sorry! Error in purchase. Please try again later.", activity);
+			HoroscopeUtils.showAlert("Sorry! Error in purchase. Please try again later.", "Error!", activity);
 		}
 		else
 		{
@@ -106,7 +106,7 @@ class PurchaseHandler implements InventoryListener {
 									else
 									{
 										activity.progressDialog.dismiss();
-										HoroscopeUtils.showAlert("Success!", "Purchase finished. Please close and open the application again from home screen.", activity);
+										HoroscopeUtils.showAlert("Purchase finished. Please close and open the application again from home screen.", "Success!", activity);
 									}
 								}
 								else

@@ -14,7 +14,7 @@ class PurchaseInventoryListener implements QueryInventoryListener
 	}
 
 	@Override
-	public void onInventoryLoaded(BillingResult result, Inventory inventory)
+	public void onQueryInventoryFinished(BillingResult result, Inventory inventory)
 	{
 		ProductPurchase.progressDialog.dismiss();
 

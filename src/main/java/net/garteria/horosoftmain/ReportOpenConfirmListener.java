@@ -16,7 +16,7 @@ class ReportOpenConfirmListener implements DialogInterface.OnClickListener {
         try {
             AstroReport selectedReport = (AstroReport) DispAstroReportList.listView
                     .getItemAtPosition(DispAstroReportList.selectedPosition);
-            String clientOrder = selectedReport.orderId;
+            String clientOrder = String.valueOf(selectedReport.orderId);
             // show order details
             HoroscopeUtils.showAlert("Order ID : " + clientOrder, "Data", owner.list);
         } catch (Exception e) {

@@ -28,8 +28,7 @@ class ReportSyncTask extends AsyncTask {
 
             HoroscopeSoapClient client = new HoroscopeSoapClient("astrogetdetails", "astrogetdetails",
                     list.getResources().getString(R.string.service_initdata));
-            // No service request is made; the response stays empty
-            String mainData = "";
+            String mainData = client.fetchReportDetails(googleEmail, reportIdList);
 
             if (mainData.length() >= 5) {
                 if (mainData.substring(0, 5).toString().equalsIgnoreCase("ERROR")) {
@@ -46,7 +45,7 @@ class ReportSyncTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... args) {
-        return requestReports((Void[]) args);
+        return requestReports();
     }
 
     @Override

@@ -19,16 +19,16 @@ class ResultDrawerToggle extends ActionBarDrawerToggle {
 	}
 
 	@Override
-	public void a(View view) {
-		activity.g().a(
+	public void onDrawerOpened(View view) {
+		activity.getSupportActionBar().setTitle(
 				activity.originalTitle);
-		activity.d();
+		activity.supportInvalidateOptionsMenu();
 	}
 
 	@Override
-	public void b(View drawerView) {
-		activity.g().a(
+	public void onDrawerClosed(View drawerView) {
+		activity.getSupportActionBar().setTitle(
 				activity.currentTitle);
-		activity.d();
+		activity.supportInvalidateOptionsMenu();
 	}
 }

@@ -38,11 +38,11 @@ import android.os.Build;
 		        	int ayn= Integer.parseInt(MainActivity.prefs.getString("AyanOpt", "0"));
 		        	ayn = ayn + 1;
 			
-		            String xmlstr = ayn+"~"+MainActivity.horoscope.getChartOptions()+"~"+lang+"~"+rahuStr;
+		            String xmlstr = ayn+"~"+MainActivity.horoscope.getHoraryNum()+"~"+lang+"~"+rahuStr;
 		           
 		             
 		            HoroscopeSoapClient s = new HoroscopeSoapClient("Show_Output_New_Updated", "ShowOutputNewUpdated", parent.getResources().getString(R.string.service_initdata));
-		      	    response = s.fetchOutput(MainActivity.horoscope.getRequestData(), MainActivity.horoscope.getRequestDetails(),MainActivity.horoscope.getRequestExtra(),"SADE", xmlstr, na, 2013);
+		      	    response = s.requestPersonalReport(MainActivity.horoscope.getSex(), MainActivity.horoscope.getDob(),MainActivity.horoscope.toKeyString(),"SADE", xmlstr, na, 2013);
 					
 		            
 				}catch(Exception e){}

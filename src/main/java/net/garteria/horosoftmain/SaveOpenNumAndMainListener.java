@@ -22,9 +22,9 @@ class SaveOpenNumAndMainListener implements DialogInterface.OnClickListener {
         SharedPreferences.Editor prefedit = prefs.edit();
         prefedit.putInt("OPENHNUM", horoNumbers[0]);
         prefedit.commit();
-        Intent i = new Intent(owner.parentListener.activity, MainActivity.class);
+        Intent i = new Intent(owner.diag.activity, MainActivity.class);
         i.putExtra("FRESH", true);
-        owner.parentListener.activity.startActivity(i);
+        owner.diag.activity.startActivity(i);
         dialog.dismiss();
     }
 

@@ -14,7 +14,7 @@ class SetupHandler implements SetupFinishedListener {
 	}
 	
 	@Override
-	public void onSetupFinished(BillingResult result) {
+	public void onIabSetupFinished(BillingResult result) {
 		if(!result.isSuccess())
 		{			
 			Toast.makeText(activity,

@@ -5,8 +5,8 @@ import android.os.StrictMode;
 import android.provider.Settings;
 
 import net.garteria.horosoftmain.billing.BillingResult;
-import net.garteria.horosoftmain.billing.DialogView;
 import net.garteria.horosoftmain.billing.Inventory;
+import net.garteria.horosoftmain.billing.Purchase;
 import net.garteria.horosoftmain.billing.QueryInventoryListener;
 
 import org.ksoap2.SoapEnvelope;
@@ -36,14 +36,14 @@ class SplashInventoryHandler implements QueryInventoryListener {
 			for(int x=0;x<splash.skuList.size();x++)
 			{
 				String sku=splash.skuList.get(x).toString();				
-				DialogView gasPurchase = inv.getPurchase(sku);
+				Purchase gasPurchase = inv.getPurchase(sku);
 				if(gasPurchase!=null)
 				{
 					if(sku.equalsIgnoreCase(SplashScreen.adrMonthlySku) || sku.equalsIgnoreCase(SplashScreen.adrYearlySku))
 					{
 						SplashScreen.prefs.edit().putString("pstatus", "T").commit();
 					}
-					DialogView d1=inv.getPurchase(sku);
+					Purchase d1=inv.getPurchase(sku);
 					String part1 = "" + Settings.Secure.getString(
                             splash.getContentResolver(), Settings.Secure.ANDROID_ID);
 					part1=part1+"~~~"+d1.getSku()+"~~~";

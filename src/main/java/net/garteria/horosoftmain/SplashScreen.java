@@ -37,7 +37,7 @@ public class SplashScreen extends Activity {
 	static String nadiYearlySku="nadiyearly",add25Sku="add25";
 	static String adrMonthlySku="adrmonthly", adrYearlySku="adryearly";
 	List skuList=new ArrayList();
-	QueryInventoryListener inventoryListener=new SplashInventoryListener(this);
+	QueryInventoryListener inventoryListener=new SplashInventoryHandler(this);
 	
 	
 	private void createShortcut(){
@@ -78,11 +78,10 @@ public class SplashScreen extends Activity {
         setContentView(R.layout.activity_splash_screen);
         //Billing initialzation
         skuList.clear();
-        // finish() does not return early, so the rest of onCreate still runs after an EXIT
-        // request.
         if(getIntent().getBooleanExtra("EXIT",false)){
         	//Exit code.
         	this.finish();
+        	return;
         }
         //Adding product list
         skuList.add(SplashScreen.nadiYearlySku);
@@ -102,9 +101,9 @@ public class SplashScreen extends Activity {
         mainLayout=(RelativeLayout)findViewById(R.id.spScreenMainLayout);
         ScrollView scrollLayout=(ScrollView)findViewById(R.id.cViewMain);
         
-        clientKey=HoroUtils.getAndroidId(this);
+        clientKey=HoroscopeUtils.getAndroidId(this);
         if(scrollLayout!=null){
-        	scrollLayout.setBackgroundColor(HoroUtils.getPrimaryColor(this));
+        	scrollLayout.setBackgroundColor(HoroscopeUtils.getPrimaryColor(this));
         }
         if(!prefs.getBoolean("shortcutpresent", false))
         	createShortcut();
@@ -116,10 +115,10 @@ public class SplashScreen extends Activity {
         	prefs.edit().putString("ColorOpt","#BC1E49").commit();
         }
         if(!externalStorageReadable){
-        	HoroUtils.showAlert("SD card not present. Data backup will not be created if you uninstall application.", "External Memory not available", SplashScreen.this);
+        	HoroscopeUtils.showAlert("SD card not present. Data backup will not be created if you uninstall application.", "External Memory not available", SplashScreen.this);
         }
         if(externalStorageReadable && !externalStorageWritable){
-        	HoroUtils.showAlert("Do not have permission to write to sd card. Data backup will not be created if you uninstall application.", "External Memory read permission not available.", SplashScreen.this);
+        	HoroscopeUtils.showAlert("Do not have permission to write to sd card. Data backup will not be created if you uninstall application.", "External Memory read permission not available.", SplashScreen.this);
         }
         // If storage is not both readable and writable, the database stays in internal storage
         // under a bare file name.
@@ -140,7 +139,7 @@ public class SplashScreen extends Activity {
 	        		// cannot be created. getExternalFilesDir can return null, and this line would
 	        		// then throw.
 	        		prefs.edit().putString("horodbpath",getExternalFilesDir(null).getAbsolutePath()+"/horosoftdb.db").commit();
-	        		HoroUtils.showAlert("Unable to create directory on external storage. Data backup will not be created if you uninstall application.", "External Memory write permission not available.", SplashScreen.this);
+	        		HoroscopeUtils.showAlert("Unable to create directory on external storage. Data backup will not be created if you uninstall application.", "External Memory write permission not available.", SplashScreen.this);
 	        	}
         }
         dbHelper=new HoroDbHelper(SplashScreen.this);
@@ -156,7 +155,7 @@ public class SplashScreen extends Activity {
         	dbHelper.deleteHoroData(999);
         	dbHelper.deleteHoroscope(999);
         	if(!storedClientKey.equals("")){
-        		String decodedckey=HoroUtils.decodeTextWithKey(storedClientKey,15);
+        		String decodedckey=HoroscopeUtils.decodeTextWithKey(storedClientKey,15);
         		if(!decodedckey.equalsIgnoreCase(clientKey) && !decodedckey.equalsIgnoreCase("ERROR")){
         			//Key don't match show alert
         			dbprepared=0;
@@ -164,18 +163,8 @@ public class SplashScreen extends Activity {
 					alertBuilder.setTitle("Sorry! Your database is corrupted.");
 					alertBuilder.setMessage("Do you want to reset ? ");
 					alertBuilder.setCancelable(false);
-					alertBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog, int which) {
-								finish();
-							}
-					});
-					alertBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog, int which) {
-								//Generate new client key
-								prefs.edit().putString("clientkey", "R").commit();
-								finish();
-							}
-					});
+					alertBuilder.setNegativeButton("No", new SplashDismissListener(this));
+					alertBuilder.setPositiveButton("Yes", new ResetDialogListener(this));
 					alertBuilder.show();
         		}
         	}
@@ -184,49 +173,34 @@ public class SplashScreen extends Activity {
 			alertBuilder.setTitle("Error !");
 			alertBuilder.setMessage("Sorry! Error occured in application.");
 			alertBuilder.setCancelable(false);
-			alertBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface dialog, int which) {
-					finish();
-				}
-			});
+			alertBuilder.setPositiveButton("OK", new ExitDialogListener(this));
 			alertBuilder.show();
 			// Stops startup; the user can only close the app from this dialog.
 			dbprepared=0;
         }
         if(dbprepared!=0){
-        	// "T" means the disclaimer was declined before, so the app goes straight into
-        	// no-account mode without showing the dialog.
-        	if(prefs.getString("DisAccept", "").equalsIgnoreCase("T")){
-        		prefs.edit().putString("LoginEmail", HoroUtils.getGoogleAccountName(SplashScreen.this)).commit();
+        	// "LoginStatus" T means the dialog was answered before, so the app logs in without
+        	// showing it. "DisAccept" T means it was declined: no-account mode.
+        	if(prefs.getString("LoginStatus", "").equalsIgnoreCase("T")){
+        		if(prefs.getString("DisAccept", "").equalsIgnoreCase("T")){
+        		prefs.edit().putString("LoginEmail", HoroscopeUtils.getGoogleAccountName(SplashScreen.this)).commit();
         		// No-account mode stores a fixed password with the device account name.
         		prefs.edit().putString("LoginPass", "123456").commit();
         		prefs.edit().putString("LoginStatus","T").commit();
-        		if(!HoroUtils.isNetworkConnected(SplashScreen.this)){
+        		}
+        		if(!HoroscopeUtils.isNetworkConnected(SplashScreen.this)){
         			//Network not established
         			AlertDialog.Builder builder=new AlertDialog.Builder(SplashScreen.this);
         			builder.setTitle("Internet not available.");
         			builder.setMessage("Do you want to use applicaton offline ? \n( Note : Some features that requires internet connection will be disabled.)");
         			builder.setCancelable(false);
-        			builder.setPositiveButton("Use Offline",new DialogInterface.OnClickListener() {
-        					public void onClick(DialogInterface dialog, int which) {
-        						// "offline"="T" is what StartPointActivity.isOfflineMode checks to
-        						// disable network features.
-        						prefs.edit().putString("offline","T").commit();
-        						Intent intent=new Intent(SplashScreen.this,StartPointActivity.class);
-        						startActivity(intent);
-        						finish();
-        					}
-        			});
-        			builder.setNegativeButton("Close", new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialog, int which) {
-							finish();
-						}
-			        });
+        			builder.setPositiveButton("Use Offline",new OfflineListener(this));
+        			builder.setNegativeButton("Close", new SplashCloseListener(this));
         			AlertDialog alert=builder.create();
         			alert.show();
         		}
         		else{
-        			AuthenTicate task=new AuthenTicate(SplashScreen.this);
+        			LoginTask task=new LoginTask(SplashScreen.this);
         			task.execute();
         		}
         	}
@@ -245,43 +219,7 @@ public class SplashScreen extends Activity {
 					    SplashScreen.this.finish();
 					}
 				})
-				.setNegativeButton("Decline", new DialogInterface.OnClickListener() {
-					
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						//Run in without account mode
-						prefs.edit().putString("DisAccept", "T").commit();
-						prefs.edit().putString("LoginEmail", HoroUtils.getGoogleAccountName(SplashScreen.this)).commit();
-		        		prefs.edit().putString("LoginPass", "123456").commit();
-		        		prefs.edit().putString("LoginStatus","T").commit();
-		        		if(!HoroUtils.isNetworkConnected(SplashScreen.this)){
-		        			//Network not established
-		        			AlertDialog.Builder builder=new AlertDialog.Builder(SplashScreen.this);
-		        			builder.setTitle("Internet not available.");
-		        			builder.setMessage("Do you want to use applicaton offline ? \n( Note : Some features that requires internet connection will be disabled.)");
-		        			builder.setCancelable(false);
-		        			builder.setPositiveButton("Use Offline",new DialogInterface.OnClickListener() {
-		        					public void onClick(DialogInterface dialog, int which) {
-		        						prefs.edit().putString("offline","T").commit();
-		        						Intent intent=new Intent(SplashScreen.this,StartPointActivity.class);
-		        						startActivity(intent);
-		        						finish();
-		        					}
-		        			});
-		        			builder.setNegativeButton("Close", new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface dialog, int which) {
-									finish();
-								}
-					        });
-		        			AlertDialog alert=builder.create();
-		        			alert.show();
-		        		}
-		        		else{
-		        			AuthenTicate task=new AuthenTicate(SplashScreen.this);
-		        			task.execute();
-		        		}
-					}
-				});
+				.setNegativeButton("Decline", new LoginDialogListener(this));
         		alert.show();
         	}
         }//Do not load application if db cannot be prepared.
@@ -290,12 +228,12 @@ public class SplashScreen extends Activity {
 	@Override
 	public void onStart() {
 	    super.onStart();
-	    com.google.a.a.a.p.a((Context) this).a(this);
+	    com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 	
 	@Override
 	public void onStop() {
 	    super.onStop();
-	    com.google.a.a.a.p.a((Context) this).b(this);
+	    com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 }

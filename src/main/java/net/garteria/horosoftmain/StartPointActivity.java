@@ -42,7 +42,7 @@ public class StartPointActivity extends Activity{
 	}
 	@Override
 	public void onBackPressed() {
-		if(HoroUtils.isPlanInactive(this)){
+		if(HoroscopeUtils.isPlanInactive(this)){
 			e_2.a().a(this);
 		}
 		finish();
@@ -67,9 +67,7 @@ public class StartPointActivity extends Activity{
         astroReportButton=(Button)findViewById(R.id.btn_astroReport);
         prefs=PreferenceManager.getDefaultSharedPreferences(this);
         String msgRead=prefs.getString("msgread","");
-        // Throws NumberFormatException if "msgnum" is missing or empty, because the default value
-        // is "".
-        msgNumber=Integer.parseInt(prefs.getString("msgnum",""));
+        msgNumber=Integer.parseInt(prefs.getString("msgnum","0"));
         if(msgRead.equalsIgnoreCase("F")){
         	messageTextView.setVisibility(View.VISIBLE);
         	messageTextView.setText("i");
@@ -82,90 +80,25 @@ public class StartPointActivity extends Activity{
         }else{
         	messageTextView.setVisibility(View.INVISIBLE);
         }
-        messageTextView.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				//Showing message
-				
-				if(msgCounter%2==0){
-					messageTextView.setText(HoroUtils.getMessageData(StartPointActivity.this));
-				}
-				else
-					messageTextView.setText("i");
-				msgCounter++;
-			}
-		});
+        messageTextView.setOnClickListener(new MessageClickListener(this));
         
         //Set Events
-        openButton.setOnClickListener(new OpenButtonListener(this));
-        matchButton.setOnClickListener(new MatchButtonListener(this));
-        
-        addButton.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				Intent newIntent=new Intent(StartPointActivity.this,HoInformation.class);
-				StartPointActivity.this.startActivity(newIntent);
-				// These screens finish the start screen, so returning from them does not come back
-				// here.
-				StartPointActivity.this.finish();				
-			}
-		});
-       horraryButton.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				if(!isOfflineMode()){
-					Intent newIntent=new Intent(StartPointActivity.this,Horrary.class);
-					StartPointActivity.this.startActivity(newIntent);
-				}
-			}
-		});       
-       settingsButton.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				Intent newIntent=new Intent(StartPointActivity.this,HoroSettings.class);
-				StartPointActivity.this.startActivity(newIntent);
-				StartPointActivity.this.finish();
-			}
-		});
-       dailyPredButton.setOnClickListener(new PredictionButtonListener(this));
-       panchangButton.setOnClickListener(new View.OnClickListener() {
-    	   @Override
-    	   public void onClick(View v) {
-    		   if(!isOfflineMode()){
-    			   Intent newIntent=new Intent(StartPointActivity.this,Panchang.class);
-    			   StartPointActivity.this.startActivity(newIntent);
-    		   }
-    	   }
-       });
-       computerHoroscopeButton.setOnClickListener(new View.OnClickListener() {
-    	   @Override
-    	   public void onClick(View v) {
-    		   if(!isOfflineMode()){
-    			   Intent newIntent=new Intent(StartPointActivity.this,ComputerHoroscope.class);
-    			   startActivity(newIntent);
-    		   }
-    	   }
-       });
-       askAstrologerButton.setOnClickListener(new View.OnClickListener() {
-		
-		@Override
-		public void onClick(View v) {
-			Intent newIntent=new Intent(StartPointActivity.this,HoSearch.class);
-			startActivity(newIntent);
-			finish();
-		}
-	});
+        openButton.setOnClickListener(new OpenHoroListener(this));
+        matchButton.setOnClickListener(new MatchClickListener(this));
+        addButton.setOnClickListener(new AddClickListener(this));
+       horraryButton.setOnClickListener(new HorraryClickListener(this));
+       settingsButton.setOnClickListener(new SettingsClickListener(this));
+       dailyPredButton.setOnClickListener(new PredictionClickListener(this));
+       panchangButton.setOnClickListener(new PanchangClickListener(this));
+       computerHoroscopeButton.setOnClickListener(new OpenCsfMobileListener(this));
+       askAstrologerButton.setOnClickListener(new OpenCsfWebsiteListener(this));
        
        astroReportButton.setOnClickListener(new View.OnClickListener() {
     	   
     	   @Override
     	   public void onClick(View v) {
     		   if(!isOfflineMode()){
-	    		   Intent intent=new Intent(StartPointActivity.this,AstroReportActivity.class);
+	    		   Intent intent=new Intent(StartPointActivity.this,AstrowealthIntro.class);
 	   			   startActivity(intent);
     		   }
     	   }
@@ -180,13 +113,13 @@ public class StartPointActivity extends Activity{
 	@Override
 	public void onStart() {
 	    super.onStart();
-	    com.google.a.a.a.p.a((Context) this).a(this);
+	    com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 	
 	@Override
 	public void onStop() {
 	    super.onStop();
-	    com.google.a.a.a.p.a((Context) this).b(this);
+	    com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
 	}
 	
 	

@@ -15,7 +15,7 @@ class SyncButtonListener implements View.OnClickListener{
 		public void onClick(View v) 
 		{
 			
-	        com.google.a.a.a.p.a((Context) diag).a(com.google.a.a.a.au.a("ui_action", "button_press", "getServerHoroscopes_button", null).a());
+	        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) diag).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "getServerHoroscopes_button", null).build());
 			Intent dspIntent =  new Intent(diag , SyncHoroscopes.class);
 			diag.startActivity(dspIntent);
 		}

@@ -24,12 +24,12 @@ public class SyncHoroscopes extends Activity {
 			// An empty or missing user id stops the download; the user sees an alert asking them
 			// to set one in Settings.
 			if(userId.equals("")){
-				HoroUtils.showAlert("Sorry! Your user id details not found. Please fill your userid details by navigating to Application Settings.", "User ID Details not Found", SyncHoroscopes.this);
+				HoroscopeUtils.showAlert("Sorry! Your user id details not found. Please fill your userid details by navigating to Application Settings.", "User ID Details not Found", SyncHoroscopes.this);
 			}else{
 				new SyncDownloadTask(this).execute(userId);
 			}
 		}else{
-			HoroUtils.showAlert("Sorry! Your user id details not found. Please fill your userid details by navigating to Application Settings.", "User ID Details not Found", SyncHoroscopes.this);
+			HoroscopeUtils.showAlert("Sorry! Your user id details not found. Please fill your userid details by navigating to Application Settings.", "User ID Details not Found", SyncHoroscopes.this);
 		}
 	}
 }

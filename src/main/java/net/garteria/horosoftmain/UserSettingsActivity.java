@@ -39,7 +39,7 @@ public class UserSettingsActivity extends PreferenceActivity{
 		Preference sixth =(Preference)findPreference("privacy_policy");
 		
 		third.setOnPreferenceClickListener(new ShareClickListener(this));
-		otherButton.setOnPreferenceClickListener(new AstrowealthClickListener(this));
+		otherButton.setOnPreferenceClickListener(new PartnerSiteClickListener(this));
 		another.setOnPreferenceClickListener(new DisclaimerClickListener(this));
 		fourth.setOnPreferenceClickListener(new VersionCheckClickListener(this));
 		fifth.setOnPreferenceClickListener(new DeviceIdClickListener(this));

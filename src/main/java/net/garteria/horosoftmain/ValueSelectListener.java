@@ -31,10 +31,10 @@ class ValueSelectListener implements DialogInterface.OnClickListener {
 					.toString()));
 			// Only options 406 and 407 open a fragment; other values only set the year.
 			if (option == 406) {
-				activity.f().a().a(R.id.frame_container, new LalKitabChartFragment()).a();
+				activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, new LalKitabChartFragment()).commit();
 			} else if (option == 407) {
-				activity.f().a().a(R.id.frame_container, new LalKitabPredictionFragment())
-						.a();
+				activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, new LalKitabPredictionFragment())
+						.commit();
 			}
 		}
 	}

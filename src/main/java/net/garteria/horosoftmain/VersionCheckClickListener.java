@@ -17,7 +17,7 @@ class VersionCheckClickListener implements Preference.OnPreferenceClickListener 
 	
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
-		com.google.a.a.a.p.a((Context) thisActivity).a(com.google.a.a.a.au.a("ui_action", "button_press", "PrefVerCheck_button", null).a());
+		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) thisActivity).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "PrefVerCheck_button", null).build());
 		 PackageManager manager = thisActivity.getPackageManager();
 		 String versionName = "";
 		 try {

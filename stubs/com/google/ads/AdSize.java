@@ -1,0 +1,15 @@
+// Stand-in for the legacy Google ads SDK's AdSize: the size of a banner, in density-independent pixels.
+package com.google.ads;
+
+public class AdSize {
+
+	public static final AdSize BANNER = new AdSize(320, 50);
+
+	final int width;
+	final int height;
+
+	private AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+}

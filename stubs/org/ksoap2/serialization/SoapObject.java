@@ -1,0 +1,22 @@
+// Stand-in for ksoap2's SoapObject: the method element of a SOAP request and its properties.
+package org.ksoap2.serialization;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SoapObject {
+
+	final String namespace;
+	final String name;
+	final List<PropertyInfo> properties = new ArrayList<PropertyInfo>();
+
+	public SoapObject(String namespace, String name) {
+		this.namespace = namespace;
+		this.name = name;
+	}
+
+	public SoapObject addProperty(PropertyInfo property) {
+		properties.add(property);
+		return this;
+	}
+}
