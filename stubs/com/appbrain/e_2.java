@@ -37,7 +37,9 @@ public class e_2 {
 		}
 		final Dialog dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		AdData data = new AdData(DisplayUtils.toPixels(100));
+		// The ad is 100 units high; its views are scaled to that height.
+		int height = DisplayUtils.toPixels(100);
+		AdData data = new AdData(height);
 		data.title = "Ad";
 		data.description = "Ad";
 		// Opening the ad has nowhere to go: it closes the interstitial.
@@ -50,7 +52,7 @@ public class e_2 {
 		AdFormat format = AdThemes.createFormat(AdThemes.pickRandomFormat(false));
 		View view = format.createView(activity, data);
 		dialog.setContentView(view, new ViewGroup.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+				ViewGroup.LayoutParams.MATCH_PARENT, height));
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
 	}

@@ -96,10 +96,10 @@ public final class Horoscope {
 			StringBuilder ev = new StringBuilder(f[0]);
 			for (int r = 1; r <= 36; r++) {
 				TreeSet<Integer> s = c.signified(bodies[r]);
-				String g1 = list(s, good, true), g3 = list(s, bad, true), g2 = list(s, both, false);
-				String flag = g3.equals("-") ? g1.equals("-") ? "B" : "G" : g1.equals("-") ? "R" : "B";
-				ev.append("#R#").append(row(r, flag + "/" + g1.replace("-", "") + "/" + g2 + "/"
-						+ g3.replace("-", "") + "/" + SIGNS[sign(c.pos[bodies[r]])] + "/" + NAKS[nak(c.pos[bodies[r]])]));
+				String g1 = list(s, good, true).replace("-", ""), g3 = list(s, bad, true).replace("-", "");
+				String flag = g3.isEmpty() ? g1.isEmpty() ? "B" : "G" : g1.isEmpty() ? "R" : "B";
+				ev.append("#R#").append(row(r, flag + "/" + g1 + "/" + list(s, both, false).replace("-", "") + "/" + g3
+						+ "/" + SIGNS[sign(c.pos[bodies[r]])] + "/" + NAKS[nak(c.pos[bodies[r]])]));
 			}
 			b.append("#T##E#").append(f[0]).append('#').append(ev);
 		}

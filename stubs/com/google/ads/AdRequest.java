@@ -3,8 +3,7 @@ package com.google.ads;
 
 public class AdRequest {
 
-	/** Why no ad came. */
+	/** Why no ad came; this stand-in always has one, so it names no reason. */
 	public enum ErrorCode {
-		NO_FILL, NETWORK_ERROR
 	}
 }
