@@ -53,14 +53,14 @@ public class StartApp {
 		} else {
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		}
-		while (!(current instanceof StartPointActivity) && current != null) {
-			current = follow(current);
-		}
-		if (current == null) {
-			show(null, "home");
-			return;
+		for (Activity next = current; !(current instanceof StartPointActivity) && next != null; ) {
+			next = follow(current);
+			current = next == null ? current : next;
 		}
 		show(current, "home");
+		if (!(current instanceof StartPointActivity)) {
+			return;
+		}
 		String button = System.getProperty("button", "");
 		if (!button.isEmpty()) {
 			View pressed = find(current.getWindow().getDecorView(), button);
@@ -68,7 +68,8 @@ public class StartApp {
 				throw new IllegalArgumentException("No home button named " + button);
 			}
 			pressed.performClick();
-			show(follow(current), "screen");
+			Activity opened = follow(current);
+			show(opened == null ? current : opened, "screen");
 		}
 	}
 
@@ -109,17 +110,13 @@ public class StartApp {
 
 	private static void show(Activity activity, String name) throws Exception {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (activity != null) {
-			System.out.println("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle());
-			print(activity.getWindow().getDecorView());
-			save(activity.getWindow().getDecorView(), name);
-		}
-		if (dialog != null && dialog.isShowing() && !"home".equals(name)) {
+		System.out.println("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle());
+		print(activity.getWindow().getDecorView());
+		save(activity.getWindow().getDecorView(), name);
+		if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
 			System.out.println("== Dialog: " + shadowOf(dialog).getTitle());
 			print(dialog.getWindow().getDecorView());
-			if (activity == null) {
-				save(dialog.getWindow().getDecorView(), name);
-			}
+			save(dialog.getWindow().getDecorView(), name + "-dialog");
 		}
 	}
 
