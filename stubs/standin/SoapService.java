@@ -1,7 +1,8 @@
 // Stands in for the maker's SOAP web service (web_service_php_mob.asmx), which can't be had here: the city
 // look-up (checkcity, get_cdata, from cities.txt), the login (regAndroidUser, always unpaid), the licence and
-// purchase checks (checknadi refuses, filldetails verifies nothing), the astro report orders and the horoscope
-// sync. Chart, prediction, match, sun-sign and Panchang replies come from standin.Astrology.
+// purchase checks (checknadi refuses; filldetails and paid report orders accept only a purchase that the
+// billing stand-in holds, which only a test can give it), the astro report orders and the horoscope sync.
+// Chart, prediction, match, sun-sign and Panchang replies come from standin.Astrology.
 // Start it with new SoapService().start(0) and point the ksoap2 stand-in at it with the system property
 // soap.server = "http://127.0.0.1:<port>".
 package standin;
@@ -35,6 +36,8 @@ import org.w3c.dom.Node;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import standin.billing.BillingService;
+
 public class SoapService {
 	static final DateTimeFormatter DOB = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
 
@@ -51,6 +54,8 @@ public class SoapService {
 	private final List<String[]> cities = loadCities();
 	private final Map<String, String> passwords = new HashMap<String, String>();
 	private final Set<String> purchases = new HashSet<String>();
+	// device -> horoscopes bought (add25) on top of saveLimit
+	private final Map<String, Integer> boughtSaves = new HashMap<String, Integer>();
 	// device, order id, type, report date, client date, name, dob, birth city, order data
 	private final List<String[]> orders = new ArrayList<String[]>();
 	// user id -> (dob~city data -> name, sex, dob, lat, long, tz, dst)
@@ -242,7 +247,8 @@ public class SoapService {
 			}
 			passwords.put(email, part[1]);
 		}
-		return "103#" + messageNumber + "#" + messageText + "#" + messageUrl + "#" + saveLimit;
+		Integer bought = boughtSaves.get(part[2]);
+		return "103#" + messageNumber + "#" + messageText + "#" + messageUrl + "#" + (saveLimit + (bought == null ? 0 : bought));
 	}
 
 	static int compareVersions(String a, String b) {
@@ -262,17 +268,28 @@ public class SoapService {
 		return digits.isEmpty() ? 0 : Integer.parseInt(digits);
 	}
 
-	// filldetails: a reported store purchase. This service can't ask the store whether it is real, so
-	// it grants nothing (101); it remembers the order, and a repeat of it is "already processed" (102).
+	// filldetails: a reported store purchase. It is registered (103#101) only if the store (the billing
+	// stand-in) holds it; "add25" then adds 25 to the device's save limit. A repeat is "already processed".
 	String purchase(String allData) {
 		String[] f = allData.split("~~~", -1);
 		if (f.length < 10) {
 			return "101";
 		}
-		// PurchaseDetailsListener sends the order id second and the purchase time fifth; the others
-		// send the sku second and the order id third.
-		String orderId = f[4].matches("\\d+") ? f[1] : f[2];
-		return purchases.add(f[0] + "~" + orderId) ? "101" : "102";
+		// PurchaseDetailsListener sends order id, token, token, time, state, sku; the others send
+		// sku, order id, order id, package, token, state.
+		boolean details = f[4].matches("\\d+");
+		String sku = details ? f[6] : f[1], orderId = details ? f[1] : f[2], token = details ? f[2] : f[5];
+		if (!BillingService.isOwned(sku, orderId, token) || !"0".equals(details ? f[5] : f[6])) {
+			return "101";
+		}
+		if (!purchases.add(f[0] + "~" + orderId)) {
+			return "102";
+		}
+		if (sku.equals("add25")) {
+			Integer bought = boughtSaves.get(f[0]);
+			boughtSaves.put(f[0], (bought == null ? 0 : bought) + 25);
+		}
+		return "103#101";
 	}
 
 	// astroreport: key = androidId~~~phone~~~mode~~~orderDate~~~dob~~~birthCity~~~reportDate~~~name~~~email~~~currentCity
@@ -286,8 +303,12 @@ public class SoapService {
 			return "101";
 		}
 		boolean trial = f[2].equalsIgnoreCase("TRIAL");
-		if (!trial && (orderNumber == null || orderNumber.trim().isEmpty() || orderNumber.equals("null"))) {
-			return "101"; // a paid report needs its purchase order
+		// a paid report needs its purchase (orderData: device~~~sku~~~type~~~type~~~orderId~~~token~~~...),
+		// held by the store and not used for an order before
+		String[] paid = orderData == null ? new String[0] : orderData.split("~~~", -1);
+		if (!trial && (paid.length < 6 || !paid[1].equalsIgnoreCase(f[2]) || !paid[4].equals(orderNumber)
+				|| !BillingService.isOwned(paid[1], paid[4], paid[5]) || !purchases.add(f[0] + "~" + orderNumber))) {
+			return "101";
 		}
 		for (String[] o : orders) {
 			if (trial && o[0].equals(f[0]) && o[2].equalsIgnoreCase("TRIAL")) {

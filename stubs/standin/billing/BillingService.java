@@ -45,6 +45,23 @@ public class BillingService {
 				"token."+sku+"."+orderCount, ""+System.currentTimeMillis()});
 	}
 
+	/** For tests only: nothing is owned any more, as on a fresh store account. */
+	public static void reset() {
+		owned.clear();
+	}
+
+	/**
+	 * Whether this purchase (product, order id, token) was made and is still owned: the store's
+	 * check of a purchase record that a server is sent.
+	 */
+	public static boolean isOwned(String sku, String orderId, String token) {
+		for(String[] p:owned){
+			if(p[0].equals(sku) && p[3].equals(orderId) && p[4].equals(token))
+				return true;
+		}
+		return false;
+	}
+
 	public int isBillingSupported(String packageName, String itemType) {
 		if("inapp".equals(itemType) || "subs".equals(itemType))
 			return RESULT_OK;
