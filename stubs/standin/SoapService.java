@@ -310,11 +310,6 @@ public class SoapService {
 				|| !BillingService.isOwned(paid[1], paid[4], paid[5]) || !purchases.add(f[0] + "~" + orderNumber))) {
 			return "101";
 		}
-		for (String[] o : orders) {
-			if (trial && o[0].equals(f[0]) && o[2].equalsIgnoreCase("TRIAL")) {
-				return "101"; // one trial report for a device
-			}
-		}
 		orders.add(new String[] { f[0], "" + (orders.size() + 1), f[2], f[6], f[3], f[7].trim(), f[4], f[5].split("~")[0],
 				orderData == null ? "" : orderData.replace("#", "") });
 		return "102";

@@ -1433,27 +1433,11 @@ final class HoroscopeUtils {
 	}
 
 	/**
-	 * Parts of the Nadi subscription payload "NS" + androidId + "." + code.
+	 * Keeps the 10-character Nadi code entered on the purchase screen.
 	 */
-	static String nadiPremiumCS1 = "", nadiPremiumCS2 = "";
-
-	/**
-	 * The Nadi module is enabled only when cs1 is this device's id and cs2 the code entered here.
-	 */
-	public static void saveNadiActivationStatus(Context context, String cs1, String cs2) {
-		String code = getNadiCodeEntered(context);
-		boolean active = cs1.equals(getAndroidId(context)) && code.length() > 0 && cs2.equals(code);
-		PreferenceManager.getDefaultSharedPreferences(context).edit()
-				.putString("nadistatus", active ? "T" : "F").commit();
-	}
-
 	public static void saveNadiPurchaseCode(Context context, String code) {
 		PreferenceManager.getDefaultSharedPreferences(context).edit()
 				.putString("nadicode", code).commit();
-	}
-
-	public static String getNadiCodeEntered(Context context) {
-		return PreferenceManager.getDefaultSharedPreferences(context).getString("nadicode", "");
 	}
 
 	/**
