@@ -640,7 +640,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 		try 
 		{			
 			db=this.getWritableDatabase();
-			String selectQuery = "SELECT  count(*) FROM userhoro where autoid != 999";
+			String selectQuery = "SELECT  count(*) FROM userhoro";
 			Cursor cursor = db.rawQuery(selectQuery, null);
 			if (cursor.moveToFirst()) 
 				count = cursor.getInt(0);

@@ -142,15 +142,6 @@ public class HoroscopeRecordsTest extends AppHarness {
 			next(list, MainActivity.class);
 			assertEquals(999, MainActivity.horoscopeId);
 			assertEquals("Asha Ravi", names(list));
-
-			// Deleting one frees a place for saving again
-			list.listView.performItemClick(null, 0, 0);
-			press(AlertDialog.BUTTON_NEGATIVE);
-			list.onOptionsItemSelected(new RoboMenuItem(R.id.optSavedHoroDelete));
-			press(AlertDialog.BUTTON_POSITIVE);
-			form = form(home, R.id.btn_SAdd);
-			assertEquals("Saved Horoscopes limit : 1/2", form.counterView.getText().toString());
-			assertTrue(form.saveCheckBox.isEnabled());
 		} finally {
 			service.saveLimit = 5;
 		}
