@@ -20,6 +20,9 @@ class OpenCsfMobileListener implements View.OnClickListener {
     public void onClick(View v) {
         com.google.analytics.tracking.android.EasyTracker.getInstance((Context) activity)
                 .send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "csfmain_button", null).build());
+        if (activity.isOfflineMode()) {
+            return;
+        }
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("http://www.vendor.example/ProductsCSFMobile.aspx"));
         activity.startActivity(intent);

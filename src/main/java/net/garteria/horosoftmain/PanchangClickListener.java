@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Records the press and opens the panchang screen without any offline check.
+ * Records the press and opens the panchang screen unless offline mode is on.
  */
 class PanchangClickListener implements View.OnClickListener {
     final StartPointActivity activity;
@@ -18,6 +18,8 @@ class PanchangClickListener implements View.OnClickListener {
     public void onClick(View v) {
         com.google.analytics.tracking.android.EasyTracker.getInstance((Context) activity)
                 .send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "panchangmain_button", null).build());
-        activity.startActivity(new Intent(activity, PanchangResult.class));
+        if (!activity.isOfflineMode()) {
+            activity.startActivity(new Intent(activity, PanchangResult.class));
+        }
     }
 }
