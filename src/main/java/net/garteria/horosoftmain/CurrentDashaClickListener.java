@@ -19,8 +19,7 @@ class CurrentDashaClickListener implements View.OnClickListener {
 			int year = cal1.get(Calendar.YEAR);
 			int month = ( cal1.get(Calendar.MONTH) + 1 );
 			int date = cal1.get(Calendar.DATE);
-			// HOUR is the 12-hour field, so afternoon times come out as 0 to 11.
-			int hour = cal1.get(Calendar.HOUR);
+			int hour = cal1.get(Calendar.HOUR_OF_DAY);
 			int minutes = cal1.get(Calendar.MINUTE);
 			int seconds = cal1.get(Calendar.SECOND);
 

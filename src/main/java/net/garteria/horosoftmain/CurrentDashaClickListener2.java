@@ -16,9 +16,8 @@ class CurrentDashaClickListener2 implements View.OnClickListener{
 			int year = today.get(Calendar.YEAR);
 			int month = today.get(Calendar.MONTH) + 1;
 			int day = today.get(Calendar.DAY_OF_MONTH);
-			// HOUR is the 12-hour field, so 14:30 becomes "02:30"; MONTH is zero-based, hence the
-			// +1 applied above.
-			int hour = today.get(Calendar.HOUR);
+			// MONTH is zero-based, hence the +1 applied above.
+			int hour = today.get(Calendar.HOUR_OF_DAY);
 			int minute = today.get(Calendar.MINUTE);
 			int second = today.get(Calendar.SECOND);
 			String todayDate = String.format("%02d", day) + "/"

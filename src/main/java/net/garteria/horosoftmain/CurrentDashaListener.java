@@ -15,7 +15,7 @@ class CurrentDashaListener implements View.OnClickListener {
 			int year = c.get(Calendar.YEAR);
 		    int month= c.get(Calendar.MONTH) + 1;
 			int day = c.get(Calendar.DAY_OF_MONTH);
-		    int hour= c.get(Calendar.HOUR);
+		    int hour= c.get(Calendar.HOUR_OF_DAY);
 		    int min= c.get(Calendar.MINUTE);		    
 			int sec = c.get(Calendar.SECOND);
 

@@ -321,9 +321,7 @@ public final class DashaCalculator {
 												return;
 											}
 											if (currentLevel > 2) {
-												// The condition tests i2, not i3, so this loop ends
-												// only by returning or through an exception.
-												for (i3=nest_start3; i2<=totalSubDashas; i3++)	{
+												for (i3=nest_start3; i3<=totalSubDashas; i3++)	{
 													if (index3 == totalSubDashas)  {
 														endDash = endDash+"F";
 													} else {
@@ -590,7 +588,7 @@ public final class DashaCalculator {
 										}
 										
 								if (currentLevel > 2) {
-											for (i3=nest_start3; i2<=totalSubDashas; i3++)	{
+											for (i3=nest_start3; i3<=totalSubDashas; i3++)	{
 											if (index3 == totalSubDashas)  {
 												endDash = endDash+"F";
 												}
