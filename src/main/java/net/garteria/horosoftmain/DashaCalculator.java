@@ -545,7 +545,7 @@ public final class DashaCalculator {
 							counts[1] = plan2;
 
 							// Unlike searchDasha, the first period reached after the step is
-							// accepted without any date check, above level 4.
+							// accepted without any date check.
 							if (currentLevel == 1) {
 									levelIndices[1] = currentLevel;
 									levelIndices[2] = i1;
@@ -631,10 +631,6 @@ public final class DashaCalculator {
 														int plan5 = Integer.parseInt(period5[i4][1]);
 														fillSubPeriods(dTyp, plan5, period5[i4][2], period5[i4][3], subPeriod, results);
 														counts[4] = plan5;
-														// Only at level 4 is the date checked, and the loop
-														// stops once the sub-period ends after the stored
-														// date.
-														if ((long) HoroscopeUtils.dateDifference("s", results[totalSubDashas][3], subPeriodTable[currentLevel][1]) > 0L) break;
 														if (currentLevel == 4) {
 																levelIndices[1] = currentLevel;
 																levelIndices[2] = i1;

@@ -187,11 +187,11 @@ final class HoroscopeUtils {
 			result = months;
 		} else if (dp.equals("s") || dp.equals("n") || dp.equals("h")) {
 			// Time units are counted from the Julian day number, so the difference spans across
-			// dates. The sums are int, and julianday * 86400 exceeds the int range for present-day
+			// dates. The sums are long, as julianday * 86400 exceeds the int range for present-day
 			// dates.
-			int totalsec1 = (julianday1 * 86400) + (hour1 * 3600)
+			long totalsec1 = (julianday1 * 86400L) + (hour1 * 3600)
 					+ (minute1 * 60) + second1;
-			int totalsec2 = (julianday2 * 86400) + (hour2 * 3600)
+			long totalsec2 = (julianday2 * 86400L) + (hour2 * 3600)
 					+ (minute2 * 60) + second2;
 			if (dp.equals("s")) {
 				result = (totalsec2 - totalsec1);
