@@ -2,6 +2,7 @@ package net.garteria.horosoftmain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -66,6 +72,45 @@ public abstract class AppHarness {
 		assertNotNull(view);
 		view.performClick();
 		idle();
+	}
+
+	static void select(Spinner spinner, String text) {
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (spinner.getItemAtPosition(i).toString().equals(text)) {
+				spinner.setSelection(i);
+				return;
+			}
+		}
+		fail(text);
+	}
+
+	/** Clicks the viewer's drawer entry with that id, as the user does. */
+	static void open(MainActivity main, int id) {
+		NavDrawerItem[] items = main.getNavItems();
+		for (int i = 0; i < items.length; i++)
+			if (items[i].getId() == id) {
+				((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, i, i);
+				idle();
+				return;
+			}
+		fail("no drawer entry " + id);
+	}
+
+	/** The shown texts under v in order, each followed by "|". */
+	static String texts(View v) {
+		StringBuilder b = new StringBuilder("|");
+		addTexts(v, b);
+		return b.toString();
+	}
+
+	private static void addTexts(View v, StringBuilder b) {
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		if (v instanceof TextView && !(v instanceof CheckBox))
+			b.append(((TextView) v).getText()).append('|');
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				addTexts(((ViewGroup) v).getChildAt(i), b);
 	}
 
 	/** Starts the app at its launcher, declines the account dialog and follows it to the home screen. */

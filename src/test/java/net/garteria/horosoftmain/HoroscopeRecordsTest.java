@@ -376,16 +376,6 @@ public class HoroscopeRecordsTest extends AppHarness {
 		a.cityInput.setText(city);
 	}
 
-	private static void select(Spinner s, String text) {
-		for (int i = 0; i < s.getCount(); i++) {
-			if (s.getItemAtPosition(i).toString().equals(text)) {
-				s.setSelection(i);
-				return;
-			}
-		}
-		fail(text);
-	}
-
 	private static RoboMenuItem contextItem(int id, final int position) {
 		return new RoboMenuItem(id) {
 			@Override

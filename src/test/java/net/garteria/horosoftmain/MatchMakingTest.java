@@ -234,12 +234,6 @@ public class MatchMakingTest extends AppHarness {
 		assertTrue(add.isFinishing());
 	}
 
-	private static void select(Spinner spinner, String value) {
-		for (int i = 0; i < spinner.getCount(); i++)
-			if (spinner.getItemAtPosition(i).toString().equals(value))
-				spinner.setSelection(i);
-	}
-
 	// Opens drawer row pos and answers the content shown
 	private static View tab(MatchResultActivity r, int pos, String title) {
 		shadowOf((ListView) r.findViewById(R.id.left_drawerMatch)).performItemClick(pos);
@@ -247,23 +241,6 @@ public class MatchMakingTest extends AppHarness {
 		if (title != null)
 			assertEquals(title, r.getActionBar().getTitle().toString());
 		return r.findViewById(R.id.content_frameMatch);
-	}
-
-	// The shown texts in order, each followed by "|"
-	private static String texts(View v) {
-		StringBuilder b = new StringBuilder("|");
-		addTexts(v, b);
-		return b.toString();
-	}
-
-	private static void addTexts(View v, StringBuilder b) {
-		if (v.getVisibility() != View.VISIBLE)
-			return;
-		if (v instanceof TextView && !(v instanceof CheckBox))
-			b.append(((TextView) v).getText()).append('|');
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				addTexts(((ViewGroup) v).getChildAt(i), b);
 	}
 
 	private static void collect(View v, List<ChartView> out) {

@@ -91,18 +91,4 @@ public class PanchangTest extends AppHarness {
 		assertTrue(shown, shown.contains("|-- Hora --| Day | Night |" + HORA[date.getDayOfWeek().getValue() - 1] + "|"));
 		assertTrue(shown.contains("|-- Rahu Kaal --|Start From  : "));
 	}
-
-	private static String texts(View v) {
-		StringBuilder b = new StringBuilder("|");
-		addTexts(v, b);
-		return b.toString();
-	}
-
-	private static void addTexts(View v, StringBuilder b) {
-		if (v instanceof TextView)
-			b.append(((TextView) v).getText()).append('|');
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				addTexts(((ViewGroup) v).getChildAt(i), b);
-	}
 }

@@ -46,18 +46,6 @@ public class PredictionsTest extends AppHarness {
 		return next(list, MainActivity.class);
 	}
 
-	/** Clicks the drawer entry with that id, as the user does. */
-	private static void open(MainActivity main, int id) {
-		NavDrawerItem[] items = main.getNavItems();
-		for (int i = 0; i < items.length; i++)
-			if (items[i].getId() == id) {
-				((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, i, i);
-				idle();
-				return;
-			}
-		fail("no drawer entry " + id);
-	}
-
 	/** Picks that year in the open year dialog and presses OK. */
 	private static void pickYear(String year) {
 		ListView years = ((AlertDialog) dialog()).getListView();

@@ -64,25 +64,11 @@ public class ViewerTest extends AppHarness {
 		return viewer(R.id.btn_SAdd, birth);
 	}
 
-	/** Taps the drawer entry with this id. */
-	private static void open(MainActivity main, int id) {
-		ListView list = (ListView) main.findViewById(R.id.list_slidermenu);
-		assertTrue("no drawer item " + id, ids(main).contains(id));
-		list.performItemClick(null, ids(main).indexOf(id), 0);
-		idle();
-	}
-
 	private static List<Integer> ids(MainActivity main) {
 		List<Integer> ids = new ArrayList<Integer>();
 		for (NavDrawerItem item : main.getNavItems())
 			ids.add(item.getId());
 		return ids;
-	}
-
-	private static void select(Spinner spinner, String text) {
-		for (int i = 0; i < spinner.getCount(); i++)
-			if (spinner.getItemAtPosition(i).toString().equals(text))
-				spinner.setSelection(i);
 	}
 
 	/** All texts under v, each followed by '|' (lists through their adapters). */
