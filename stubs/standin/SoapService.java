@@ -269,7 +269,8 @@ public class SoapService {
 	}
 
 	// filldetails: a reported store purchase. It is registered (103#101) only if the store (the billing
-	// stand-in) holds it; "add25" then adds 25 to the device's save limit. A repeat is "already processed".
+	// stand-in) holds it; "add25" then adds 25 to the device's save limit. A repeat while the store still holds
+	// it is the same registration: answered alike, credited once.
 	String purchase(String allData) {
 		String[] f = allData.split("~~~", -1);
 		if (f.length < 10) {
@@ -282,10 +283,7 @@ public class SoapService {
 		if (!BillingService.isOwned(sku, orderId, token) || !"0".equals(details ? f[5] : f[6])) {
 			return "101";
 		}
-		if (!purchases.add(f[0] + "~" + orderId)) {
-			return "102";
-		}
-		if (sku.equals("add25")) {
+		if (purchases.add(f[0] + "~" + orderId) && sku.equals("add25")) {
 			Integer bought = boughtSaves.get(f[0]);
 			boughtSaves.put(f[0], (bought == null ? 0 : bought) + 25);
 		}

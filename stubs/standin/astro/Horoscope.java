@@ -46,7 +46,7 @@ public final class Horoscope {
 			"Ashwina", "Kartika", "Margasirsa", "Pausa", "Magha", "Phalguna" };
 
 	public static String all(Chart c, String city) {
-		StringBuilder b = new StringBuilder("HOROSOFT");
+		StringBuilder b = new StringBuilder("CHART");
 		rec(b, "PPOS", ppos(c));
 		StringBuilder h = new StringBuilder("HPOS#R#H#C#L");
 		for (int i = 0; i < 12; i++)

@@ -1,8 +1,10 @@
 package net.garteria.horosoftmain;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.Button;
 
 /**
@@ -23,7 +25,13 @@ public class AstrowealthIntro extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add("My Reports");
+		return true;
+	}
 
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		startActivity(new Intent(this, DispAstroReportList.class));
 		return true;
 	}
 }

@@ -1104,7 +1104,7 @@ final class HoroscopeUtils {
 			// Pads with spaces to a multiple of 9 characters. The result1 string is then a
 			// multiple of 27 digits, so every 9-digit block is full.
 			if (strintext.length() % 9 > 0) {
-				for (x = 1; x <= 9 - (strintext.length() % 9); x++)
+				for (x = strintext.length() % 9; x < 9; x++)
 					strintext += " ";
 			}
 

@@ -79,6 +79,10 @@ class LoginTask extends AsyncTask<Void, Void, String> {
                     HoroscopeUtils.showAlert("Error occured at server. Please try again later.", "Error in Login", splashScreen);
                 } else if (messagePart.equals("102")) {
                     HoroscopeUtils.showAlert("Sorry! Account details not matched.", "Details Mismatch", splashScreen);
+                    // An account typed on the login screen (DisAccept F) is asked for again at the next start.
+                    if (SplashScreen.prefs.getString("DisAccept", "").equalsIgnoreCase("F")) {
+                        prefsEditor.putString("LoginStatus", "").commit();
+                    }
                 } else if (messagePart.equals("104")) {
                     HoroscopeUtils.showAlert("Sorry! Your account subscription period has expired.\nPlease renew it.", "Subscription Expired", splashScreen);
                 } else if (messagePart.equals("105")) {

@@ -552,10 +552,10 @@ public class MainActivity extends ActionBarActivity implements AdListener {
             if ((screenId >= 401 && screenId <= 499) && screenId != currentScreenId) {
                 predictionData = "";
             }
-            // Ids 501 to 504 and 601 open another activity or the browser, so they are not
-            // recorded. Saving and restoring then returns to the last real screen. 505 shows a
-            // fragment and is recorded.
-            if ((screenId != 501 && screenId != 502 && screenId != 503 && screenId != 504) && screenId != 601)
+            // Ids 501 to 504, 506 and 601 open another activity, the browser or the store, so they
+            // are not recorded. Saving and restoring then returns to the last real screen. 505 shows
+            // a fragment and is recorded.
+            if ((screenId != 501 && screenId != 502 && screenId != 503 && screenId != 504 && screenId != 506) && screenId != 601)
                 currentScreenId = screenId;
             FragmentManager fragmentManager = getSupportFragmentManager();
             Fragment fragment;

@@ -183,10 +183,10 @@ public class SplashScreen extends Activity {
         	// showing it. "DisAccept" T means it was declined: no-account mode.
         	if(prefs.getString("LoginStatus", "").equalsIgnoreCase("T")){
         		if(prefs.getString("DisAccept", "").equalsIgnoreCase("T")){
-        		prefs.edit().putString("LoginEmail", HoroscopeUtils.getGoogleAccountName(SplashScreen.this)).commit();
-        		// No-account mode stores a fixed password with the device account name.
-        		prefs.edit().putString("LoginPass", "123456").commit();
-        		prefs.edit().putString("LoginStatus","T").commit();
+        			prefs.edit().putString("LoginEmail", HoroscopeUtils.getGoogleAccountName(SplashScreen.this)).commit();
+        			// No-account mode stores a fixed password with the device account name.
+        			prefs.edit().putString("LoginPass", "123456").commit();
+        			prefs.edit().putString("LoginStatus","T").commit();
         		}
         		if(!HoroscopeUtils.isNetworkConnected(SplashScreen.this)){
         			//Network not established

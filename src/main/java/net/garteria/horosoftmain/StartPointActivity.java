@@ -92,6 +92,7 @@ public class StartPointActivity extends Activity{
        panchangButton.setOnClickListener(new PanchangClickListener(this));
        computerHoroscopeButton.setOnClickListener(new OpenCsfMobileListener(this));
        askAstrologerButton.setOnClickListener(new OpenCsfWebsiteListener(this));
+       findViewById(R.id.btn_SAstrowealth).setOnClickListener(new LaunchAstrowealthListener(this));
        
        astroReportButton.setOnClickListener(new View.OnClickListener() {
     	   

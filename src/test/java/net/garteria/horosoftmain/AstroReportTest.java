@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.provider.Settings;
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -22,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -105,10 +105,13 @@ public class AstroReportTest extends AppHarness {
 		click(cur, R.id.mSubmit);
 		assertEquals(DONE, message());
 		press(AlertDialog.BUTTON_POSITIVE);
-		next(cur, StartPointActivity.class);
+		home = next(cur, StartPointActivity.class);
 
-		// My reports: no screen of the app starts it, so it is built from its own intent
-		DispAstroReportList mine = Robolectric.buildActivity(DispAstroReportList.class).setup().get();
+		// My reports: from the intro screen's menu
+		click(home, R.id.btn_astroReport);
+		AstrowealthIntro intro = next(home, AstrowealthIntro.class);
+		intro.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, 0, 0);
+		DispAstroReportList mine = next(intro, DispAstroReportList.class);
 		ListView list = DispAstroReportList.listView;
 		assertEquals(0, list.getCount());
 		menu(mine, R.id.mnuAstroUpdate);

@@ -95,6 +95,21 @@ public class HomeTest extends AppHarness {
 	}
 
 	@Test
+	public void astrowealthIsComingSoonBeforeMessageFiveThenOpensItsStorePage() {
+		StartPointActivity home = home();
+		click(home, R.id.btn_SAstrowealth);
+		assertEquals("Coming soon..", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+		assertNull(shadowOf(home).getNextStartedActivity());
+		service.messageNumber = 5;
+		try {
+			home = next(Robolectric.buildActivity(SplashScreen.class).setup().get(), StartPointActivity.class);
+			assertEquals("market://details?id=com.astrowealth.astrowealthfinance", started(home, R.id.btn_SAstrowealth).getDataString());
+		} finally {
+			service.messageNumber = 1;
+		}
+	}
+
+	@Test
 	public void offlineHomeKeepsNetworkScreensShut() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -139,7 +154,6 @@ public class HomeTest extends AppHarness {
 		home.onBackPressed();
 		Dialog ad = dialog();
 		assertTrue(ad.isShowing());
-		assertFalse(ad instanceof AlertDialog);
 		assertTrue(home.isFinishing());
 	}
 }

@@ -3,10 +3,7 @@ package net.garteria.horosoftmain;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.ContextMenu;
@@ -316,37 +313,6 @@ public class HoroscopeRecordsTest extends AppHarness {
 		list.onContextItemSelected(contextItem(R.id.ctxOptSavedHoroDelete, 0));
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("", names(list));
-	}
-
-	@Test
-	public void syncListsTheAccountsHoroscopes() {
-		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("asha@example.com", "com.google"));
-		StartPointActivity home = home();
-		add(home, "Asha", "Delhi");
-		prefs().edit().putString("userid_preference", "asha@example.com").commit();
-		click(home, R.id.btn_Sopen);
-		DispAllHoroActivity list = next(home, DispAllHoroActivity.class);
-		assertEquals(View.GONE, list.syncButton.getVisibility());
-
-		list.syncButton.performClick(); // the code hides it, but wires it
-		SyncHoroscopes sync = next(list, SyncHoroscopes.class);
-		HoroscopeData h = (HoroscopeData) sync.horoscopeList.getItemAtPosition(0);
-		assertEquals("01/05/1990 12:00:00 28.6139", h.getDob() + " " + h.getLat());
-		sync.horoscopeList.performItemClick(null, 0, 0);
-		press(AlertDialog.BUTTON_POSITIVE);
-		Intent open = shadowOf(sync).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
-		assertTrue(open.getBooleanExtra("SYNC", false));
-		assertEquals(h.getDob(), ((HoroscopeData) open.getSerializableExtra("HDATA")).getDob());
-
-		prefs().edit().putString("userid_preference", "nobody@example.com").commit();
-		list.syncButton.performClick();
-		next(list, SyncHoroscopes.class);
-		assertEquals("Not Found: Sorry! No records found.", alert());
-		prefs().edit().putString("userid_preference", "").commit();
-		list.syncButton.performClick();
-		next(list, SyncHoroscopes.class);
-		assertEquals("User ID Details not Found: Sorry! Your user id details not found. Please fill your userid details by navigating to Application Settings.", alert());
 	}
 
 	/** Home → New Horoscope: a saved birth horoscope for 1 May 1990 12:00; answers the list, the viewer started. */

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.billing.BillingService;
 
@@ -104,13 +103,12 @@ public class PurchaseTest extends AppHarness {
 	}
 
 	@Test
-	public void aPurchaseIsRegisteredOnlyOnce() {
+	public void aPendingAdd25RegisteredAtTheStartIsActivatedAndCountedOnce() {
 		BillingService.grantPurchase("add25", "inapp", "VendorProduct25SavedHoroscopes");
 		// the start registers what the store holds
 		ProductPurchase p = fromSavedList(home());
 		click(p, R.id.btnAdsConsumeHoro25);
-		assertEquals("Sorry! This order has already been processed.", ShadowToast.getTextOfLatestToast());
-		assertEquals("Status : Remaining Pending. Press activate", text(p, R.id.txtHoroStatus));
+		assertEquals(FINISHED, message());
 		home();
 		assertEquals("30", pref("horocounter"));
 	}

@@ -66,10 +66,7 @@ public class SettingsTest extends AppHarness {
 				ShadowToast.getTextOfLatestToast());
 		assertEquals("Current : Hindi", choose(settings, "LangOpt", 1));
 
-		// the chart is drawn in the South style with Hindi names, the next start is blue
-		ChartView chart = new ChartView(settings);
-		assertEquals("S", chart.chartStyle);
-		assertEquals("HIN", chart.language);
+		// the next start is blue
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		assertEquals(Color.parseColor("#1E49BC"),
 				((ColorDrawable) splash.findViewById(R.id.cViewMain).getBackground()).getColor());

@@ -62,6 +62,8 @@ public class StartUpTest extends AppHarness {
 
 	@Test
 	public void declineLogsInAndOpensHome() {
+		// the usual 16-character id: its key must decode whole at the next start
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0d1e2b4a67");
 		service.messageNumber = 7;
 		service.saveLimit = 12;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -128,11 +130,13 @@ public class StartUpTest extends AppHarness {
 		splash = accept("mira@example.com", "second");
 		assertEquals("Details Mismatch", title());
 		assertNull(shadowOf(splash).getNextStartedActivity());
+		splash(); // the next start asks for the account again
+		assertEquals("Confirmation : ", title());
 
 		// 121: a version below the service's minimum; Yes opens the market, No closes the app
 		service.minVersion = "2.0";
 		try {
-			splash = splash();
+			splash = accept("mira@example.com", "second");
 			assertEquals("New version available.", title());
 			press(AlertDialog.BUTTON_POSITIVE);
 			Intent market = shadowOf(splash).getNextStartedActivity();
