@@ -259,9 +259,8 @@ public final class DashaCalculator {
 						index2 = totalSubDashas;
 					    }
 					if (currentLevel == 1) index1--;
-					// Clamping to 0 makes the next loop read periodTable row 0, which
-					// computePeriods never fills.
-					if (index1 <  1) index1 = 0;
+					// A step back from the first period stays on it; computePeriods fills rows from 1.
+					if (index1 <  1) index1 = 1;
 			}
 					
 				int nest_start1 = index1;
@@ -274,7 +273,7 @@ public final class DashaCalculator {
 
 				for (i1=nest_start1; i1<=maxDashas*totalSubDashas; i1++)	{
 					String endDash = "E";
-					if (index1 == maxDashas*totalSubDashas)  {
+					if (i1 == maxDashas*totalSubDashas)  {
 									endDash = "F";
 								}
 								int plan2 = Integer.parseInt(periodTable[i1][1]);
@@ -298,10 +297,10 @@ public final class DashaCalculator {
 								}
 								if (currentLevel > 1) {
 									for (i2=nest_start2; i2<=totalSubDashas; i2++)	{
-										if (index2 == totalSubDashas)  {
-											endDash = endDash+"F";
+										if (i2 == totalSubDashas)  {
+											endDash = endDash.substring(0, 1)+"F";
 										} else {
-											endDash = endDash+"E";
+											endDash = endDash.substring(0, 1)+"E";
 										}
 										int plan3 = Integer.parseInt(period3[i2][1]);
 										fillSubPeriods(dTyp, plan3, period3[i2][2], period3[i2][3], period4, results);
@@ -322,10 +321,10 @@ public final class DashaCalculator {
 											}
 											if (currentLevel > 2) {
 												for (i3=nest_start3; i3<=totalSubDashas; i3++)	{
-													if (index3 == totalSubDashas)  {
-														endDash = endDash+"F";
+													if (i3 == totalSubDashas)  {
+														endDash = endDash.substring(0, 2)+"F";
 													} else {
-														endDash = endDash+"E";
+														endDash = endDash.substring(0, 2)+"E";
 													}
 													int plan4 = Integer.parseInt(period4[i3][1]);
 													fillSubPeriods(dTyp, plan4, period4[i3][2], period4[i3][3], period5, results);
@@ -346,10 +345,10 @@ public final class DashaCalculator {
 														}
 														if (currentLevel > 3) {
 															for (i4=nest_start4; i4<=totalSubDashas; i4++)	{
-																if (index4 == totalSubDashas)  {
-																	endDash = endDash+"F";
+																if (i4 == totalSubDashas)  {
+																	endDash = endDash.substring(0, 3)+"F";
 																} else {
-																	endDash = endDash+"E";
+																	endDash = endDash.substring(0, 3)+"E";
 																}
 																int plan5 = Integer.parseInt(period5[i4][1]);
 																fillSubPeriods(dTyp, plan5, period5[i4][2], period5[i4][3], subPeriod, results);
@@ -523,7 +522,7 @@ public final class DashaCalculator {
 						index2 = totalSubDashas;
 					    }
 					if (currentLevel == 1) index1--;
-					if (index1 <  1) index1 = 0;
+					if (index1 <  1) index1 = 1;
 				}
 					int nest_start1 = index1;
 					int nest_start2 = index2;
@@ -618,9 +617,7 @@ public final class DashaCalculator {
 												
 												if (currentLevel > 3) {
 													for (i4=nest_start4; i4<=totalSubDashas; i4++)	{
-														// This test uses index3 where the other levels test
-														// their own index.
-														if (index3 == totalSubDashas)  {
+														if (index4 == totalSubDashas)  {
 															endDash = endDash+"F";
 															}
 														else  {

@@ -45,6 +45,8 @@ class DashaDataTask extends AsyncTask<Void, Integer, String> {
 	}
 	
 	protected void onPostExecute(String result) {
+		if (this.fragment.getActivity() == null)
+			return; // the screen was left before the reply came
 		this.fragment.getActivity().setProgressBarIndeterminateVisibility(false);
 		progressDialog.dismiss();
 		fragment.showPrediction(result);

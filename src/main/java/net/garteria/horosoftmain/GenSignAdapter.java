@@ -223,7 +223,7 @@ public class GenSignAdapter extends BaseAdapter
 		// throw when indexed below.
 		genSigStr = (String)items.get(position);
 		
-		tempElements  = genSigStr.split(splitTxt);
+		tempElements  = genSigStr.split(splitTxt, -1);
 		
 		holder.houseNumView.setText(tempElements[0]);
 		

@@ -76,7 +76,7 @@ public class GenSignificatorsFragment extends Fragment {
 								for (int j = 2; j < normalDataArray.length; j++) {
 									String singleLineStr = normalDataArray[j];
 									String[] singleLineDataArr = singleLineStr
-											.split("#C#");
+											.split("#C#", -1);
 									String valueStr = "";
 									valueStr = valueStr + (j - 1) + "#";
 									for (int k = 2; k < singleLineDataArr.length; k++) {

@@ -61,6 +61,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 			Cursor cursor = db.rawQuery(selectQuery, null);
 			if (cursor.moveToFirst()) 
 				count=cursor.getInt(0);
+			cursor.close();
 		} 
 		catch(Exception NumberNotFoundException)
 		{}
@@ -234,6 +235,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 					horoList.add(tempObject);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 
 			if(db!=null)
 				db.close();
@@ -300,6 +302,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 					db.close();
 				all=null;
 			}
+			cursor.close();
 		} 
 		catch (Exception E)
 		{
@@ -362,6 +365,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 					db.close();
 				value="";
 			}
+			cursor.close();
 		} 
 		catch (Exception E)
 		{
@@ -407,6 +411,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 					repList.add(report);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 
 			if(db!=null)
 				db.close();
@@ -436,6 +441,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 			{
 				result=true;
 			}
+			cursor.close();
 		} 
 		catch (Exception E)
 		{
@@ -466,6 +472,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 					db.close();
 				count=-1;
 			}
+			cursor.close();
 		} 
 		catch (Exception E)
 		{
@@ -498,6 +505,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 			}
 			else
 				repList="";
+			cursor.close();
 
 			if(db!=null)
 				db.close();
@@ -551,6 +559,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 					horoList.add(tempObject);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 
 			if(db!=null)
 				db.close();
@@ -600,6 +609,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 				tempObject.setAyanamsha(cursor.getInt(14));	
 				tempObject.setRahuPos(cursor.getInt(15));									
 			}
+			cursor.close();
 			if(db!=null)
 				db.close();
 		}
@@ -646,6 +656,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 				count = cursor.getInt(0);
 			else
 				count=0;
+			cursor.close();
 		} 
 		catch (Exception E)
 		{}
@@ -686,6 +697,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 				db.close();			
 		count=0;
 	}
+	cursor.close();
 } 
 	catch (Exception E)
 	{

@@ -269,7 +269,7 @@ final class HoroscopeUtils {
 		a[9] = 2800;
 
 		// Only one full circle is removed, so p must stay below 2 × 1296000.
-		if (p > 1296000) {
+		if (p >= 1296000) {
 			p = p - 1296000;
 		}
 		// Gives 1-27 for p in range. For example, p = 100000 gives nakno 3 and an offset of 4000
@@ -1002,7 +1002,7 @@ final class HoroscopeUtils {
 			int yy = Integer.parseInt(strYY);
 
 			if ((mm == 2)
-					&& (((yy % 400 != 0) && (yy % 4 == 0) && (dd > 29)) || ((yy % 4 != 0) && (dd > 28)))) {
+					&& (((yy % 4 == 0) && (dd > 29)) || ((yy % 4 != 0) && (dd > 28)))) {
 				showAlert("Date is invalid. Please review the date.",
 						"Invalid Date.", context);
 				return isValid;

@@ -52,7 +52,7 @@ public class LalKitabChartFragment extends Fragment {
 				chartLayout.addView(headlayout);
 				
 				String[] dataStrings = data.split("####");
-				if( dataStrings != null && dataStrings.length >= 1) {
+				if( dataStrings != null && dataStrings.length > 1) {
 					MainActivity.predictionData = data;
 					String chartData = dataStrings[1];
 					if ( ! chartData.equals("")) {

@@ -1,6 +1,7 @@
 package net.garteria.horosoftmain;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -30,7 +31,13 @@ class LaunchAstrowealthListener implements View.OnClickListener {
                 intent = new Intent("android.intent.action.VIEW");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse("market://details?id=com.astrowealth.astrowealthfinance"));
-                activity.startActivity(intent);
+                // With no store app to take market: links, the same page opens in a browser.
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    intent.setData(Uri.parse("http://play.google.com/store/apps/details?id=com.astrowealth.astrowealthfinance"));
+                    activity.startActivity(intent);
+                }
             }
         }
     }

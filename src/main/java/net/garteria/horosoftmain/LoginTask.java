@@ -120,10 +120,9 @@ class LoginTask extends AsyncTask<Void, Void, String> {
                     //IF MESSAGE OR COUNTER
                     String[] resultValues = result.split("#");
                     // The reply is split on "#". The message parts are read from [1] to [3] and
-                    // the counter from [4], yet only three parts are checked for. A reply with
-                    // exactly three parts throws here, before commit, so no preference change is
-                    // saved.
-                    if (resultValues.length > 2) {
+                    // the counter from [4]; a shorter reply leaves the message and counter as they
+                    // were.
+                    if (resultValues.length > 4) {
 
                         String msgNum = resultValues[1];
                         String savedMsgNum = SplashScreen.prefs.getString("msgnum", "");

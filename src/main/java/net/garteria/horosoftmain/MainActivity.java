@@ -248,9 +248,9 @@ public class MainActivity extends ActionBarActivity implements AdListener {
                         }
                     }
                     cellView.setPadding(2, 0, 0, 0);
-                    // This overrides the BOLD face set above on cell 0, so the bold group labels
-                    // apply only until this line runs.
-                    cellView.setTypeface(typeface);
+                    // Cell 0 has its face set above, bold for the English group labels.
+                    if (col != 0)
+                        cellView.setTypeface(typeface);
                     if (col == 0) {
                         cellView.setPadding(2, 0, 5, 0);
                     }
@@ -380,11 +380,12 @@ public class MainActivity extends ActionBarActivity implements AdListener {
         //Get horoscope data for tools like change time date, show date etc.
         Bundle bundle = getIntent().getExtras();
         HoroDbHelper horoDbHelper = new HoroDbHelper(this);
-        if (horoscopeId == -1)
+        if (horoscopeId == -1) {
+            super.onCreate(savedInstanceState);
             HoroscopeUtils.showAlert(
                     "Sorry! Unable to access your record. Please close and open application again.",
                     "Record Access Error.", MainActivity.this);
-        else {
+        } else {
             horoscope = horoDbHelper.getHoroscope(horoscopeId);
 
             // "FRESH" is removed after it is read so a later recreation with the same intent is
@@ -1047,7 +1048,7 @@ public class MainActivity extends ActionBarActivity implements AdListener {
     boolean onOptionsItemSelected(MenuItem item) {
         // The drawer toggle goes first, so a tap on the home icon opens or closes the drawer
         // instead of reaching the switch.
-        if (drawerToggle.onOptionsItemSelected(item)) {
+        if (drawerToggle != null && drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         switch (item.getItemId()) {
@@ -1090,8 +1091,10 @@ public class MainActivity extends ActionBarActivity implements AdListener {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        // Sync the toggle state after onRestoreInstanceState has occurred.
-        drawerToggle.syncState();
+        // Sync the toggle state after onRestoreInstanceState has occurred. There is no drawer when
+        // no horoscope could be opened.
+        if (drawerToggle != null)
+            drawerToggle.syncState();
     }
 
     // Hide menu items when drawer is open

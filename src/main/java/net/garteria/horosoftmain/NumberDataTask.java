@@ -50,6 +50,8 @@ class NumberDataTask extends AsyncTask<Void, Boolean, String>{
 			}
 			
 			protected void onResult(String result){
+				if (parent.getActivity() == null)
+					return; // the screen was left before the reply came
 				parent.getActivity().setProgressBarIndeterminateVisibility(false);
 				dialog.dismiss();
 				parent.displayNumerologyPredictions(result);

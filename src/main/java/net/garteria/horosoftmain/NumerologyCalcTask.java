@@ -42,6 +42,8 @@ class NumerologyCalcTask extends AsyncTask<Void, Void, String> {
 	}
 
 	protected void showResult(String showData) {
+		if (fragment.getActivity() == null)
+			return; // the screen was left before the reply came
 		// Hide the progress indicator
 		fragment.getActivity().setProgressBarIndeterminateVisibility(false);
 		progressDialog.dismiss();

@@ -75,7 +75,7 @@ public class ParChartFragment extends Fragment {
 			String nav_m = rec_n[2];
 
 			// ascendant charts first, then navmansha charts; male before female
-			String[] pData = {ac_m.substring(0, 26), nav_m.substring(0, 26), ac_m.substring(52, 78), nav_m.substring(52, 78)};
+			String[] pData = {ac_m.substring(0, 26), ac_m.substring(52, 78), nav_m.substring(0, 26), nav_m.substring(52, 78)};
 
 			llChart.invalidate();
 			llChart.removeAllViews();

@@ -21,8 +21,8 @@ import java.util.Random;
 
 public class PredictionFragment extends Fragment {
 	
-static	View rootView;
-static	LinearLayout contentLayout;
+	View rootView;
+	LinearLayout contentLayout;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState){

@@ -73,10 +73,9 @@ public class PredictionResult extends android.support.v7.app.ActionBarActivity {
 		}
 		Bundle extra=this.getIntent().getExtras();
 		if(extra!=null){
-			// getString may return null for a missing key, and the equals calls below would then
-			// throw.
-			String preMode=extra.getString("predmode");
-			String predData=extra.getString("preddata");
+			// A key already removed reads as "", and the saved values stay.
+			String preMode=extra.getString("predmode", "");
+			String predData=extra.getString("preddata", "");
 			rashiIndex=extra.getInt("predrashi",0);
 			if(!preMode.equals(""))
 			{

@@ -19,12 +19,12 @@ import com.google.ads.AdView;
 
 public class PrimeSignificatorsFragment extends Fragment {
 
-	static TableLayout positionTable;
-	static LinearLayout nadiSelectLayout;
-	static LinearLayout nadiHeadingLayout;
-	static TextView nadiHeadingLabel;
+	TableLayout positionTable;
+	LinearLayout nadiSelectLayout;
+	LinearLayout nadiHeadingLayout;
+	TextView nadiHeadingLabel;
 
-	static View rootView = null;
+	View rootView = null;
 	public PrimeSignificatorsFragment(){}
 
 	@Override

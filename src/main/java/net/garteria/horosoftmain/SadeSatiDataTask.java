@@ -51,6 +51,8 @@ import android.os.Build;
 			}
 			
 			protected void onResult(String result){
+				if (parent.getActivity() == null)
+					return; // the screen was left before the reply came
 				parent.getActivity().setProgressBarIndeterminateVisibility(false);
 				dialog.dismiss();
 				parent.showSadeSati(result);

@@ -57,7 +57,7 @@ public class MatchMakingTest extends AppHarness {
 		collect(charts, views);
 		assertEquals(4, views.size());
 		for (int p = 0; p < 2; p++) {
-			String d1 = views.get(p == 0 ? 0 : 2).chartData;
+			String d1 = views.get(p).chartData; // under "Asc. Charts": the male's, then the female's
 			int asc = sign(lagan[p]);
 			assertEquals(asc, Integer.parseInt(d1.substring(0, 2)));
 			assertEquals((sign(moon[p]) - asc + 12) % 12 + 1, Integer.parseInt(d1.substring(4, 6)));

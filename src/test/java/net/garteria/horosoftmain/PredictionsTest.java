@@ -12,11 +12,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -168,6 +171,24 @@ public class PredictionsTest extends AppHarness {
 		} finally {
 			service.start(port());
 		}
+	}
+
+	@Test
+	public void aReplyForAScreenLeftBeforeItCameIsDropped() {
+		MainActivity main = viewer();
+		List<Runnable> replies = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(replies::add);
+		for (int id = 401; id <= 408; id++) {
+			open(main, id);
+			if (id >= 406)
+				pickYear("2000");
+			open(main, 101); // the user goes back to the chart
+		}
+		assertEquals(8, replies.size());
+		for (Runnable reply : replies)
+			reply.run();
+		idle();
+		assertEquals("", MainActivity.predictionData);
 	}
 
 	@Test

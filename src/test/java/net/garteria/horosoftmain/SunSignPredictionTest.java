@@ -1,6 +1,7 @@
 package net.garteria.horosoftmain;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -11,7 +12,9 @@ import java.time.ZoneOffset;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SunSignPredictionTest extends AppHarness {
@@ -49,6 +52,14 @@ public class SunSignPredictionTest extends AppHarness {
 				previous = text(list, 2);
 			}
 		}
+		// turning the device recreates the screen from its intent, whose mode and data were taken
+		click(options, R.id.btn_SignsLeo);
+		ActivityController<PredictionResult> turned = Robolectric
+				.buildActivity(PredictionResult.class, shadowOf(options).getNextStartedActivity()).setup();
+		String shown = texts(turned.get().findViewById(R.id.blankVerticalLayout));
+		turned.recreate();
+		assertEquals("Montlhy Prediction - Leo", turned.get().getTitle().toString());
+		assertEquals(shown, texts(turned.get().findViewById(R.id.blankVerticalLayout)));
 	}
 
 	private static String text(LinearLayout list, int i) {

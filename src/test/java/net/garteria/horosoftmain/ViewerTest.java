@@ -115,6 +115,20 @@ public class ViewerTest extends AppHarness {
 	}
 
 	@Test
+	public void aViewerStartedWithNoOpenHoroscopeSaysSo() {
+		home();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		List<String> titles = new ArrayList<String>();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			titles.add(shadowOf(d).getTitle().toString());
+		assertTrue(titles.toString(), titles.contains("Record Access Error."));
+		// the menu still leads home
+		shadowOf(main).clickMenuItem(R.id.menuMainContainerHome);
+		next(main, StartPointActivity.class);
+	}
+
+	@Test
 	public void kpChartWithAscendantAndNirayanaLinks() {
 		MainActivity main = viewer(A);
 		// the first viewer opens with the drawer out, on the KP chart
@@ -211,6 +225,16 @@ public class ViewerTest extends AppHarness {
 			found |= !LocalDate.parse(c[c.length - 2], f).isAfter(today) && !LocalDate.parse(c[c.length - 1], f).isBefore(today);
 		}
 		assertTrue(found);
+		// nothing follows the last period of each level; the last Sooksham still has Pran periods after its first
+		DashaFragment.mahaLabel.performClick();
+		for (TextView level : new TextView[] { DashaFragment.antarLabel, DashaFragment.pratyantarLabel, DashaFragment.sooksmaLabel }) {
+			pickDasha(8, level);
+			assertEquals(View.INVISIBLE, DashaFragment.nextLabel.getVisibility());
+		}
+		pickDasha(0, DashaFragment.pranLabel);
+		DashaFragment.nextLabel.performClick();
+		dashaRows("Sun-Ven-Ket-Ven");
+		assertEquals(View.VISIBLE, DashaFragment.nextLabel.getVisibility());
 	}
 
 	@Test
