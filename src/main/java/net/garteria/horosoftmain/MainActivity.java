@@ -249,10 +249,10 @@ public class MainActivity extends ActionBarActivity implements AdListener {
                     }
                     cellView.setPadding(2, 0, 0, 0);
                     // Cell 0 has its face set above, bold for the English group labels.
-                    if (col != 0)
-                        cellView.setTypeface(typeface);
                     if (col == 0) {
                         cellView.setPadding(2, 0, 5, 0);
+                    } else {
+                        cellView.setTypeface(typeface);
                     }
                     cellView.setTextSize(textSizeUnit, fontSize);
                     tableRow.addView(cellView);
