@@ -38,11 +38,11 @@ public final class HorizontalButtonsTemplate implements ViewTemplate {
     ViewBackgrounds.getInstance().setBackground(ll, new GradientDrawable(
         GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
             input.theme.backgroundTop, input.theme.backgroundBottom }));
-    final android.widget.LinearLayout.LayoutParams textSize2 = new android.widget.LinearLayout.LayoutParams(
+    final android.widget.LinearLayout.LayoutParams textParams = new android.widget.LinearLayout.LayoutParams(
         0, LayoutParams.WRAP_CONTENT);
-    textSize2.gravity = Gravity.CENTER;
-    textSize2.weight = 2;
-    ll.addView(tv, textSize2);
+    textParams.gravity = Gravity.CENTER;
+    textParams.weight = 2;
+    ll.addView(tv, textParams);
 
     // Only b[0] is added to the row; b[1] is styled and passed to the listener.
     final Button[] b = new Button[2];
@@ -52,22 +52,22 @@ public final class HorizontalButtonsTemplate implements ViewTemplate {
     final int buttonTextSize = 13;
     final int smallPadding = input.scaleToPixels(4);
     for (int i = 0; i < 2; i++) {
-      final Button mac = b[i];
+      final Button button = b[i];
       // The border is created with radius 1 scaled unit.
       ShaderBorderDrawable shaderBorderDrawable = ShaderBorderDrawable.create(context,
           input.scaleToFloat(1), input.theme.borderColor);
       shaderBorderDrawable.setShaderFactory(
           new HorizontalShaderFactory(this, input));
       Drawable d = ShaderBorderFactory.create(context, shaderBorderDrawable);
-      ViewBackgrounds.getInstance().setBackground(mac, d);
-      mac.setMaxLines(2);
-      mac.setGravity(Gravity.CENTER);
-      mac.setTextColor(input.theme.buttonTextColor);
-      mac.setText(input.buttonText);
-      mac.setTypeface(Typeface.DEFAULT_BOLD);
-      mac.setOnClickListener(input.clickListener);
-      mac.setTextSize(input.scale(buttonTextSize));
-      mac.setPadding(smallPadding, smallPadding, smallPadding,
+      ViewBackgrounds.getInstance().setBackground(button, d);
+      button.setMaxLines(2);
+      button.setGravity(Gravity.CENTER);
+      button.setTextColor(input.theme.buttonTextColor);
+      button.setText(input.buttonText);
+      button.setTypeface(Typeface.DEFAULT_BOLD);
+      button.setOnClickListener(input.clickListener);
+      button.setTextSize(input.scale(buttonTextSize));
+      button.setPadding(smallPadding, smallPadding, smallPadding,
           smallPadding);
     }
 

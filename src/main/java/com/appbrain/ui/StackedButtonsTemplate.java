@@ -51,21 +51,21 @@ public final class StackedButtonsTemplate implements ViewTemplate {
                 this, input.theme.backgroundTop, bottomGradientColor, input);
         ViewBackgrounds.getInstance().setBackground(layout, bgd);
         // The text row has a fixed height of 20 scaled units, so the single line must fit in it.
-        final android.widget.LinearLayout.LayoutParams textSize2 =
+        final android.widget.LinearLayout.LayoutParams textParams =
                 new android.widget.LinearLayout.LayoutParams(
                         LayoutParams.WRAP_CONTENT, input.scaleToPixels(20));
-        textSize2.gravity = Gravity.CENTER;
-        layout.addView(tv, textSize2);
+        textParams.gravity = Gravity.CENTER;
+        layout.addView(tv, textParams);
 
         // Both buttons are styled, but only b[0] is laid out; b[1] is only passed to the listener.
         final Button[] b = new Button[2];
         b[0] = new ButtonView(context);
         b[1] = new Button(context);
 
-        final int buttonSize = 12;
+        final int buttonTextSize = 12;
         final int padding = input.scaleToPixels(4);
         for (int i = 0; i < 2; i++) {
-            Button mac = b[i];
+            Button button = b[i];
             ShaderBorderDrawable shaderBorderDrawable = ShaderBorderDrawable.create(
                     context, input.scaleToFloat(0.5f), input.theme.borderColor);
             // Unlike the other templates, the stroke width is not multiplied by the scale factor.
@@ -74,15 +74,15 @@ public final class StackedButtonsTemplate implements ViewTemplate {
             Drawable d = new InsetDrawable(
                     ShaderBorderFactory.create(context, shaderBorderDrawable),
                     input.scaleToPixels(2));
-            ViewBackgrounds.getInstance().setBackground(mac, d);
-            mac.setMaxLines(2);
-            mac.setGravity(Gravity.CENTER);
-            mac.setTextColor(input.theme.buttonTextColor);
-            mac.setText(input.buttonText);
-            mac.setTypeface(Typeface.DEFAULT_BOLD);
-            mac.setOnClickListener(input.clickListener);
-            mac.setTextSize(input.scale(buttonSize));
-            mac.setPadding(padding, padding, padding, padding);
+            ViewBackgrounds.getInstance().setBackground(button, d);
+            button.setMaxLines(2);
+            button.setGravity(Gravity.CENTER);
+            button.setTextColor(input.theme.buttonTextColor);
+            button.setText(input.buttonText);
+            button.setTypeface(Typeface.DEFAULT_BOLD);
+            button.setOnClickListener(input.clickListener);
+            button.setTextSize(input.scale(buttonTextSize));
+            button.setPadding(padding, padding, padding, padding);
         }
 
         final LayoutParams params = new LayoutParams(

@@ -29,9 +29,9 @@ public final class TextButtonsTemplate implements ViewTemplate {
     public final View createView(Context context, TemplateInput input) {
         // Create the main layout.
         final LinearLayout ll = new LinearLayout(context);
-        // t is both the background inset and part of the text's left margin, so the text lines up
+        // The background inset is also part of the text's left margin, so the text lines up
         // with the background's edge.
-        final int t = input.scaleToPixels(10);
+        final int inset = input.scaleToPixels(10);
         final int separation = input.scaleToPixels(30);
         final int buttonPadding = input.scaleToPixels(16);
         final int buttonTextSize = 13;
@@ -52,22 +52,22 @@ public final class TextButtonsTemplate implements ViewTemplate {
         tv.setTextColor(input.theme.textColor);
         tv.setTypeface(Typeface.SERIF);
 
-        // The background gets the same padding, t and separation values used for the margins
+        // The background gets the same padding, inset and separation values used for the margins
         // below, so drawing and layout stay aligned.
         final TextButtonsBackground bg =
-                new TextButtonsBackground(this, input, buttonPadding, t, separation);
+                new TextButtonsBackground(this, input, buttonPadding, inset, separation);
 
         ViewBackgrounds.getInstance().setBackground(ll, new LayerDrawable(new Drawable[] {
                 new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
                         input.theme.backgroundTop, input.theme.backgroundBottom
                 }), bg
         }));
-        final android.widget.LinearLayout.LayoutParams textSize =
+        final android.widget.LinearLayout.LayoutParams textParams =
                 new android.widget.LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
-        textSize.gravity = Gravity.CENTER;
-        textSize.weight = 2;
-        textSize.leftMargin = input.scaleToPixels(4) + t;
-        ll.addView(tv, textSize);
+        textParams.gravity = Gravity.CENTER;
+        textParams.weight = 2;
+        textParams.leftMargin = input.scaleToPixels(4) + inset;
+        ll.addView(tv, textParams);
 
         // Two buttons are fully styled, but only b[0] is added to the layout; b[1] is only handed
         // to the click listener.
@@ -76,7 +76,7 @@ public final class TextButtonsTemplate implements ViewTemplate {
         b[1] = new Button(context);
         final int btnPadding = input.scaleToPixels(12);
         for (int i = 0; i < 2; i++) {
-            Button mac = b[i];
+            Button button = b[i];
             ShaderBorderDrawable shaderBorderDrawable = ShaderBorderDrawable.create(
                     context, input.scaleToFloat(0.5f), input.theme.borderColor);
             shaderBorderDrawable.getBorderPaint().setStrokeWidth(input.scaleToFloat(1.4f));
@@ -86,15 +86,15 @@ public final class TextButtonsTemplate implements ViewTemplate {
                     new TextButtonsDrawableListener(this, input, shaderBorderDrawable));
             // The 6-unit inset leaves room around the border inside the button's bounds.
             Drawable d = new InsetDrawable(borderFactory, input.scaleToPixels(6));
-            ViewBackgrounds.getInstance().setBackground(mac, d);
-            mac.setMaxLines(2);
-            mac.setGravity(Gravity.CENTER);
-            mac.setTextColor(input.theme.buttonTextColor);
-            mac.setText(input.buttonText);
-            mac.setTypeface(Typeface.DEFAULT_BOLD);
-            mac.setOnClickListener(input.clickListener);
-            mac.setTextSize(input.scale(buttonTextSize));
-            mac.setPadding(btnPadding, btnPadding, btnPadding, btnPadding);
+            ViewBackgrounds.getInstance().setBackground(button, d);
+            button.setMaxLines(2);
+            button.setGravity(Gravity.CENTER);
+            button.setTextColor(input.theme.buttonTextColor);
+            button.setText(input.buttonText);
+            button.setTypeface(Typeface.DEFAULT_BOLD);
+            button.setOnClickListener(input.clickListener);
+            button.setTextSize(input.scale(buttonTextSize));
+            button.setPadding(btnPadding, btnPadding, btnPadding, btnPadding);
         }
 
         final LinearLayout buttonsTogetherLayout = new LinearLayout(context);
