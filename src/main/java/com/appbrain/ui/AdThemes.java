@@ -147,16 +147,16 @@ public class AdThemes {
     /**
      * Picks a random ad format.
      *
-     * @param clearTextOnly When true, excluded formats may be picked too.
+     * @param includeExcluded When true, excluded formats may be picked too.
      * @return A random ad format.
      */
-    public static int pickRandomFormat(boolean clearTextOnly) {
+    public static int pickRandomFormat(boolean includeExcluded) {
         final List<Integer> formats = new ArrayList<Integer>();
-        // The bound 4 matches ids 0 to 3 in createFormat. With clearTextOnly false, id 3 is
+        // The bound 4 matches ids 0 to 3 in createFormat. With includeExcluded false, id 3 is
         // skipped and 0, 1 or 2 is returned; the list is never empty, so nextInt gets a positive
         // bound.
         for (int i = 0; i < 4; i++) {
-            if (clearTextOnly || !isExcluded(i)) {
+            if (includeExcluded || !isExcluded(i)) {
                 formats.add(i);
             }
         }
