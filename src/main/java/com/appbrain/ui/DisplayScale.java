@@ -25,7 +25,6 @@ public class DisplayScale {
             // Width 0 would make every scaled size 0, so no scaling is used instead.
             factor = 1;
         }
-        new StringBuilder("factor is ").append(factor);
     }
 
     /**
