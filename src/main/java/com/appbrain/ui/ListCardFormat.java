@@ -134,7 +134,7 @@ public final class ListCardFormat implements AdFormat {
         views.container.setOnClickListener(data.clickListener);
 
         ShaderBorderDrawable shapeDrawable = new ShaderBorderDrawable(new RectShape());
-        shapeDrawable.getBorderPaint().setColor(-10908144);
+        shapeDrawable.getBorderPaint().setColor(theme.borderColor);
         shapeDrawable.getBorderPaint().setStrokeWidth(data.scaleToPixels(1));
         shapeDrawable.setShaderFactory(new ListCardBorderFactory(this, data));
         ViewBackgrounds.getInstance().setBackground(views.container,
