@@ -51,14 +51,14 @@ public final class ImageCardFormat implements AdFormat {
                     theme.backgroundTop, theme.backgroundBottom
                 });
         ViewBackgrounds.getInstance().setBackground(rl, background);
-        ImageView imageIm = new ImageView(context);
-        imageIm.setImageDrawable(new ImageLoaderDrawable(context, data.iconUrl));
+        ImageView iconView = new ImageView(context);
+        iconView.setImageDrawable(new ImageLoaderDrawable(context, data.iconUrl));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 data.scaleToPixels(38), data.scaleToPixels(38));
         params.gravity = Gravity.CENTER;
         params.rightMargin = data.scaleToPixels(4);
         params.leftMargin = params.rightMargin;
-        ll.addView(imageIm, params);
+        ll.addView(iconView, params);
 
         LinearLayout text = new LinearLayout(context);
         text.setOrientation(LinearLayout.VERTICAL);

@@ -19,11 +19,11 @@ public final class ImageOnlyFormat implements AdFormat {
 
     @Override
     public final View createView(Context context, AdData data) {
-        ImageView imageIm = new ImageView(context);
+        ImageView imageView = new ImageView(context);
         // The image loads asynchronously; the listener gets this view and data to finish setting
         // it up after loading.
-        ImageLoader.load(imageIm, data.imageUrl, new ImageLoadListener(this, imageIm, data));
-        return imageIm;
+        ImageLoader.load(imageView, data.imageUrl, new ImageLoadListener(this, imageView, data));
+        return imageView;
     }
 
 }

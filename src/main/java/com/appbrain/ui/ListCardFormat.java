@@ -50,14 +50,14 @@ public final class ListCardFormat implements AdFormat {
         listCardBackground.setShaderFactory(new ListCardShaderFactory(this, data));
         ViewBackgrounds.getInstance().setBackground(rl, listCardBackground);
 
-        ImageView imageIm = new ImageView(context);
-        imageIm.setImageDrawable(new ImageLoaderDrawable(context, data.iconUrl));
+        ImageView iconView = new ImageView(context);
+        iconView.setImageDrawable(new ImageLoaderDrawable(context, data.iconUrl));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 data.scaleToPixels(38), data.scaleToPixels(38));
         params.gravity = Gravity.CENTER;
         params.leftMargin = data.scaleToPixels(4);
         params.rightMargin = params.leftMargin;
-        ll.addView(imageIm, params);
+        ll.addView(iconView, params);
 
         LinearLayout text = new LinearLayout(context);
         text.setOrientation(LinearLayout.VERTICAL);
