@@ -326,22 +326,22 @@ public class SoapService {
 	}
 
 	// Keeps the horoscopes a user downloads (ALL); a later request that sends a name for one names it
-	private void remember(String a1, String dob, String place, String report, String login) {
+	private void remember(String sexOrName, String dob, String place, String report, String login) {
 		String[] c = place.split("~", -1);
 		String user = login.split("~~~", -1)[0].trim().toLowerCase();
 		if (user.isEmpty() || c.length != 7) {
 			return;
 		}
 		Map<String, String[]> mine = horoscopes.get(user);
-		if (report.equalsIgnoreCase("ALL") && (a1.equals("M") || a1.equals("F"))) {
+		if (report.equalsIgnoreCase("ALL") && (sexOrName.equals("M") || sexOrName.equals("F"))) {
 			if (mine == null) {
 				horoscopes.put(user, mine = new LinkedHashMap<String, String[]>());
 			}
 			if (!mine.containsKey(dob + "~" + place)) {
-				mine.put(dob + "~" + place, new String[] { c[0], a1, dob, c[3], c[4], c[5], c[6] });
+				mine.put(dob + "~" + place, new String[] { c[0], sexOrName, dob, c[3], c[4], c[5], c[6] });
 			}
-		} else if (mine != null && mine.containsKey(dob + "~" + place) && !a1.equals("M") && !a1.equals("F") && !a1.contains("#")) {
-			mine.get(dob + "~" + place)[0] = a1;
+		} else if (mine != null && mine.containsKey(dob + "~" + place) && !sexOrName.equals("M") && !sexOrName.equals("F") && !sexOrName.contains("#")) {
+			mine.get(dob + "~" + place)[0] = sexOrName;
 		}
 	}
 
