@@ -13,7 +13,7 @@ class BackwardDashaClickListener implements View.OnClickListener{
 	@Override public void onClick(final View v) {
 		DashaFragment3.dashaFilter = "B";
 		String[][] tmpPeriods = DashaCalculator.calculateDasha(DashaFragment3.dashaFilter);
-		DashaFragment3.currentLevels = DashaCalculator.getCounts();
+		DashaFragment3.pathPlanets = DashaCalculator.getPathPlanets();
 		DashaFragment3.showPeriods(tmpPeriods);
 	}
 }

@@ -16,7 +16,7 @@ class DashaBackListener implements View.OnClickListener {
 		String[][] dashaDetails = DashaCalculator
 				.calculateDasha(DashaFragment.navDirection);
 		// Counts are refreshed before rendering so the label matches the rows returned.
-		DashaFragment.dashaIndices = DashaCalculator.getCounts();
+		DashaFragment.pathPlanets = DashaCalculator.getPathPlanets();
 		DashaFragment.renderDasha(dashaDetails);
 	}
 

@@ -18,7 +18,7 @@ public final class DashaCalculator {
 	 */
 	static String periodTable[][] = new String[maxPeriod][4];
 	static String subPeriodTable[][] = new String[5][3];
-	static int counts[] = new int[5];
+	static int pathPlanets[] = new int[5];
 	final static int SUN_LENGTH = 6;
 	final static int MOON_LENGTH = 10;
 	final static int MARS_LENGTH = 7;
@@ -161,7 +161,7 @@ public final class DashaCalculator {
 
 		/* Searches for the dasha that contains the date stored in subPeriodTable[currentLevel][1].
 		   levelIndices[0] becomes -2 when the path ends on the last period, else -1. */
-		public final static void searchDasha(String dTyp,  int levelIndices[], String periodTable[][], String subPeriodTable[][], int counts [], String results [][], String direction) {
+		public final static void searchDasha(String dTyp,  int levelIndices[], String periodTable[][], String subPeriodTable[][], int pathPlanets [], String results [][], String direction) {
 			 int i1, i2, i3, i4;
 
 			String period3[][] = new String[10][4];
@@ -169,12 +169,12 @@ public final class DashaCalculator {
 			String period5[][] = new String[10][4];
 			String subPeriod[][] = new String[10][4];
 
-					// counts[1..4] receive the planet codes along the path that is found; slot 0
+					// pathPlanets[1..4] receive the planet codes along the path that is found; slot 0
 					// is never touched.
-					counts[1] = 0;
-					counts[2] = 0;
-					counts[3] = 0;
-					counts[4] = 0;
+					pathPlanets[1] = 0;
+					pathPlanets[2] = 0;
+					pathPlanets[3] = 0;
+					pathPlanets[4] = 0;
 					
 				int currentLevel = levelIndices[1];
 				int index1 = levelIndices[2];
@@ -278,7 +278,7 @@ public final class DashaCalculator {
 								}
 								int plan2 = Integer.parseInt(periodTable[i1][1]);
 							fillSubPeriods(dTyp, plan2, periodTable[i1][2], periodTable[i1][3], period3,   results);
-							counts[1] = plan2;
+							pathPlanets[1] = plan2;
 							// A period matches when its last sub-period ends after the target
 							// date; results row totalSubDashas holds that end.
 							if ((long) HoroscopeUtils.dateDifference("s", results[totalSubDashas][3], subPeriodTable[currentLevel][1]) < 0L) {
@@ -304,7 +304,7 @@ public final class DashaCalculator {
 										}
 										int plan3 = Integer.parseInt(period3[i2][1]);
 										fillSubPeriods(dTyp, plan3, period3[i2][2], period3[i2][3], period4, results);
-										counts[2] = plan3;
+										pathPlanets[2] = plan3;
 										if ((long) HoroscopeUtils.dateDifference("s", results[totalSubDashas][3], subPeriodTable[currentLevel][1]) < 0L) {
 											if (currentLevel == 2) {
 												levelIndices[1] = currentLevel;
@@ -328,7 +328,7 @@ public final class DashaCalculator {
 													}
 													int plan4 = Integer.parseInt(period4[i3][1]);
 													fillSubPeriods(dTyp, plan4, period4[i3][2], period4[i3][3], period5, results);
-													counts[3] = plan4;
+													pathPlanets[3] = plan4;
 													if ((long) HoroscopeUtils.dateDifference("s", results[totalSubDashas][3], subPeriodTable[currentLevel][1]) < 0L) {
 														if (currentLevel == 3) {
 															levelIndices[1] = currentLevel;
@@ -352,7 +352,7 @@ public final class DashaCalculator {
 																}
 																int plan5 = Integer.parseInt(period5[i4][1]);
 																fillSubPeriods(dTyp, plan5, period5[i4][2], period5[i4][3], subPeriod, results);
-																counts[4] = plan5;
+																pathPlanets[4] = plan5;
 																if ((long) HoroscopeUtils.dateDifference("s", results[totalSubDashas][3], subPeriodTable[currentLevel][1]) < 0L && currentLevel == 4) {
 																	levelIndices[1] = currentLevel;
 																	levelIndices[2] = i1;
@@ -379,8 +379,8 @@ public final class DashaCalculator {
 		}
 	
 		
-		public final static int[] getCounts() {
-			return counts;
+		public final static int[] getPathPlanets() {
+			return pathPlanets;
 		}
 
 
@@ -395,7 +395,7 @@ public final class DashaCalculator {
 				// This assignment has no effect; direction keeps its value, and null would throw
 				// here.
 				if (direction.equals("")) direction = "";
-			counts=new int[5];	
+			pathPlanets=new int[5];	
 			
 			computePeriods(time2, startDate, periodTable);
 
@@ -417,7 +417,7 @@ public final class DashaCalculator {
 				subPeriodTable[counter][2] = date2;
 				
 			levelIndices[1] = counter;
-			searchDasha( "VIM",  levelIndices, periodTable, subPeriodTable, counts, results, direction); // vim sottari
+			searchDasha( "VIM",  levelIndices, periodTable, subPeriodTable, pathPlanets, results, direction); // vim sottari
 			}
 			return results;
 		}
@@ -425,12 +425,12 @@ public final class DashaCalculator {
 		public final static String[][] calculateDasha(String direction2) {
 				// It reuses the static state left by the last calculate call, so calculate must
 				// have run first.
-				advanceDasha( "VIM",  levelIndices, periodTable, subPeriodTable, counts, results, direction2); // vim sottari
+				advanceDasha( "VIM",  levelIndices, periodTable, subPeriodTable, pathPlanets, results, direction2); // vim sottari
 				return results;
 			}
 		
 		/* Moves one period forward ("F") or backward from the current level indices. */
-		public final static void advanceDasha(String dTyp,  int levelIndices[], String periodTable[][], String subPeriodTable[][], int counts [], String results [][], String direction) {
+		public final static void advanceDasha(String dTyp,  int levelIndices[], String periodTable[][], String subPeriodTable[][], int pathPlanets [], String results [][], String direction) {
 			 int i1, i2, i3, i4;
 
 			String period3[][] = new String[10][4];
@@ -438,10 +438,10 @@ public final class DashaCalculator {
 			String period5[][] = new String[10][4];
 			String subPeriod[][] = new String[10][4];
 		
-					counts[1] = 0;
-					counts[2] = 0;
-					counts[3] = 0;
-					counts[4] = 0;
+					pathPlanets[1] = 0;
+					pathPlanets[2] = 0;
+					pathPlanets[3] = 0;
+					pathPlanets[4] = 0;
 					
 				int currentLevel = levelIndices[1];
 				int index1 = levelIndices[2];
@@ -539,7 +539,7 @@ public final class DashaCalculator {
 								}
 								int plan2 = Integer.parseInt(periodTable[i1][1]);
 								fillSubPeriods(dTyp, plan2, periodTable[i1][2], periodTable[i1][3], period3,   results);
-							counts[1] = plan2;
+							pathPlanets[1] = plan2;
 
 							// Unlike searchDasha, the first period reached after the step is
 							// accepted without any date check.
@@ -568,7 +568,7 @@ public final class DashaCalculator {
 										}
 										int plan3 = Integer.parseInt(period3[i2][1]);
 										fillSubPeriods(dTyp, plan3, period3[i2][2], period3[i2][3], period4, results);
-										counts[2] = plan3;
+										pathPlanets[2] = plan3;
 
 										if (currentLevel == 2) {
 									levelIndices[1] = currentLevel;
@@ -597,7 +597,7 @@ public final class DashaCalculator {
 												
 											int plan4 = Integer.parseInt(period4[i3][1]);
 											fillSubPeriods(dTyp, plan4, period4[i3][2], period4[i3][3], period5, results);
-												counts[3] = plan4;
+												pathPlanets[3] = plan4;
 
 														if (currentLevel == 3) {
 									levelIndices[1] = currentLevel;
@@ -625,7 +625,7 @@ public final class DashaCalculator {
 														}
 														int plan5 = Integer.parseInt(period5[i4][1]);
 														fillSubPeriods(dTyp, plan5, period5[i4][2], period5[i4][3], subPeriod, results);
-														counts[4] = plan5;
+														pathPlanets[4] = plan5;
 														if (currentLevel == 4) {
 																levelIndices[1] = currentLevel;
 																levelIndices[2] = i1;

@@ -16,7 +16,7 @@ class DashaForwardListener implements View.OnClickListener {
 		String[][] dashaDetails = DashaCalculator
 				.calculateDasha(DashaFragment.navDirection);
 		// Counts are refreshed before rendering so the current-dasha label matches the new rows.
-		DashaFragment.dashaIndices = DashaCalculator.getCounts();
+		DashaFragment.pathPlanets = DashaCalculator.getPathPlanets();
 		DashaFragment.renderDasha(dashaDetails);
 	}
 

@@ -43,10 +43,10 @@ public class DashaFragment extends Fragment {
 	// selected dasha level: 0=Maha, 1=Antar, 2=Pratyantar, 3=Sooksham, 4=Pran
 	static int dashaLevel = 0;
 	/**
-	 * Set from DashaCalculator.getCounts(). Entries 1 to 4 index planetNames, and an entry of 0 is
+	 * Set from DashaCalculator.getPathPlanets(). Entries 1 to 4 index planetNames, and an entry of 0 is
 	 * left out of the current-dasha label.
 	 */
-	static int[] dashaIndices = null;
+	static int[] pathPlanets = null;
 	/**
 	 * Same dd/MM/yyyy HH:mm:ss shape that CurrentDashaListener writes. The calculator receives
 	 * these bounds as the date window.
@@ -107,7 +107,7 @@ public class DashaFragment extends Fragment {
 						DashaFragment.moonDegree, DashaFragment.navDirection,
 						horoscope.getDob(), startDate, endDate);
 
-				DashaFragment.dashaIndices = DashaCalculator.getCounts();
+				DashaFragment.pathPlanets = DashaCalculator.getPathPlanets();
 				// A new row set makes the old selection meaningless.
 				DashaFragment.selectedRow = -1;
 			}
@@ -152,11 +152,11 @@ public class DashaFragment extends Fragment {
 			}
 
 			String currDashaName = "";
-			if (DashaFragment.dashaIndices != null) {
+			if (DashaFragment.pathPlanets != null) {
 				for (int i = 1; i <= 4; i++) {
-					if (DashaFragment.dashaIndices[i] != 0) {
+					if (DashaFragment.pathPlanets[i] != 0) {
 						currDashaName += HoroscopeUtils.translate(
-								planetNames[DashaFragment.dashaIndices[i]],
+								planetNames[DashaFragment.pathPlanets[i]],
 								MainActivity.language)
 								+ (MainActivity.language
 										.equalsIgnoreCase("ENG") ? "-" : "&");
@@ -319,7 +319,7 @@ public class DashaFragment extends Fragment {
 		moonDegree = 0;
 		navDirection = "";
 		dashaLevel = 0;
-		dashaIndices = null;
+		pathPlanets = null;
 		mahaLabel = null;
 		antarLabel = null;
 		pratyantarLabel = null;

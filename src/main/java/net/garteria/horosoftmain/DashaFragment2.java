@@ -36,7 +36,7 @@ public class DashaFragment2 extends Fragment {
 	 * Picks the entry in levelWords and levels, so it must stay in the range 0 to 4.
 	 */
 	static int level = 0; // 0 to 4
-	static int[] levelIndices = null; 
+	static int[] pathPlanets = null; 
 	static String startDate = "01/01/1900 00:00:00";
 	static String endDate = "01/01/2100 00:00:00"; 
 
@@ -78,7 +78,7 @@ public class DashaFragment2 extends Fragment {
 				dasaTable = DashaCalculator.calculate(level, birthTime, filter,
 						mdd, startDate, endDate);
 				
-				levelIndices = DashaCalculator.getCounts();
+				pathPlanets = DashaCalculator.getPathPlanets();
 				// The new rows make the old selection meaningless, so it is cleared.
 				selectedRow = -1;
 			} else
@@ -100,7 +100,7 @@ public class DashaFragment2 extends Fragment {
 					nextView.setVisibility(View.INVISIBLE);
 				else
 					nextView.setVisibility(View.VISIBLE);
-				// With these counts all at 1, the first period of each shown level is on screen,
+				// With these indices all at 1, the first period of each shown level is on screen,
 				// so there is nothing before it.
 				if ( ( (temp[1] == 1) && (temp[2] == 1) ) ||  
 				  	 ( (temp[1] == 2) && (temp[3] == 1) && (temp[2] == 1) ) ||
@@ -124,11 +124,11 @@ public class DashaFragment2 extends Fragment {
 		
 			String currLevelText = "";
 			// Join the translated planet names of the current levels, skipping empty ones.
-			if (levelIndices != null) {
+			if (pathPlanets != null) {
 				for (int lx = 1; lx <= 4; lx++)
-					if (levelIndices[lx] != 0)
+					if (pathPlanets[lx] != 0)
 						currLevelText += HoroscopeUtils.translate(
-								grahaNames[levelIndices[lx]],
+								grahaNames[pathPlanets[lx]],
 								MatchResultActivity.langOpt)
 								+ (MatchResultActivity.langOpt
 										.equalsIgnoreCase("ENG") ? "-" : "&");
@@ -299,7 +299,7 @@ public class DashaFragment2 extends Fragment {
 		birthTime = 0;
 		filter = "";
 		level = 0;
-		levelIndices = null;
+		pathPlanets = null;
 		mahaView = null;
 		antarView = null;
 		pratyantarView = null;

@@ -37,7 +37,7 @@ public class DashaFragment3 extends Fragment
 	 * Current depth, 0 = Maha through 4 = Pran; it indexes levelName, so it must stay within 0..4.
 	 */
 	static int levelIndex = 0;
-	static int[] currentLevels = null;
+	static int[] pathPlanets = null;
 	/**
 	 * Default window passed to DashaCalculator when nothing narrower is selected; onCreateView
 	 * restores both bounds.
@@ -76,7 +76,7 @@ public static void showPeriods(String[][] tmpPeriods)
 					endDate = periods[DashaFragment3.selectedIndex + 1][3];
 				}
 				periods = DashaCalculator.calculate(levelIndex,birthTime, dashaFilter, MatchResultActivity.maleDob, startDate, endDate);
-				currentLevels = DashaCalculator.getCounts();
+				pathPlanets = DashaCalculator.getPathPlanets();
 				// The old selection points into the previous table, so it is cleared once periods
 				// are replaced.
 				DashaFragment3.selectedIndex = -1;
@@ -135,16 +135,16 @@ public static void showPeriods(String[][] tmpPeriods)
 			
 			String levelString = "";
 			
-			if(currentLevels != null)
+			if(pathPlanets != null)
 			{
 				// Builds a chain such as "Sun-Mon-Mar" from the non-zero entries of
-				// currentLevels[1..4]; 0 marks an unused level, and the trailing separator is
+				// pathPlanets[1..4]; 0 marks an unused level, and the trailing separator is
 				// trimmed below.
 				for(int i = 1; i <= 4; i++)
 				{
-					if(currentLevels[i] != 0)
+					if(pathPlanets[i] != 0)
 					{
-						levelString = levelString + HoroscopeUtils.translate(planetNames[currentLevels[i]],MatchResultActivity.langOpt) + (MatchResultActivity.langOpt.equalsIgnoreCase("ENG") ? "-" : "&");
+						levelString = levelString + HoroscopeUtils.translate(planetNames[pathPlanets[i]],MatchResultActivity.langOpt) + (MatchResultActivity.langOpt.equalsIgnoreCase("ENG") ? "-" : "&");
 					}
 				}
 				if(!levelString.equalsIgnoreCase(""))
@@ -311,7 +311,7 @@ public static void showPeriods(String[][] tmpPeriods)
     	birthTime = 0;
     	dashaFilter = "";
     	levelIndex = 0;
-    	currentLevels = null;
+    	pathPlanets = null;
     	
     	mahaText = null;
     	antarText = null;

@@ -19,7 +19,7 @@ class FilterBClickListener implements View.OnClickListener {
 		DashaFragment2.filter = "B";
 		String[][] temp = DashaCalculator
 				.calculateDasha(DashaFragment2.filter);
-		DashaFragment2.levelIndices = DashaCalculator.getCounts();
+		DashaFragment2.pathPlanets = DashaCalculator.getPathPlanets();
 		DashaFragment2.showDashaTable(temp);
 
 	}

@@ -19,7 +19,7 @@ class FilterFClickListener implements View.OnClickListener {
 		DashaFragment2.filter = "F";
 		String[][] temp = DashaCalculator
 				.calculateDasha(DashaFragment2.filter);
-		DashaFragment2.levelIndices = DashaCalculator.getCounts();
+		DashaFragment2.pathPlanets = DashaCalculator.getPathPlanets();
 		DashaFragment2.showDashaTable(temp);
 
 	}

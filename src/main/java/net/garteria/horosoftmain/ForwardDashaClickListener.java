@@ -13,7 +13,7 @@ class ForwardDashaClickListener implements View.OnClickListener{
 	@Override public void onClick(final View v) {
 		DashaFragment3.dashaFilter = "F";
 		String[][] tmpPeriods = DashaCalculator.calculateDasha(DashaFragment3.dashaFilter);
-		DashaFragment3.currentLevels = DashaCalculator.getCounts();
+		DashaFragment3.pathPlanets = DashaCalculator.getPathPlanets();
 		// Counts are refreshed before showPeriods so the level chain shows the new position.
 		DashaFragment3.showPeriods(tmpPeriods);
 	}

@@ -249,7 +249,7 @@ public class ViewerTest extends AppHarness {
 		// Antar: the sub-periods of the Maha period holding the date, from its own lord on
 		String[][] antar = DashaCalculator.calculate(1, 0, "", "01/01/2000 12:00:00", "01/06/2090 00:00:00", "");
 		assertEquals(Arrays.asList("7", "01/01/2084 12:00:00"), Arrays.asList(antar[1]).subList(1, 3));
-		assertEquals(7, DashaCalculator.getCounts()[1]);
+		assertEquals(7, DashaCalculator.getPathPlanets()[1]);
 		antar = DashaCalculator.calculateDasha("B");
 		assertEquals(Arrays.asList("5", "01/01/2068 12:00:00"), Arrays.asList(antar[1]).subList(1, 3));
 		assertEquals("01/01/2084 12:00:00", antar[9][3]);
