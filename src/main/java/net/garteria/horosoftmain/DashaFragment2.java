@@ -30,7 +30,7 @@ public class DashaFragment2 extends Fragment {
 	static TableLayout dasaBoxTable = null;
 	static TextView currDasaLabel = null, currDasaMainLabel = null ;
 	static View rootView = null;
-	static long birthTime = 0;
+	static long moonDegree = 0;
 	static String filter = ""; // Next is F, Prev is B or Blank
 	/**
 	 * Picks the entry in levelWords and levels, so it must stay in the range 0 to 4.
@@ -74,9 +74,8 @@ public class DashaFragment2 extends Fragment {
 					startDate = dasaTable[selectedRow + 1][2];
 					endDate = dasaTable[selectedRow + 1][3];
 				}
-				String mdd = MatchResultActivity.femaleDob;
-				dasaTable = DashaCalculator.calculate(level, birthTime, filter,
-						mdd, startDate, endDate);
+				dasaTable = DashaCalculator.calculate(level, moonDegree, filter,
+						MatchResultActivity.femaleDob, startDate, endDate);
 				
 				pathPlanets = DashaCalculator.getPathPlanets();
 				// The new rows make the old selection meaningless, so it is cleared.
@@ -296,7 +295,7 @@ public class DashaFragment2 extends Fragment {
 		dasaBoxTable = null;
 		currDasaLabel = null;
 		rootView = null;
-		birthTime = 0;
+		moonDegree = 0;
 		filter = "";
 		level = 0;
 		pathPlanets = null;
@@ -320,8 +319,7 @@ public class DashaFragment2 extends Fragment {
 		nextView = (TextView) rootView.findViewById(R.id.txtDashaNext);
 		prevView = (TextView) rootView.findViewById(R.id.txtDashaPrev);
 
-		// Note that birthTime is filled from femaleMoonDeg.
-		birthTime = MatchResultActivity.femaleMoonDeg;
+		moonDegree = MatchResultActivity.femaleMoonDeg;
 
 		mahaView.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
 		antarView.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);

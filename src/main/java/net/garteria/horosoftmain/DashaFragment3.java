@@ -31,7 +31,7 @@ public class DashaFragment3 extends Fragment
 	static TextView currentLevelLabel = null;
 	static TextView currentMainLabel = null;
 	static View rootView = null;
-	static long birthTime = 0;
+	static long moonDegree = 0;
 	static String dashaFilter = "";
 	/**
 	 * Current depth, 0 = Maha through 4 = Pran; it indexes levelName, so it must stay within 0..4.
@@ -75,7 +75,7 @@ public static void showPeriods(String[][] tmpPeriods)
 					startDate = periods[DashaFragment3.selectedIndex + 1][2];
 					endDate = periods[DashaFragment3.selectedIndex + 1][3];
 				}
-				periods = DashaCalculator.calculate(levelIndex,birthTime, dashaFilter, MatchResultActivity.maleDob, startDate, endDate);
+				periods = DashaCalculator.calculate(levelIndex,moonDegree, dashaFilter, MatchResultActivity.maleDob, startDate, endDate);
 				pathPlanets = DashaCalculator.getPathPlanets();
 				// The old selection points into the previous table, so it is cleared once periods
 				// are replaced.
@@ -308,7 +308,7 @@ public static void showPeriods(String[][] tmpPeriods)
     	dashaTable = null;
     	currentLevelLabel = null;
     	rootView = null;
-    	birthTime = 0;
+    	moonDegree = 0;
     	dashaFilter = "";
     	levelIndex = 0;
     	pathPlanets = null;
@@ -331,9 +331,7 @@ public static void showPeriods(String[][] tmpPeriods)
     	pranText = (TextView) rootView.findViewById(R.id.txtDashaPran);
     	nextButtonText = (TextView) rootView.findViewById(R.id.txtDashaNext);
     	prevButtonText = (TextView) rootView.findViewById(R.id.txtDashaPrev);
-    	// birthTime is filled from the male moon degree and passed to DashaCalculator as its
-    	// second argument.
-    	birthTime = MatchResultActivity.maleMoonDeg;
+    	moonDegree = MatchResultActivity.maleMoonDeg;
     	mahaText.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
     	antarText.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
     	pratyantarText.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
