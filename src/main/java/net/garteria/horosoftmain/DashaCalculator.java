@@ -37,10 +37,10 @@ public final class DashaCalculator {
 
 
 	/**
-	 * Fills periodTable rows 1..9 with nine consecutive periods, starting from the one that JD
+	 * Fills periodTable rows 1..9 with nine consecutive periods, starting from the one that moonPosition
 	 * falls in.
 	 */
-	public final static void computePeriods(long JD, String actualDate, String periodTable[][]) {
+	public final static void computePeriods(long moonPosition, String birthDate, String periodTable[][]) {
 		int planetLength[] = new int[10];
 	   // Index 0 is a placeholder so planet codes 1..9 index directly; the nine lengths sum to 120
 	   // years.
@@ -55,36 +55,36 @@ public final class DashaCalculator {
 		planetLength[8] = RAHU_LENGTH;
 		planetLength[9] = KETU_LENGTH;
 
-		// JD is split into 432000-unit cycles of nine 48000-unit slots; e.g. JD 100000 leaves
+		// moonPosition is split into 432000-unit cycles of nine 48000-unit slots; e.g. 100000 leaves
 		// remainder 100000 and slot 2, so dashaNumber 3.
-		long remainderDays = JD % 432000;
-		long thousandsPlace = remainderDays /48000;
-		long dashaNumber = thousandsPlace + 1;
+		long remainder = moonPosition % 432000;
+		long slot = remainder /48000;
+		long dashaNumber = slot + 1;
 	
 		String planetOrder = "0961238574961238574"; 			/* 	In Dasha order 		*/
     	// Offset 0 of the order string is a dummy, so dashaNumber 1..9 picks characters 1..9.
-    	int planetTot = Integer.parseInt(planetOrder.substring((int)dashaNumber,(int)dashaNumber+1));
+    	int planet = Integer.parseInt(planetOrder.substring((int)dashaNumber,(int)dashaNumber+1));
 		// Keeps only the offset within the current slot.
-		remainderDays = remainderDays % 48000;
+		remainder = remainder % 48000;
 				
 		// Converts the elapsed part of the slot into seconds of that planet's period, scaled by
 		// its length in years, and negates it to step back to the period start.
-		int secRemaining = (int) (remainderDays*(planetLength[planetTot]*365.25/48000.0)*-86400.0);
-	    String planetEnd = HoroscopeUtils.addToDateTime("s",secRemaining,actualDate);
+		int secRemaining = (int) (remainder*(planetLength[planet]*365.25/48000.0)*-86400.0);
+	    String planetEnd = HoroscopeUtils.addToDateTime("s",secRemaining,birthDate);
 		// The return value is discarded, so this call leaves planetEnd unchanged.
-		HoroscopeUtils.addToDateTime("y",planetLength[planetTot],planetEnd); 
+		HoroscopeUtils.addToDateTime("y",planetLength[planet],planetEnd); 
 		
-		String planetOrder2 = "0345972861";
+		String planetPositions = "0345972861";
 		// Maps a planet code to its position in planetOrder, for example code 1 maps to position
 		// 3.
-		int antar_sar_alu = Integer.parseInt(planetOrder2.substring((int)planetTot,(int)planetTot+1));
+		int startPosition = Integer.parseInt(planetPositions.substring(planet,planet+1));
 
 		// Nine positions starting there read planets wrapping through the doubled order string;
 		// the highest start, 9, ends at position 17.
-		int maxCount = antar_sar_alu + 8;
+		int maxCount = startPosition + 8;
 		int dashaCount = 1;
-		for (int i=antar_sar_alu; i<=maxCount; i++) {
-			periodTable[dashaCount][1] = planetOrder.substring(i,(int)i+1);
+		for (int i=startPosition; i<=maxCount; i++) {
+			periodTable[dashaCount][1] = planetOrder.substring(i,i+1);
 			periodTable[dashaCount][2] = planetEnd;
 			// Each period ends exactly its planet's full length in years after the previous end,
 			// so the periods stay contiguous.
@@ -99,9 +99,9 @@ public final class DashaCalculator {
 	 * Splits pStart..pEnd into nine sub-periods in proportion to planet lengths and writes rows
 	 * 1..9 of both tables.
 	 */
-	public final static void fillSubPeriods(String dTyp, int planetTot, String pStart, String pEnd, String subPeriodTable[][], String results[][]) {
-	    long secRemaining;
-        int planetTot_prantar, divideFactor=0;
+	public final static void fillSubPeriods(String dTyp, int planet, String pStart, String pEnd, String subPeriodTable[][], String results[][]) {
+	    long subPeriodSeconds;
+        int subPlanet, divideFactor=0;
 		int planetLength[] = new int[10];
 		planetLength[1] = SUN_LENGTH;
 		planetLength[2] = MOON_LENGTH;
@@ -115,7 +115,7 @@ public final class DashaCalculator {
 
 	    // Get times for sub-periods
         
-        String anthar_sar_alu = "0345972861";
+        String planetPositions = "0345972861";
 
         
         int maxCount=0;
@@ -127,27 +127,27 @@ public final class DashaCalculator {
 		}
 		 // This is the same position lookup as in computePeriods, so the sub-periods start with
 		 // the parent planet.
-		 int startPlanet = Integer.parseInt(anthar_sar_alu.substring((int)planetTot,(int)planetTot+1));
+		 int startPosition = Integer.parseInt(planetPositions.substring(planet,planet+1));
 	 
 		 String planetOrder = "0961238574961238574"; 
 
-		 long lesSecs2 =  (long) HoroscopeUtils.dateDifference("s",pStart,pEnd);		// # seconds for Dasha	
+		 long periodSeconds =  (long) HoroscopeUtils.dateDifference("s",pStart,pEnd);		// # seconds for Dasha	
 
 			int subPeriodNumber = 1;
-				for (int i2=startPlanet; i2<=startPlanet + maxCount-1; i2++) {
-					planetTot_prantar = Integer.parseInt(planetOrder.substring((int)i2,(int)i2+1));
+				for (int i2=startPosition; i2<=startPosition + maxCount-1; i2++) {
+					subPlanet = Integer.parseInt(planetOrder.substring(i2,i2+1));
 					// The share is length/120 of the parent span; e.g. 6/120 of a 1,000,000-second
 					// span gives 50,000 seconds. The multiplication happens first, so the product
 					// must fit in a long.
-					secRemaining = planetLength[planetTot_prantar] * lesSecs2/divideFactor;
-				    subPeriodTable[subPeriodNumber][1] = Integer.toString(planetTot_prantar);
-					results[subPeriodNumber][1] = Integer.toString(planetTot_prantar);
+					subPeriodSeconds = planetLength[subPlanet] * periodSeconds/divideFactor;
+				    subPeriodTable[subPeriodNumber][1] = Integer.toString(subPlanet);
+					results[subPeriodNumber][1] = Integer.toString(subPlanet);
 				    
 					/* Fill sub-period end points */
 					subPeriodTable[subPeriodNumber][2] = pStart;     
 					results[subPeriodNumber][2] = pStart;     
 			
-					String endDate2 = HoroscopeUtils.addToDateTime("s",secRemaining,pStart);
+					String endDate2 = HoroscopeUtils.addToDateTime("s",subPeriodSeconds,pStart);
 					subPeriodTable[subPeriodNumber][3] = endDate2;
 					results[subPeriodNumber][3] = endDate2;
 					// Each sub-period starts where the previous one ended, so the last end equals
