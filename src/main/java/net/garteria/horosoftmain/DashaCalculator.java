@@ -17,7 +17,7 @@ public final class DashaCalculator {
 	 * column 0 is never used.
 	 */
 	static String periodTable[][] = new String[maxPeriod][4];
-	static String subPeriodTable[][] = new String[5][3];
+	static String searchDates[][] = new String[5][3];
 	static int pathPlanets[] = new int[5];
 	final static int SUN_LENGTH = 6;
 	final static int MOON_LENGTH = 10;
@@ -159,9 +159,9 @@ public final class DashaCalculator {
 		    
 		}
 
-		/* Searches for the dasha that contains the date stored in subPeriodTable[currentLevel][1].
+		/* Searches for the dasha that contains the date stored in searchDates[currentLevel][1].
 		   levelIndices[0] becomes -2 when the path ends on the last period, else -1. */
-		public final static void searchDasha(String dTyp,  int levelIndices[], String periodTable[][], String subPeriodTable[][], int pathPlanets [], String results [][], String direction) {
+		public final static void searchDasha(String dTyp,  int levelIndices[], String periodTable[][], String searchDates[][], int pathPlanets [], String results [][], String direction) {
 			 int i1, i2, i3, i4;
 
 			String period3[][] = new String[10][4];
@@ -281,7 +281,7 @@ public final class DashaCalculator {
 							pathPlanets[1] = plan2;
 							// A period matches when its last sub-period ends after the target
 							// date; results row totalSubDashas holds that end.
-							if ((long) HoroscopeUtils.dateDifference("s", results[totalSubDashas][3], subPeriodTable[currentLevel][1]) < 0L) {
+							if ((long) HoroscopeUtils.dateDifference("s", results[totalSubDashas][3], searchDates[currentLevel][1]) < 0L) {
 								if (currentLevel == 1) {
 									levelIndices[1] = currentLevel;
 									levelIndices[2] = i1;
@@ -305,7 +305,7 @@ public final class DashaCalculator {
 										int plan3 = Integer.parseInt(period3[i2][1]);
 										fillSubPeriods(dTyp, plan3, period3[i2][2], period3[i2][3], period4, results);
 										pathPlanets[2] = plan3;
-										if ((long) HoroscopeUtils.dateDifference("s", results[totalSubDashas][3], subPeriodTable[currentLevel][1]) < 0L) {
+										if ((long) HoroscopeUtils.dateDifference("s", results[totalSubDashas][3], searchDates[currentLevel][1]) < 0L) {
 											if (currentLevel == 2) {
 												levelIndices[1] = currentLevel;
 												levelIndices[2] = i1;
@@ -329,7 +329,7 @@ public final class DashaCalculator {
 													int plan4 = Integer.parseInt(period4[i3][1]);
 													fillSubPeriods(dTyp, plan4, period4[i3][2], period4[i3][3], period5, results);
 													pathPlanets[3] = plan4;
-													if ((long) HoroscopeUtils.dateDifference("s", results[totalSubDashas][3], subPeriodTable[currentLevel][1]) < 0L) {
+													if ((long) HoroscopeUtils.dateDifference("s", results[totalSubDashas][3], searchDates[currentLevel][1]) < 0L) {
 														if (currentLevel == 3) {
 															levelIndices[1] = currentLevel;
 															levelIndices[2] = i1;
@@ -353,7 +353,7 @@ public final class DashaCalculator {
 																int plan5 = Integer.parseInt(period5[i4][1]);
 																fillSubPeriods(dTyp, plan5, period5[i4][2], period5[i4][3], subPeriod, results);
 																pathPlanets[4] = plan5;
-																if ((long) HoroscopeUtils.dateDifference("s", results[totalSubDashas][3], subPeriodTable[currentLevel][1]) < 0L && currentLevel == 4) {
+																if ((long) HoroscopeUtils.dateDifference("s", results[totalSubDashas][3], searchDates[currentLevel][1]) < 0L && currentLevel == 4) {
 																	levelIndices[1] = currentLevel;
 																	levelIndices[2] = i1;
 																	levelIndices[3] = i2;
@@ -385,10 +385,10 @@ public final class DashaCalculator {
 
 
 		/**
-		 * Counter 0 returns the nine main periods; otherwise it searches, at level counter, for
-		 * the period containing date1.
+		 * Level 0 returns the nine main periods; otherwise it searches, at that level, for
+		 * the period containing fromDate.
 		 */
-		public final static String[][] calculate(int counter, long time2, String direction, String startDate, String date1, String date2) {
+		public final static String[][] calculate(int level, long moonPosition, String direction, String birthDate, String fromDate, String toDate) {
 			int i;
 
 				
@@ -397,9 +397,9 @@ public final class DashaCalculator {
 				if (direction.equals("")) direction = "";
 			pathPlanets=new int[5];	
 			
-			computePeriods(time2, startDate, periodTable);
+			computePeriods(moonPosition, birthDate, periodTable);
 
-			if (counter == 0) {
+			if (level == 0) {
 			for (i = 1; i <= 9; i++) {
 				results[i][1] = periodTable[i][1];
 				results[i][2] = periodTable[i][2];
@@ -413,24 +413,24 @@ public final class DashaCalculator {
 					levelIndices[i] = mahaDashaStartLevel;
 				}
 
-				subPeriodTable[counter][1] = date1;
-				subPeriodTable[counter][2] = date2;
+				searchDates[level][1] = fromDate;
+				searchDates[level][2] = toDate;
 				
-			levelIndices[1] = counter;
-			searchDasha( "VIM",  levelIndices, periodTable, subPeriodTable, pathPlanets, results, direction); // vim sottari
+			levelIndices[1] = level;
+			searchDasha( "VIM",  levelIndices, periodTable, searchDates, pathPlanets, results, direction); // vim sottari
 			}
 			return results;
 		}
 
-		public final static String[][] calculateDasha(String direction2) {
+		public final static String[][] calculateDasha(String direction) {
 				// It reuses the static state left by the last calculate call, so calculate must
 				// have run first.
-				advanceDasha( "VIM",  levelIndices, periodTable, subPeriodTable, pathPlanets, results, direction2); // vim sottari
+				advanceDasha( "VIM",  levelIndices, periodTable, searchDates, pathPlanets, results, direction); // vim sottari
 				return results;
 			}
 		
 		/* Moves one period forward ("F") or backward from the current level indices. */
-		public final static void advanceDasha(String dTyp,  int levelIndices[], String periodTable[][], String subPeriodTable[][], int pathPlanets [], String results [][], String direction) {
+		public final static void advanceDasha(String dTyp,  int levelIndices[], String periodTable[][], String searchDates[][], int pathPlanets [], String results [][], String direction) {
 			 int i1, i2, i3, i4;
 
 			String period3[][] = new String[10][4];
