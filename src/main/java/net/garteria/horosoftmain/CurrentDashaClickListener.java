@@ -37,7 +37,7 @@ class CurrentDashaClickListener implements View.OnClickListener {
 		}
 
 		// Redraws from now, with the filter cleared, using the current level.
-		DashaFragment2.showDashaTable((String[][]) null);
+		DashaFragment2.showDashaTable(null);
 
 	}
 

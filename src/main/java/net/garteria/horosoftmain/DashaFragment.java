@@ -81,7 +81,7 @@ public class DashaFragment extends Fragment {
 			levelName = MainActivity.language.equalsIgnoreCase("ENG") ? " ( "
 					: " \u00bc ";
 			levelName = levelName
-					+ dashaNames[DashaFragment.dashaLevel].toString();
+					+ dashaNames[DashaFragment.dashaLevel];
 			levelName = levelName
 					+ (MainActivity.language.equalsIgnoreCase("ENG") ? " ) "
 							: " \u00bd ");

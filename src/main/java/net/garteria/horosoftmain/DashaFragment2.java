@@ -60,7 +60,7 @@ public class DashaFragment2 extends Fragment {
 			// currDasaLabel must already be set by onCreateView, or the outer catch shows the
 			// error toast.
 			currDasaLabel.setText((MatchResultActivity.langOpt
-					.equalsIgnoreCase("ENG") ? " ( Female - " : " \u00bc L=h & ") + levelWords[level].toString() + (MatchResultActivity.langOpt
+					.equalsIgnoreCase("ENG") ? " ( Female - " : " \u00bc L=h & ") + levelWords[level] + (MatchResultActivity.langOpt
 							.equalsIgnoreCase("ENG") ? " ) " : " \u00bd ") );
 
 			// Index 0 is empty so that planet numbers starting at 1 map straight onto names.
@@ -149,18 +149,18 @@ public class DashaFragment2 extends Fragment {
 
 			try {
 
-				TableLayout pn = (TableLayout) rootView
+				TableLayout table = (TableLayout) rootView
 						.findViewById(R.id.tableDasaBox);
 				DashaRowClickListener rcListener = new DashaRowClickListener(
-						pn); // for table rows
-				if (pn != null) {
+						table); // for table rows
+				if (table != null) {
 					// Clear up old table.
-					pn.removeAllViews();
-					pn.setColumnStretchable(3, true);
+					table.removeAllViews();
+					table.setColumnStretchable(3, true);
 				}
 
 				for (int x = 1; x < dasaTable.length; x++) {
-					if (pn != null) {
+					if (table != null) {
 						TableRow row = new TableRow(rootView.getContext());
 
 						RadioButton cb = new RadioButton(rootView.getContext());
@@ -204,7 +204,7 @@ public class DashaFragment2 extends Fragment {
 
 						row.setTag(x - 1);
 						row.setOnClickListener(rcListener);
-						pn.addView(row);
+						table.addView(row);
 					}
 				}
 
@@ -349,8 +349,8 @@ public class DashaFragment2 extends Fragment {
 			FilterBClickListener backwardFilter = new FilterBClickListener(this);
 			prevView.setOnClickListener(backwardFilter);
 
-			MahaLevelClickListener urmdasaFilter = new MahaLevelClickListener(this);
-			mahaView.setOnClickListener(urmdasaFilter);
+			MahaLevelClickListener mahaFilter = new MahaLevelClickListener(this);
+			mahaView.setOnClickListener(mahaFilter);
 
 			AntarLevelClickListener antardasaFilter = new AntarLevelClickListener(
 					this);

@@ -64,7 +64,7 @@ public static void showPeriods(String[][] tmpPeriods)
 				levelName = new String[]{"egk n'kk","vUrj n'kk","izR;arj n'kk","lw{e n'kk","\u00c1k.k n'kk"};
 			}
 			currentLevelLabel.setText((MatchResultActivity.langOpt.equalsIgnoreCase("ENG") ? " ( Male - " : " \u00bc iq:\"k &  ")
-					+ levelName[levelIndex].toString()
+					+ levelName[levelIndex]
 					+ (MatchResultActivity.langOpt.equalsIgnoreCase("ENG") ? " ) " : " \u00bd "));
 			String[] planetNames = {"","Sun","Mon","Mar","Mer","Jup","Ven","Sat","Rah","Ket","Ura","Nep","Plu"};
 			if(tmpPeriods == null)
