@@ -7,8 +7,8 @@ import android.view.View;
  */
 class BackwardDashaClickListener implements View.OnClickListener{
 	final DashaFragment3 owner;
-	BackwardDashaClickListener(DashaFragment3 tmp) {
-		this.owner = tmp;
+	BackwardDashaClickListener(DashaFragment3 fragment) {
+		this.owner = fragment;
 	}
 	@Override public void onClick(final View v) {
 		DashaFragment3.dashaFilter = "B";

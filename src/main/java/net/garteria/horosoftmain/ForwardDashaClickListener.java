@@ -7,8 +7,8 @@ import android.view.View;
  */
 class ForwardDashaClickListener implements View.OnClickListener{
 	final DashaFragment3 owner;
-	ForwardDashaClickListener(DashaFragment3 tmp) {
-		this.owner = tmp;
+	ForwardDashaClickListener(DashaFragment3 fragment) {
+		this.owner = fragment;
 	}
 	@Override public void onClick(final View v) {
 		DashaFragment3.dashaFilter = "F";

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class Level3ClickListener implements View.OnClickListener{
 	final DashaFragment3 owner;
-	Level3ClickListener(DashaFragment3 tmp) {
-		this.owner = tmp;
+	Level3ClickListener(DashaFragment3 fragment) {
+		this.owner = fragment;
 	}
 	@Override public void onClick(final View v) {
 		DashaFragment3.dashaFilter = "";

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class ResetLevelClickListener implements View.OnClickListener{
 	final DashaFragment3 owner;
-	ResetLevelClickListener(DashaFragment3 tmp) {
-		this.owner = tmp;
+	ResetLevelClickListener(DashaFragment3 fragment) {
+		this.owner = fragment;
 	}
 	@Override public void onClick(final View v) {
 		DashaFragment3.dashaFilter = "";
