@@ -28,7 +28,7 @@ class DashaDataTask extends AsyncTask<Void, Integer, String> {
 			String language = MainActivity.language.equalsIgnoreCase("ENG") ? "E" : "";
 			language = MainActivity.language.equalsIgnoreCase("HIN") ? "H" : language;
 			language = MainActivity.language.equalsIgnoreCase("GUJ") ? "G" : language;
-			String plivalue = ayanOpt + "~" + MainActivity.horoscope.getHoraryNum() + "~" + language + "~" + isnode;
+			String options = ayanOpt + "~" + MainActivity.horoscope.getHoraryNum() + "~" + language + "~" + isnode;
 			
 	        String soapMethod = "Show_Output_New_Updated";
 	        String soapAction = "ShowOutputNewUpdated";
@@ -37,7 +37,7 @@ class DashaDataTask extends AsyncTask<Void, Integer, String> {
 			
 			response = client.requestPersonalReport(MainActivity.horoscope.getSex(), MainActivity.horoscope.getDob(), 
                 MainActivity.horoscope.toKeyString(), 
-                    "dasaphal" , plivalue, auth, 2013);
+                    "dasaphal" , options, auth, 2013);
 		} catch (Exception ex){
         	response = "ERROR";
 		}

@@ -18,12 +18,12 @@ class NumberDataTask extends AsyncTask<Void, Boolean, String>{
 				String response = "ERROR";
 				try{
 					
-					String na = "";
+					String login = "";
 		            
 		            String GarteriaUser = MainActivity.prefs.getString("LoginEmail", "");
 		            String GarteriaPass = MainActivity.prefs.getString("LoginPass", "");
 		            
-		            na = GarteriaUser + "~~~" + GarteriaPass+"~~~"+MainActivity.androidId;
+		            login = GarteriaUser + "~~~" + GarteriaPass+"~~~"+MainActivity.androidId;
 		            
 		            int rahu=Integer.parseInt(MainActivity.prefs.getString("RahuOpt", "0"));
 		            String rahuStr="N";
@@ -37,10 +37,10 @@ class NumberDataTask extends AsyncTask<Void, Boolean, String>{
 		        	int ayn= Integer.parseInt(MainActivity.prefs.getString("AyanOpt", "0"));
 		        	ayn = ayn + 1;
 			
-		            String xmlstr = ayn+"~"+MainActivity.horoscope.getHoraryNum()+"~"+lang+"~"+rahuStr;
+		            String options = ayn+"~"+MainActivity.horoscope.getHoraryNum()+"~"+lang+"~"+rahuStr;
 		             
 		            HoroscopeSoapClient s = new HoroscopeSoapClient("Show_Output_New_Updated", "ShowOutputNewUpdated", parent.getResources().getString(R.string.service_initdata));
-		      	    response = s.requestPersonalReport(MainActivity.horoscope.getSex(), MainActivity.horoscope.getDob(),MainActivity.horoscope.toKeyString(),"NUMBER", xmlstr, na, 2013);
+		      	    response = s.requestPersonalReport(MainActivity.horoscope.getSex(), MainActivity.horoscope.getDob(),MainActivity.horoscope.toKeyString(),"NUMBER", options, login, 2013);
 					
 		            
 				}catch(Exception err){

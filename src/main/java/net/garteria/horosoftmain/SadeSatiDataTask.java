@@ -19,12 +19,12 @@ import android.os.Build;
 				String response = "ERROR";
 				try{
 					
-					String na = "";
+					String login = "";
 		            
 		            String GarteriaUser = MainActivity.prefs.getString("LoginEmail", "");
 		            String GarteriaPass = MainActivity.prefs.getString("LoginPass", "");
 		            
-		            na = GarteriaUser + "~~~" + GarteriaPass+"~~~"+MainActivity.androidId;
+		            login = GarteriaUser + "~~~" + GarteriaPass+"~~~"+MainActivity.androidId;
 		            
 		            int rahu=Integer.parseInt(MainActivity.prefs.getString("RahuOpt", "0"));
 		            String rahuStr="N";
@@ -38,11 +38,11 @@ import android.os.Build;
 		        	int ayn= Integer.parseInt(MainActivity.prefs.getString("AyanOpt", "0"));
 		        	ayn = ayn + 1;
 			
-		            String xmlstr = ayn+"~"+MainActivity.horoscope.getHoraryNum()+"~"+lang+"~"+rahuStr;
+		            String options = ayn+"~"+MainActivity.horoscope.getHoraryNum()+"~"+lang+"~"+rahuStr;
 		           
 		             
 		            HoroscopeSoapClient s = new HoroscopeSoapClient("Show_Output_New_Updated", "ShowOutputNewUpdated", parent.getResources().getString(R.string.service_initdata));
-		      	    response = s.requestPersonalReport(MainActivity.horoscope.getSex(), MainActivity.horoscope.getDob(),MainActivity.horoscope.toKeyString(),"SADE", xmlstr, na, 2013);
+		      	    response = s.requestPersonalReport(MainActivity.horoscope.getSex(), MainActivity.horoscope.getDob(),MainActivity.horoscope.toKeyString(),"SADE", options, login, 2013);
 					
 		            
 				}catch(Exception e){}
