@@ -18,8 +18,8 @@ class LalKitabChartTask extends AsyncTask<Void, Void, String> {
 		String chartData = "ERROR";
 		try {
 			final int ayanCode = Integer.parseInt(MainActivity.prefs.getString("AyanOpt", "0"))+1;
-			final String serviceUname = MainActivity.prefs.getString("LoginEmail","")+"~~~"+MainActivity.prefs.getString("LoginPass","")+"~~~"+MainActivity.androidId;
-			final String serviceCall = fragment.getResources().getString(R.string.service_initdata);
+			final String login = MainActivity.prefs.getString("LoginEmail","")+"~~~"+MainActivity.prefs.getString("LoginPass","")+"~~~"+MainActivity.androidId;
+			final String serviceUrl = fragment.getResources().getString(R.string.service_initdata);
 			final String rahuOpt = Integer.parseInt(MainActivity.prefs.getString("RahuOpt", "0"))==0?"Y":"N";	
 			String lang = "";
 			if (MainActivity.language.equalsIgnoreCase("ENG"))
@@ -30,11 +30,11 @@ class LalKitabChartTask extends AsyncTask<Void, Void, String> {
 				lang = "G";
 			int offsetYear = MainActivity.baseYear - HoroscopeUtils.parseYear(MainActivity.horoscope.getDob()) + 1;
 			String service = "Show_Output_New_Updated";
-			String serviceJname = "ShowOutputNewUpdated";
+			String soapAction = "ShowOutputNewUpdated";
 			String serviceparams = ayanCode+"~"+MainActivity.horoscope.getHoraryNum()+"~"+lang+"~"+rahuOpt;
 			String reptText = "LALKITAB";
-			HoroscopeSoapClient soapClient = new HoroscopeSoapClient(service, serviceJname, serviceCall);
-			chartData = soapClient.requestPersonalReport(MainActivity.horoscope.getName(), MainActivity.horoscope.getDob(), MainActivity.horoscope.toKeyString(), reptText, serviceparams, serviceUname, offsetYear);
+			HoroscopeSoapClient soapClient = new HoroscopeSoapClient(service, soapAction, serviceUrl);
+			chartData = soapClient.requestPersonalReport(MainActivity.horoscope.getName(), MainActivity.horoscope.getDob(), MainActivity.horoscope.toKeyString(), reptText, serviceparams, login, offsetYear);
 		}
 		catch(Exception e) {
 			;
@@ -63,7 +63,7 @@ class LalKitabChartTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected void onPreExecute() {
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			progressDialog.setTitle("Initializing data");
 			progressDialog.setMessage("Please wait..");
 			// Displays the progressdialog with indefinite time.

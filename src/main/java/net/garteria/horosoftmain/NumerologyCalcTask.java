@@ -18,8 +18,8 @@ class NumerologyCalcTask extends AsyncTask<Void, Void, String> {
 		String numberCalcData = "ERROR";
 		try {
 			final int ayanCode = Integer.parseInt(MainActivity.prefs.getString("AyanOpt", "0"))+1;
-			final String serviceUname = MainActivity.prefs.getString("LoginEmail","")+"~~~"+MainActivity.prefs.getString("LoginPass","")+"~~~"+MainActivity.androidId;
-			final String serviceCall = fragment.getResources().getString(R.string.service_initdata);
+			final String login = MainActivity.prefs.getString("LoginEmail","")+"~~~"+MainActivity.prefs.getString("LoginPass","")+"~~~"+MainActivity.androidId;
+			final String serviceUrl = fragment.getResources().getString(R.string.service_initdata);
 			final String rahuOpt = Integer.parseInt(MainActivity.prefs.getString("RahuOpt", "0"))==0?"Y":"N";	
 			String lang = "";
 			if (MainActivity.language.equalsIgnoreCase("ENG"))
@@ -29,11 +29,11 @@ class NumerologyCalcTask extends AsyncTask<Void, Void, String> {
 			if (MainActivity.language.equalsIgnoreCase("GUJ"))
 				lang = "G";
 			String service = "Show_Output_New_Updated";
-			String serviceJname = "ShowOutputNewUpdated";
+			String soapAction = "ShowOutputNewUpdated";
 			String serviceparams = ayanCode+"~"+MainActivity.horoscope.getHoraryNum()+"~"+lang+"~"+rahuOpt;
 			String reptText = "NUMBER";
-			HoroscopeSoapClient soapClient = new HoroscopeSoapClient(service, serviceJname, serviceCall);
-			numberCalcData = soapClient.requestPersonalReport(MainActivity.horoscope.getName(), MainActivity.horoscope.getDob(), MainActivity.horoscope.toKeyString(), reptText, serviceparams, serviceUname, 2013);
+			HoroscopeSoapClient soapClient = new HoroscopeSoapClient(service, soapAction, serviceUrl);
+			numberCalcData = soapClient.requestPersonalReport(MainActivity.horoscope.getName(), MainActivity.horoscope.getDob(), MainActivity.horoscope.toKeyString(), reptText, serviceparams, login, 2013);
 		}
 		catch(Exception e) {
 			;
@@ -62,7 +62,7 @@ class NumerologyCalcTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected void onPreExecute() {
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			progressDialog.setTitle("Initializing data");
 			progressDialog.setMessage("Please wait..");
 			// Displays the progressdialog with indefinite time.
