@@ -58,7 +58,7 @@ public class LalKitabChartFragment extends Fragment {
 					if ( ! chartData.equals("")) {
 						ChartView chart = new ChartView(rootView.getContext());
 						chart.setChartData(chartData, null);
-						chart.setBackgroundColor(Color.argb(255, 255, 255, 255));
+						chart.setBackgroundColor(Color.WHITE);
 						chartLayout.addView(chart);
 					}
 				}

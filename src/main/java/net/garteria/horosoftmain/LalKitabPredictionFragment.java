@@ -19,7 +19,7 @@ import com.google.ads.AdView;
 public class LalKitabPredictionFragment extends Fragment {
 	
 	static View rootView;
-	static LinearLayout chartLayout;
+	static LinearLayout contentLayout;
 	
 	void displayPredictions(String data) {
 		try{
@@ -27,7 +27,7 @@ public class LalKitabPredictionFragment extends Fragment {
 				throw new Exception("Error in recieving data.");
 			}
 			else {
-				chartLayout.removeAllViews();
+				contentLayout.removeAllViews();
 				
 				LinearLayout headlayout = new LinearLayout(rootView.getContext());
 				headlayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -51,7 +51,7 @@ public class LalKitabPredictionFragment extends Fragment {
 				yearHead.setTextColor(rootView.getResources().getColor(R.color.topheadtextcolor));
 				headlayout.addView(yearHead);
 				
-				chartLayout.addView(headlayout);
+				contentLayout.addView(headlayout);
 				
 				String reportData = data.split("####")[0];
 				String[] lines = reportData.split("#R#");
@@ -74,7 +74,7 @@ public class LalKitabPredictionFragment extends Fragment {
 						current.setTextSize(MainActivity.textSizeUnit, MainActivity.titleFontSize);
 						current.setPadding(10, 0, 10, 0);
 						current.setGravity(Gravity.CENTER);
-						chartLayout.addView(current);
+						contentLayout.addView(current);
 		
 						current = new TextView(rootView.getContext());
 						current.setText(cells[3]);
@@ -89,7 +89,7 @@ public class LalKitabPredictionFragment extends Fragment {
 						params.setMargins(0,  0, 0, 20);				
 						current.setLayoutParams(params);
 						current.setTypeface(MainActivity.typeface);
-						chartLayout.addView(current);				
+						contentLayout.addView(current);				
 					}
 				}
 			}
@@ -102,7 +102,7 @@ public class LalKitabPredictionFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {		
 		rootView = inflater.inflate(R.layout.blanklayout, container, false);
-		chartLayout = (LinearLayout) rootView.findViewById(R.id.blankVerticalLayout);	
+		contentLayout = (LinearLayout) rootView.findViewById(R.id.blankVerticalLayout);	
 		AdView adTop = (AdView) rootView.findViewById(R.id.garteriaAddBlankActTop);
 		AdView adBottom = (AdView) rootView.findViewById(R.id.garteriaAddBlankActBottom);
 		if ( HoroscopeUtils.isPlanInactive(rootView.getContext())) {

@@ -19,7 +19,7 @@ import java.util.Random;
 public class NumerologyCalcFragment extends Fragment {
 	
 	static View rootView;
-	static LinearLayout chartLayout;
+	static LinearLayout contentLayout;
 	
 	void displayNumerology(String data) {
 		try {
@@ -27,7 +27,7 @@ public class NumerologyCalcFragment extends Fragment {
 				throw new Exception("Error in recieving data.");
 			}
 			else {			
-				chartLayout.removeAllViews();
+				contentLayout.removeAllViews();
 				String[] lines = data.split("#R#");
 				if (lines == null) {
 					Toast toast = Toast.makeText(rootView.getContext(), "Sorry! Error in getting data. Please try again later.", Toast.LENGTH_LONG);
@@ -56,10 +56,10 @@ public class NumerologyCalcFragment extends Fragment {
 				                LinearLayout.LayoutParams.WRAP_CONTENT);				 
 						params.setMargins(0,  0, 0, 20);				
 						current.setLayoutParams(params);
-						chartLayout.addView(current);
+						contentLayout.addView(current);
 						if ( i == adIndex1 || i == adIndex2 || i == adIndex3 ) {
 							AdView adView = new AdView(getActivity(), AdSize.BANNER, rootView.getResources().getString(R.string.adUid));
-							chartLayout.addView(adView);
+							contentLayout.addView(adView);
 							adView.loadAd(new AdRequest());
 						}
 					}
@@ -74,7 +74,7 @@ public class NumerologyCalcFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {		
 		rootView = inflater.inflate(R.layout.blanklayout, container, false);
-		chartLayout = (LinearLayout) rootView.findViewById(R.id.blankVerticalLayout);	
+		contentLayout = (LinearLayout) rootView.findViewById(R.id.blankVerticalLayout);	
 		AdView adTop = (AdView) rootView.findViewById(R.id.garteriaAddBlankActTop);
 		AdView adBottom = (AdView) rootView.findViewById(R.id.garteriaAddBlankActBottom);
 		if ( HoroscopeUtils.isPlanInactive(rootView.getContext())) {

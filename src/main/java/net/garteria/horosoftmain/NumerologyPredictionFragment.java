@@ -17,7 +17,7 @@ import com.google.ads.AdView;
 public class NumerologyPredictionFragment extends Fragment {
 	
 	static View rootView;
-	static LinearLayout chartLayout;
+	static LinearLayout contentLayout;
 	
 	void displayNumerologyPredictions(String data) {
 		try {
@@ -25,7 +25,7 @@ public class NumerologyPredictionFragment extends Fragment {
 				throw new Exception("Error in recieving data.");
 			}
 			else {			
-				chartLayout.removeAllViews();
+				contentLayout.removeAllViews();
 				String[] lines = data.split("#R#");
 				if (lines == null) {
 					Toast toast = Toast.makeText(rootView.getContext(), "Sorry! Error in getting data. Please try again later.", Toast.LENGTH_LONG);
@@ -48,7 +48,7 @@ public class NumerologyPredictionFragment extends Fragment {
 				                LinearLayout.LayoutParams.WRAP_CONTENT);				 
 						params.setMargins(0,  0, 0, 20);				
 						current.setLayoutParams(params);
-						chartLayout.addView(current);
+						contentLayout.addView(current);
 					}
 				}
 			}
@@ -61,7 +61,7 @@ public class NumerologyPredictionFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {		
 		rootView = inflater.inflate(R.layout.blanklayout, container, false);
-		chartLayout = (LinearLayout) rootView.findViewById(R.id.blankVerticalLayout);	
+		contentLayout = (LinearLayout) rootView.findViewById(R.id.blankVerticalLayout);	
 		AdView adTop = (AdView) rootView.findViewById(R.id.garteriaAddBlankActTop);
 		AdView adBottom = (AdView) rootView.findViewById(R.id.garteriaAddBlankActBottom);
 		if ( HoroscopeUtils.isPlanInactive(rootView.getContext())) {
