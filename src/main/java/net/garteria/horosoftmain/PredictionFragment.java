@@ -76,29 +76,29 @@ public class PredictionFragment extends Fragment {
 		     
 		   contentLayout.removeAllViews();
 		     
-		   String st[] = result.split("#R#");
+		   String rows[] = result.split("#R#");
 		    
 		   int arrEnd = 0;
 		    
-		   arrEnd = st.length -1;
+		   arrEnd = rows.length -1;
 		   // three random rows after which an ad is inserted
 	       Random r = new Random( );
 	       int i = r.nextInt(arrEnd - 1 + 1) + 1;
 	       int j = r.nextInt(arrEnd - 1 + 1) + 1;
 	       int k = r.nextInt( arrEnd - 1 + 1) + 1;
 			
-		    if (st!=null){
+		    if (rows!=null){
 		    	 
 			    MainActivity.predictionData = result; // for saving data
 		    	
-				    for (int a=1; a < st.length; a++){
-				     String ds[] = st[a].split("#C#", -1);
+				    for (int a=1; a < rows.length; a++){
+				     String cols[] = rows[a].split("#C#", -1);
 				     
 				     boolean headingFlag = false;
 				     if(a==1 || (a % 2)==0)headingFlag = true;
 				     
 				     TextView dynamicText = new TextView(rootView.getContext());
-				     dynamicText.setText(ds[2]);	     
+				     dynamicText.setText(cols[2]);	     
 				     
 				     dynamicText.setGravity(Gravity.LEFT); 
 				     
@@ -125,7 +125,7 @@ public class PredictionFragment extends Fragment {
 					 dynamicText.setSingleLine(false);
 					 
 					 
-					 if(ds[2].length()>0)contentLayout.addView(dynamicText);
+					 if(cols[2].length()>0)contentLayout.addView(dynamicText);
 				     
 					 if((i==a)||(j==a)||(k==a)){	    
 							AdView adDynamic = new AdView(this.getActivity(), AdSize.BANNER, rootView.getResources().getString(R.string.adUid));

@@ -79,14 +79,14 @@ void showSadeSati(String result)	{
 		     
 			   contentLayout.removeAllViews();
 			
-		     String st[] = result.split("#R#");
+		     String rows[] = result.split("#R#");
 		     
 		    
-		     if (st!=null){
+		     if (rows!=null){
 
 		    	 MainActivity.predictionData = result; // for saving data 
 		    	 
-		    	 int arrEnd = st.length -1;
+		    	 int arrEnd = rows.length -1;
 		    	 
 		    	 // three random rows after which an ad is inserted
 		    	 Random r = new Random( );
@@ -94,16 +94,16 @@ void showSadeSati(String result)	{
 			     int j = r.nextInt(arrEnd - 1 + 1) + 1;
 			     int k = r.nextInt( arrEnd - 1 + 1) + 1;
 		    	 
-			    for (int a=1; a < st.length; a++){
-			     String ds[] = st[a].split("#C#", -1);
+			    for (int a=1; a < rows.length; a++){
+			     String cols[] = rows[a].split("#C#", -1);
 			     
 			     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			     
 			     TextView dynamicText = new TextView(rootView.getContext());
 			     TextView dynamicText2 = new TextView(rootView.getContext());
 			     
-			     dynamicText.setText(ds[2]);
-			     dynamicText2.setText(ds[3]);
+			     dynamicText.setText(cols[2]);
+			     dynamicText2.setText(cols[3]);
 			    
 			     dynamicText.setLayoutParams(layoutParams);
 			     dynamicText2.setLayoutParams(layoutParams);
@@ -122,15 +122,15 @@ void showSadeSati(String result)	{
 				 dynamicText.setTypeface(MainActivity.typeface,MainActivity.latinFlag);
 				 dynamicText2.setTypeface(MainActivity.typeface);
 							 
-			     if(ds[2].length()>0 && !ds[2].equalsIgnoreCase("&nbsp;")){
+			     if(cols[2].length()>0 && !cols[2].equalsIgnoreCase("&nbsp;")){
 			    	 contentLayout.addView(dynamicText);
 			    
-			    	 if(ds[3].equalsIgnoreCase("H") || ds[1].equalsIgnoreCase("HEADING")){
+			    	 if(cols[3].equalsIgnoreCase("H") || cols[1].equalsIgnoreCase("HEADING")){
 			    		 dynamicText.setTextColor(rootView.getResources().getColor(R.color.headtextcolor));
 			    		 dynamicText.setBackgroundColor(HoroscopeUtils.getPrimaryColor(rootView.getContext()));
 			    	 }
 			     }		    
-			     if(ds[3].length()>0 && !ds[3].equalsIgnoreCase("&nbsp;") && !ds[3].equalsIgnoreCase("H"))contentLayout.addView(dynamicText2);
+			     if(cols[3].length()>0 && !cols[3].equalsIgnoreCase("&nbsp;") && !cols[3].equalsIgnoreCase("H"))contentLayout.addView(dynamicText2);
 				 
 				 if((i==a)||(j==a)||(k==a)){	    
 						AdView adDynamic = new AdView(this.getActivity(), AdSize.BANNER, rootView.getResources().getString(R.string.adUid));

@@ -106,28 +106,28 @@ void showYearly(String result) {
 					
 					  contentLayout.addView(dynamicLayout);
 						
-					 String st[] = result.split("#R#");
+					 String rows[] = result.split("#R#");
 					 
-					    if (st!=null){
+					    if (rows!=null){
 					    	
 					    	 MainActivity.predictionData = result; // for saving data
 					    	
-					    	 int arrEnd = st.length -1;
+					    	 int arrEnd = rows.length -1;
 					    	 // three random rows after which an ad is inserted
 						     Random r = new Random( );
 						       int i = r.nextInt(arrEnd - 1 + 1) + 1;
 						       int j = r.nextInt(arrEnd - 1 + 1) + 1;
 						       int k = r.nextInt( arrEnd - 1 + 1) + 1;
 					    	
-							    for (int a=2; a < st.length; a++){
-							     String ds[] = st[a].split("#C#", -1);
+							    for (int a=2; a < rows.length; a++){
+							     String cols[] = rows[a].split("#C#", -1);
 							     
 							     boolean headingFlag = false;
 							     if((a % 2)==0)headingFlag = true;
 							     
 							     TextView dynamicText3 = new TextView(rootView.getContext());
 							     
-							     dynamicText3.setText(ds[2]);	     
+							     dynamicText3.setText(cols[2]);	     
 							     
 							     dynamicText3.setGravity(Gravity.LEFT); 
 							     
@@ -155,7 +155,7 @@ void showYearly(String result) {
 							     dynamicText3.setPadding(5, 2, 5, 2);
 								 dynamicText3.setSingleLine(false);	 
 								 
-								 if(ds[2].length()>0)contentLayout.addView(dynamicText3);	  
+								 if(cols[2].length()>0)contentLayout.addView(dynamicText3);	  
 								 
 								 if((i==a)||(j==a)||(k==a)){	    
 										AdView adDynamic = new AdView(this.getActivity(), AdSize.BANNER, rootView.getResources().getString(R.string.adUid));
