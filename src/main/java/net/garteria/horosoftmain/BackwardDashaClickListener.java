@@ -7,13 +7,13 @@ import android.view.View;
  */
 class BackwardDashaClickListener implements View.OnClickListener{
 	final DashaFragment3 owner;
-	BackwardDashaClickListener(DashaFragment3 tmp) {
-		this.owner = tmp;
+	BackwardDashaClickListener(DashaFragment3 fragment) {
+		this.owner = fragment;
 	}
 	@Override public void onClick(final View v) {
 		DashaFragment3.dashaFilter = "B";
 		String[][] tmpPeriods = DashaCalculator.calculateDasha(DashaFragment3.dashaFilter);
-		DashaFragment3.currentLevels = DashaCalculator.getCounts();
+		DashaFragment3.pathPlanets = DashaCalculator.getPathPlanets();
 		DashaFragment3.showPeriods(tmpPeriods);
 	}
 }

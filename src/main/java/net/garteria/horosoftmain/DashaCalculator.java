@@ -17,8 +17,8 @@ public final class DashaCalculator {
 	 * column 0 is never used.
 	 */
 	static String periodTable[][] = new String[maxPeriod][4];
-	static String subPeriodTable[][] = new String[5][3];
-	static int counts[] = new int[5];
+	static String searchDates[][] = new String[5][3];
+	static int pathPlanets[] = new int[5];
 	final static int SUN_LENGTH = 6;
 	final static int MOON_LENGTH = 10;
 	final static int MARS_LENGTH = 7;
@@ -37,10 +37,10 @@ public final class DashaCalculator {
 
 
 	/**
-	 * Fills periodTable rows 1..9 with nine consecutive periods, starting from the one that JD
+	 * Fills periodTable rows 1..9 with nine consecutive periods, starting from the one that moonPosition
 	 * falls in.
 	 */
-	public final static void computePeriods(long JD, String actualDate, String periodTable[][]) {
+	public final static void computePeriods(long moonPosition, String birthDate, String periodTable[][]) {
 		int planetLength[] = new int[10];
 	   // Index 0 is a placeholder so planet codes 1..9 index directly; the nine lengths sum to 120
 	   // years.
@@ -55,36 +55,36 @@ public final class DashaCalculator {
 		planetLength[8] = RAHU_LENGTH;
 		planetLength[9] = KETU_LENGTH;
 
-		// JD is split into 432000-unit cycles of nine 48000-unit slots; e.g. JD 100000 leaves
+		// moonPosition is split into 432000-unit cycles of nine 48000-unit slots; e.g. 100000 leaves
 		// remainder 100000 and slot 2, so dashaNumber 3.
-		long remainderDays = JD % 432000;
-		long thousandsPlace = remainderDays /48000;
-		long dashaNumber = thousandsPlace + 1;
+		long remainder = moonPosition % 432000;
+		long slot = remainder /48000;
+		long dashaNumber = slot + 1;
 	
 		String planetOrder = "0961238574961238574"; 			/* 	In Dasha order 		*/
     	// Offset 0 of the order string is a dummy, so dashaNumber 1..9 picks characters 1..9.
-    	int planetTot = Integer.parseInt(planetOrder.substring((int)dashaNumber,(int)dashaNumber+1));
+    	int planet = Integer.parseInt(planetOrder.substring((int)dashaNumber,(int)dashaNumber+1));
 		// Keeps only the offset within the current slot.
-		remainderDays = remainderDays % 48000;
+		remainder = remainder % 48000;
 				
 		// Converts the elapsed part of the slot into seconds of that planet's period, scaled by
 		// its length in years, and negates it to step back to the period start.
-		int secRemaining = (int) (remainderDays*(planetLength[planetTot]*365.25/48000.0)*-86400.0);
-	    String planetEnd = HoroscopeUtils.addToDateTime("s",secRemaining,actualDate);
+		int secRemaining = (int) (remainder*(planetLength[planet]*365.25/48000.0)*-86400.0);
+	    String planetEnd = HoroscopeUtils.addToDateTime("s",secRemaining,birthDate);
 		// The return value is discarded, so this call leaves planetEnd unchanged.
-		HoroscopeUtils.addToDateTime("y",planetLength[planetTot],planetEnd); 
+		HoroscopeUtils.addToDateTime("y",planetLength[planet],planetEnd); 
 		
-		String planetOrder2 = "0345972861";
+		String planetPositions = "0345972861";
 		// Maps a planet code to its position in planetOrder, for example code 1 maps to position
 		// 3.
-		int antar_sar_alu = Integer.parseInt(planetOrder2.substring((int)planetTot,(int)planetTot+1));
+		int startPosition = Integer.parseInt(planetPositions.substring(planet,planet+1));
 
 		// Nine positions starting there read planets wrapping through the doubled order string;
 		// the highest start, 9, ends at position 17.
-		int maxCount = antar_sar_alu + 8;
+		int maxCount = startPosition + 8;
 		int dashaCount = 1;
-		for (int i=antar_sar_alu; i<=maxCount; i++) {
-			periodTable[dashaCount][1] = planetOrder.substring(i,(int)i+1);
+		for (int i=startPosition; i<=maxCount; i++) {
+			periodTable[dashaCount][1] = planetOrder.substring(i,i+1);
 			periodTable[dashaCount][2] = planetEnd;
 			// Each period ends exactly its planet's full length in years after the previous end,
 			// so the periods stay contiguous.
@@ -99,9 +99,9 @@ public final class DashaCalculator {
 	 * Splits pStart..pEnd into nine sub-periods in proportion to planet lengths and writes rows
 	 * 1..9 of both tables.
 	 */
-	public final static void fillSubPeriods(String dTyp, int planetTot, String pStart, String pEnd, String subPeriodTable[][], String results[][]) {
-	    long secRemaining;
-        int planetTot_prantar, divideFactor=0;
+	public final static void fillSubPeriods(String dTyp, int planet, String pStart, String pEnd, String subPeriodTable[][], String results[][]) {
+	    long subPeriodSeconds;
+        int subPlanet, divideFactor=0;
 		int planetLength[] = new int[10];
 		planetLength[1] = SUN_LENGTH;
 		planetLength[2] = MOON_LENGTH;
@@ -115,7 +115,7 @@ public final class DashaCalculator {
 
 	    // Get times for sub-periods
         
-        String anthar_sar_alu = "0345972861";
+        String planetPositions = "0345972861";
 
         
         int maxCount=0;
@@ -127,27 +127,27 @@ public final class DashaCalculator {
 		}
 		 // This is the same position lookup as in computePeriods, so the sub-periods start with
 		 // the parent planet.
-		 int startPlanet = Integer.parseInt(anthar_sar_alu.substring((int)planetTot,(int)planetTot+1));
+		 int startPosition = Integer.parseInt(planetPositions.substring(planet,planet+1));
 	 
 		 String planetOrder = "0961238574961238574"; 
 
-		 long lesSecs2 =  (long) HoroscopeUtils.dateDifference("s",pStart,pEnd);		// # seconds for Dasha	
+		 long periodSeconds =  (long) HoroscopeUtils.dateDifference("s",pStart,pEnd);		// # seconds for Dasha	
 
 			int subPeriodNumber = 1;
-				for (int i2=startPlanet; i2<=startPlanet + maxCount-1; i2++) {
-					planetTot_prantar = Integer.parseInt(planetOrder.substring((int)i2,(int)i2+1));
+				for (int i2=startPosition; i2<=startPosition + maxCount-1; i2++) {
+					subPlanet = Integer.parseInt(planetOrder.substring(i2,i2+1));
 					// The share is length/120 of the parent span; e.g. 6/120 of a 1,000,000-second
 					// span gives 50,000 seconds. The multiplication happens first, so the product
 					// must fit in a long.
-					secRemaining = planetLength[planetTot_prantar] * lesSecs2/divideFactor;
-				    subPeriodTable[subPeriodNumber][1] = Integer.toString(planetTot_prantar);
-					results[subPeriodNumber][1] = Integer.toString(planetTot_prantar);
+					subPeriodSeconds = planetLength[subPlanet] * periodSeconds/divideFactor;
+				    subPeriodTable[subPeriodNumber][1] = Integer.toString(subPlanet);
+					results[subPeriodNumber][1] = Integer.toString(subPlanet);
 				    
 					/* Fill sub-period end points */
 					subPeriodTable[subPeriodNumber][2] = pStart;     
 					results[subPeriodNumber][2] = pStart;     
 			
-					String endDate2 = HoroscopeUtils.addToDateTime("s",secRemaining,pStart);
+					String endDate2 = HoroscopeUtils.addToDateTime("s",subPeriodSeconds,pStart);
 					subPeriodTable[subPeriodNumber][3] = endDate2;
 					results[subPeriodNumber][3] = endDate2;
 					// Each sub-period starts where the previous one ended, so the last end equals
@@ -159,9 +159,9 @@ public final class DashaCalculator {
 		    
 		}
 
-		/* Searches for the dasha that contains the date stored in subPeriodTable[currentLevel][1].
+		/* Searches for the dasha that contains the date stored in searchDates[currentLevel][1].
 		   levelIndices[0] becomes -2 when the path ends on the last period, else -1. */
-		public final static void searchDasha(String dTyp,  int levelIndices[], String periodTable[][], String subPeriodTable[][], int counts [], String results [][], String direction) {
+		public final static void searchDasha(String dTyp,  int levelIndices[], String periodTable[][], String searchDates[][], int pathPlanets [], String results [][], String direction) {
 			 int i1, i2, i3, i4;
 
 			String period3[][] = new String[10][4];
@@ -169,12 +169,12 @@ public final class DashaCalculator {
 			String period5[][] = new String[10][4];
 			String subPeriod[][] = new String[10][4];
 
-					// counts[1..4] receive the planet codes along the path that is found; slot 0
+					// pathPlanets[1..4] receive the planet codes along the path that is found; slot 0
 					// is never touched.
-					counts[1] = 0;
-					counts[2] = 0;
-					counts[3] = 0;
-					counts[4] = 0;
+					pathPlanets[1] = 0;
+					pathPlanets[2] = 0;
+					pathPlanets[3] = 0;
+					pathPlanets[4] = 0;
 					
 				int currentLevel = levelIndices[1];
 				int index1 = levelIndices[2];
@@ -278,10 +278,10 @@ public final class DashaCalculator {
 								}
 								int plan2 = Integer.parseInt(periodTable[i1][1]);
 							fillSubPeriods(dTyp, plan2, periodTable[i1][2], periodTable[i1][3], period3,   results);
-							counts[1] = plan2;
+							pathPlanets[1] = plan2;
 							// A period matches when its last sub-period ends after the target
 							// date; results row totalSubDashas holds that end.
-							if ((long) HoroscopeUtils.dateDifference("s", results[totalSubDashas][3], subPeriodTable[currentLevel][1]) < 0L) {
+							if ((long) HoroscopeUtils.dateDifference("s", results[totalSubDashas][3], searchDates[currentLevel][1]) < 0L) {
 								if (currentLevel == 1) {
 									levelIndices[1] = currentLevel;
 									levelIndices[2] = i1;
@@ -304,8 +304,8 @@ public final class DashaCalculator {
 										}
 										int plan3 = Integer.parseInt(period3[i2][1]);
 										fillSubPeriods(dTyp, plan3, period3[i2][2], period3[i2][3], period4, results);
-										counts[2] = plan3;
-										if ((long) HoroscopeUtils.dateDifference("s", results[totalSubDashas][3], subPeriodTable[currentLevel][1]) < 0L) {
+										pathPlanets[2] = plan3;
+										if ((long) HoroscopeUtils.dateDifference("s", results[totalSubDashas][3], searchDates[currentLevel][1]) < 0L) {
 											if (currentLevel == 2) {
 												levelIndices[1] = currentLevel;
 												levelIndices[2] = i1;
@@ -328,8 +328,8 @@ public final class DashaCalculator {
 													}
 													int plan4 = Integer.parseInt(period4[i3][1]);
 													fillSubPeriods(dTyp, plan4, period4[i3][2], period4[i3][3], period5, results);
-													counts[3] = plan4;
-													if ((long) HoroscopeUtils.dateDifference("s", results[totalSubDashas][3], subPeriodTable[currentLevel][1]) < 0L) {
+													pathPlanets[3] = plan4;
+													if ((long) HoroscopeUtils.dateDifference("s", results[totalSubDashas][3], searchDates[currentLevel][1]) < 0L) {
 														if (currentLevel == 3) {
 															levelIndices[1] = currentLevel;
 															levelIndices[2] = i1;
@@ -352,8 +352,8 @@ public final class DashaCalculator {
 																}
 																int plan5 = Integer.parseInt(period5[i4][1]);
 																fillSubPeriods(dTyp, plan5, period5[i4][2], period5[i4][3], subPeriod, results);
-																counts[4] = plan5;
-																if ((long) HoroscopeUtils.dateDifference("s", results[totalSubDashas][3], subPeriodTable[currentLevel][1]) < 0L && currentLevel == 4) {
+																pathPlanets[4] = plan5;
+																if ((long) HoroscopeUtils.dateDifference("s", results[totalSubDashas][3], searchDates[currentLevel][1]) < 0L && currentLevel == 4) {
 																	levelIndices[1] = currentLevel;
 																	levelIndices[2] = i1;
 																	levelIndices[3] = i2;
@@ -379,27 +379,27 @@ public final class DashaCalculator {
 		}
 	
 		
-		public final static int[] getCounts() {
-			return counts;
+		public final static int[] getPathPlanets() {
+			return pathPlanets;
 		}
 
 
 		/**
-		 * Counter 0 returns the nine main periods; otherwise it searches, at level counter, for
-		 * the period containing date1.
+		 * Level 0 returns the nine main periods; otherwise it searches, at that level, for
+		 * the period containing fromDate.
 		 */
-		public final static String[][] calculate(int counter, long time2, String direction, String startDate, String date1, String date2) {
+		public final static String[][] calculate(int level, long moonPosition, String direction, String birthDate, String fromDate, String toDate) {
 			int i;
 
 				
 				// This assignment has no effect; direction keeps its value, and null would throw
 				// here.
 				if (direction.equals("")) direction = "";
-			counts=new int[5];	
+			pathPlanets=new int[5];	
 			
-			computePeriods(time2, startDate, periodTable);
+			computePeriods(moonPosition, birthDate, periodTable);
 
-			if (counter == 0) {
+			if (level == 0) {
 			for (i = 1; i <= 9; i++) {
 				results[i][1] = periodTable[i][1];
 				results[i][2] = periodTable[i][2];
@@ -413,24 +413,24 @@ public final class DashaCalculator {
 					levelIndices[i] = mahaDashaStartLevel;
 				}
 
-				subPeriodTable[counter][1] = date1;
-				subPeriodTable[counter][2] = date2;
+				searchDates[level][1] = fromDate;
+				searchDates[level][2] = toDate;
 				
-			levelIndices[1] = counter;
-			searchDasha( "VIM",  levelIndices, periodTable, subPeriodTable, counts, results, direction); // vim sottari
+			levelIndices[1] = level;
+			searchDasha( "VIM",  levelIndices, periodTable, searchDates, pathPlanets, results, direction); // vim sottari
 			}
 			return results;
 		}
 
-		public final static String[][] calculateDasha(String direction2) {
+		public final static String[][] calculateDasha(String direction) {
 				// It reuses the static state left by the last calculate call, so calculate must
 				// have run first.
-				advanceDasha( "VIM",  levelIndices, periodTable, subPeriodTable, counts, results, direction2); // vim sottari
+				advanceDasha( "VIM",  levelIndices, periodTable, searchDates, pathPlanets, results, direction); // vim sottari
 				return results;
 			}
 		
 		/* Moves one period forward ("F") or backward from the current level indices. */
-		public final static void advanceDasha(String dTyp,  int levelIndices[], String periodTable[][], String subPeriodTable[][], int counts [], String results [][], String direction) {
+		public final static void advanceDasha(String dTyp,  int levelIndices[], String periodTable[][], String searchDates[][], int pathPlanets [], String results [][], String direction) {
 			 int i1, i2, i3, i4;
 
 			String period3[][] = new String[10][4];
@@ -438,10 +438,10 @@ public final class DashaCalculator {
 			String period5[][] = new String[10][4];
 			String subPeriod[][] = new String[10][4];
 		
-					counts[1] = 0;
-					counts[2] = 0;
-					counts[3] = 0;
-					counts[4] = 0;
+					pathPlanets[1] = 0;
+					pathPlanets[2] = 0;
+					pathPlanets[3] = 0;
+					pathPlanets[4] = 0;
 					
 				int currentLevel = levelIndices[1];
 				int index1 = levelIndices[2];
@@ -539,7 +539,7 @@ public final class DashaCalculator {
 								}
 								int plan2 = Integer.parseInt(periodTable[i1][1]);
 								fillSubPeriods(dTyp, plan2, periodTable[i1][2], periodTable[i1][3], period3,   results);
-							counts[1] = plan2;
+							pathPlanets[1] = plan2;
 
 							// Unlike searchDasha, the first period reached after the step is
 							// accepted without any date check.
@@ -568,7 +568,7 @@ public final class DashaCalculator {
 										}
 										int plan3 = Integer.parseInt(period3[i2][1]);
 										fillSubPeriods(dTyp, plan3, period3[i2][2], period3[i2][3], period4, results);
-										counts[2] = plan3;
+										pathPlanets[2] = plan3;
 
 										if (currentLevel == 2) {
 									levelIndices[1] = currentLevel;
@@ -597,7 +597,7 @@ public final class DashaCalculator {
 												
 											int plan4 = Integer.parseInt(period4[i3][1]);
 											fillSubPeriods(dTyp, plan4, period4[i3][2], period4[i3][3], period5, results);
-												counts[3] = plan4;
+												pathPlanets[3] = plan4;
 
 														if (currentLevel == 3) {
 									levelIndices[1] = currentLevel;
@@ -625,7 +625,7 @@ public final class DashaCalculator {
 														}
 														int plan5 = Integer.parseInt(period5[i4][1]);
 														fillSubPeriods(dTyp, plan5, period5[i4][2], period5[i4][3], subPeriod, results);
-														counts[4] = plan5;
+														pathPlanets[4] = plan5;
 														if (currentLevel == 4) {
 																levelIndices[1] = currentLevel;
 																levelIndices[2] = i1;

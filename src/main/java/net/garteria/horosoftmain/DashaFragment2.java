@@ -30,13 +30,13 @@ public class DashaFragment2 extends Fragment {
 	static TableLayout dasaBoxTable = null;
 	static TextView currDasaLabel = null, currDasaMainLabel = null ;
 	static View rootView = null;
-	static long birthTime = 0;
+	static long moonDegree = 0;
 	static String filter = ""; // Next is F, Prev is B or Blank
 	/**
 	 * Picks the entry in levelWords and levels, so it must stay in the range 0 to 4.
 	 */
 	static int level = 0; // 0 to 4
-	static int[] levelIndices = null; 
+	static int[] pathPlanets = null; 
 	static String startDate = "01/01/1900 00:00:00";
 	static String endDate = "01/01/2100 00:00:00"; 
 
@@ -60,7 +60,7 @@ public class DashaFragment2 extends Fragment {
 			// currDasaLabel must already be set by onCreateView, or the outer catch shows the
 			// error toast.
 			currDasaLabel.setText((MatchResultActivity.langOpt
-					.equalsIgnoreCase("ENG") ? " ( Female - " : " \u00bc L=h & ") + levelWords[level].toString() + (MatchResultActivity.langOpt
+					.equalsIgnoreCase("ENG") ? " ( Female - " : " \u00bc L=h & ") + levelWords[level] + (MatchResultActivity.langOpt
 							.equalsIgnoreCase("ENG") ? " ) " : " \u00bd ") );
 
 			// Index 0 is empty so that planet numbers starting at 1 map straight onto names.
@@ -74,11 +74,10 @@ public class DashaFragment2 extends Fragment {
 					startDate = dasaTable[selectedRow + 1][2];
 					endDate = dasaTable[selectedRow + 1][3];
 				}
-				String mdd = MatchResultActivity.femaleDob;
-				dasaTable = DashaCalculator.calculate(level, birthTime, filter,
-						mdd, startDate, endDate);
+				dasaTable = DashaCalculator.calculate(level, moonDegree, filter,
+						MatchResultActivity.femaleDob, startDate, endDate);
 				
-				levelIndices = DashaCalculator.getCounts();
+				pathPlanets = DashaCalculator.getPathPlanets();
 				// The new rows make the old selection meaningless, so it is cleared.
 				selectedRow = -1;
 			} else
@@ -100,7 +99,7 @@ public class DashaFragment2 extends Fragment {
 					nextView.setVisibility(View.INVISIBLE);
 				else
 					nextView.setVisibility(View.VISIBLE);
-				// With these counts all at 1, the first period of each shown level is on screen,
+				// With these indices all at 1, the first period of each shown level is on screen,
 				// so there is nothing before it.
 				if ( ( (temp[1] == 1) && (temp[2] == 1) ) ||  
 				  	 ( (temp[1] == 2) && (temp[3] == 1) && (temp[2] == 1) ) ||
@@ -124,11 +123,11 @@ public class DashaFragment2 extends Fragment {
 		
 			String currLevelText = "";
 			// Join the translated planet names of the current levels, skipping empty ones.
-			if (levelIndices != null) {
+			if (pathPlanets != null) {
 				for (int lx = 1; lx <= 4; lx++)
-					if (levelIndices[lx] != 0)
+					if (pathPlanets[lx] != 0)
 						currLevelText += HoroscopeUtils.translate(
-								grahaNames[levelIndices[lx]],
+								grahaNames[pathPlanets[lx]],
 								MatchResultActivity.langOpt)
 								+ (MatchResultActivity.langOpt
 										.equalsIgnoreCase("ENG") ? "-" : "&");
@@ -150,18 +149,18 @@ public class DashaFragment2 extends Fragment {
 
 			try {
 
-				TableLayout pn = (TableLayout) rootView
+				TableLayout table = (TableLayout) rootView
 						.findViewById(R.id.tableDasaBox);
 				DashaRowClickListener rcListener = new DashaRowClickListener(
-						pn); // for table rows
-				if (pn != null) {
+						table); // for table rows
+				if (table != null) {
 					// Clear up old table.
-					pn.removeAllViews();
-					pn.setColumnStretchable(3, true);
+					table.removeAllViews();
+					table.setColumnStretchable(3, true);
 				}
 
 				for (int x = 1; x < dasaTable.length; x++) {
-					if (pn != null) {
+					if (table != null) {
 						TableRow row = new TableRow(rootView.getContext());
 
 						RadioButton cb = new RadioButton(rootView.getContext());
@@ -205,7 +204,7 @@ public class DashaFragment2 extends Fragment {
 
 						row.setTag(x - 1);
 						row.setOnClickListener(rcListener);
-						pn.addView(row);
+						table.addView(row);
 					}
 				}
 
@@ -296,10 +295,10 @@ public class DashaFragment2 extends Fragment {
 		dasaBoxTable = null;
 		currDasaLabel = null;
 		rootView = null;
-		birthTime = 0;
+		moonDegree = 0;
 		filter = "";
 		level = 0;
-		levelIndices = null;
+		pathPlanets = null;
 		mahaView = null;
 		antarView = null;
 		pratyantarView = null;
@@ -320,8 +319,7 @@ public class DashaFragment2 extends Fragment {
 		nextView = (TextView) rootView.findViewById(R.id.txtDashaNext);
 		prevView = (TextView) rootView.findViewById(R.id.txtDashaPrev);
 
-		// Note that birthTime is filled from femaleMoonDeg.
-		birthTime = MatchResultActivity.femaleMoonDeg;
+		moonDegree = MatchResultActivity.femaleMoonDeg;
 
 		mahaView.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
 		antarView.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
@@ -351,8 +349,8 @@ public class DashaFragment2 extends Fragment {
 			FilterBClickListener backwardFilter = new FilterBClickListener(this);
 			prevView.setOnClickListener(backwardFilter);
 
-			MahaLevelClickListener urmdasaFilter = new MahaLevelClickListener(this);
-			mahaView.setOnClickListener(urmdasaFilter);
+			MahaLevelClickListener mahaFilter = new MahaLevelClickListener(this);
+			mahaView.setOnClickListener(mahaFilter);
 
 			AntarLevelClickListener antardasaFilter = new AntarLevelClickListener(
 					this);

@@ -31,13 +31,13 @@ public class DashaFragment3 extends Fragment
 	static TextView currentLevelLabel = null;
 	static TextView currentMainLabel = null;
 	static View rootView = null;
-	static long birthTime = 0;
+	static long moonDegree = 0;
 	static String dashaFilter = "";
 	/**
 	 * Current depth, 0 = Maha through 4 = Pran; it indexes levelName, so it must stay within 0..4.
 	 */
 	static int levelIndex = 0;
-	static int[] currentLevels = null;
+	static int[] pathPlanets = null;
 	/**
 	 * Default window passed to DashaCalculator when nothing narrower is selected; onCreateView
 	 * restores both bounds.
@@ -64,7 +64,7 @@ public static void showPeriods(String[][] tmpPeriods)
 				levelName = new String[]{"egk n'kk","vUrj n'kk","izR;arj n'kk","lw{e n'kk","\u00c1k.k n'kk"};
 			}
 			currentLevelLabel.setText((MatchResultActivity.langOpt.equalsIgnoreCase("ENG") ? " ( Male - " : " \u00bc iq:\"k &  ")
-					+ levelName[levelIndex].toString()
+					+ levelName[levelIndex]
 					+ (MatchResultActivity.langOpt.equalsIgnoreCase("ENG") ? " ) " : " \u00bd "));
 			String[] planetNames = {"","Sun","Mon","Mar","Mer","Jup","Ven","Sat","Rah","Ket","Ura","Nep","Plu"};
 			if(tmpPeriods == null)
@@ -75,8 +75,8 @@ public static void showPeriods(String[][] tmpPeriods)
 					startDate = periods[DashaFragment3.selectedIndex + 1][2];
 					endDate = periods[DashaFragment3.selectedIndex + 1][3];
 				}
-				periods = DashaCalculator.calculate(levelIndex,birthTime, dashaFilter, MatchResultActivity.maleDob, startDate, endDate);
-				currentLevels = DashaCalculator.getCounts();
+				periods = DashaCalculator.calculate(levelIndex,moonDegree, dashaFilter, MatchResultActivity.maleDob, startDate, endDate);
+				pathPlanets = DashaCalculator.getPathPlanets();
 				// The old selection points into the previous table, so it is cleared once periods
 				// are replaced.
 				DashaFragment3.selectedIndex = -1;
@@ -135,16 +135,16 @@ public static void showPeriods(String[][] tmpPeriods)
 			
 			String levelString = "";
 			
-			if(currentLevels != null)
+			if(pathPlanets != null)
 			{
 				// Builds a chain such as "Sun-Mon-Mar" from the non-zero entries of
-				// currentLevels[1..4]; 0 marks an unused level, and the trailing separator is
+				// pathPlanets[1..4]; 0 marks an unused level, and the trailing separator is
 				// trimmed below.
 				for(int i = 1; i <= 4; i++)
 				{
-					if(currentLevels[i] != 0)
+					if(pathPlanets[i] != 0)
 					{
-						levelString = levelString + HoroscopeUtils.translate(planetNames[currentLevels[i]],MatchResultActivity.langOpt) + (MatchResultActivity.langOpt.equalsIgnoreCase("ENG") ? "-" : "&");
+						levelString = levelString + HoroscopeUtils.translate(planetNames[pathPlanets[i]],MatchResultActivity.langOpt) + (MatchResultActivity.langOpt.equalsIgnoreCase("ENG") ? "-" : "&");
 					}
 				}
 				if(!levelString.equalsIgnoreCase(""))
@@ -308,10 +308,10 @@ public static void showPeriods(String[][] tmpPeriods)
     	dashaTable = null;
     	currentLevelLabel = null;
     	rootView = null;
-    	birthTime = 0;
+    	moonDegree = 0;
     	dashaFilter = "";
     	levelIndex = 0;
-    	currentLevels = null;
+    	pathPlanets = null;
     	
     	mahaText = null;
     	antarText = null;
@@ -331,9 +331,7 @@ public static void showPeriods(String[][] tmpPeriods)
     	pranText = (TextView) rootView.findViewById(R.id.txtDashaPran);
     	nextButtonText = (TextView) rootView.findViewById(R.id.txtDashaNext);
     	prevButtonText = (TextView) rootView.findViewById(R.id.txtDashaPrev);
-    	// birthTime is filled from the male moon degree and passed to DashaCalculator as its
-    	// second argument.
-    	birthTime = MatchResultActivity.maleMoonDeg;
+    	moonDegree = MatchResultActivity.maleMoonDeg;
     	mahaText.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
     	antarText.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
     	pratyantarText.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);

@@ -7,13 +7,13 @@ import android.view.View;
  */
 class ForwardDashaClickListener implements View.OnClickListener{
 	final DashaFragment3 owner;
-	ForwardDashaClickListener(DashaFragment3 tmp) {
-		this.owner = tmp;
+	ForwardDashaClickListener(DashaFragment3 fragment) {
+		this.owner = fragment;
 	}
 	@Override public void onClick(final View v) {
 		DashaFragment3.dashaFilter = "F";
 		String[][] tmpPeriods = DashaCalculator.calculateDasha(DashaFragment3.dashaFilter);
-		DashaFragment3.currentLevels = DashaCalculator.getCounts();
+		DashaFragment3.pathPlanets = DashaCalculator.getPathPlanets();
 		// Counts are refreshed before showPeriods so the level chain shows the new position.
 		DashaFragment3.showPeriods(tmpPeriods);
 	}
