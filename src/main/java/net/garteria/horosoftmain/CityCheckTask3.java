@@ -56,9 +56,9 @@ class CityCheckTask3 extends AsyncTask<Void, Void, String> {
 		dobStr += ":" + sec;
 
 		if (activity.gender.equalsIgnoreCase("m")) {
-			activity.pendingMatchName = dobStr;
+			activity.maleBirthDateTime = dobStr;
 		} else {
-			activity.pendingMatchDob = dobStr;
+			activity.femaleBirthDateTime = dobStr;
 		}
 
 		String response = "";
@@ -139,8 +139,8 @@ class CityCheckTask3 extends AsyncTask<Void, Void, String> {
 							MatchResultActivity.class);
 					intent.putExtra("matchsource",
 							activity.draftMaleName + "#"
-									+ activity.pendingMatchName + "#" + activity.draftMaleCity + "#"
-									+ activity.draftFemaleName+ "#" + activity.pendingMatchDob + "#" + activity.draftFemaleCity
+									+ activity.maleBirthDateTime + "#" + activity.draftMaleCity + "#"
+									+ activity.draftFemaleName+ "#" + activity.femaleBirthDateTime + "#" + activity.draftFemaleCity
 							);
 					activity
 							.startActivity(intent);

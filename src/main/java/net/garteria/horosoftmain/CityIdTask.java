@@ -26,11 +26,11 @@ class CityIdTask extends AsyncTask<String, Void, String> {
 			if (activity.gender.equalsIgnoreCase("m")) {
 				response = client.requestChartByDate(
 								CITY_CODE,
-								activity.pendingMatchName, "");
+								activity.maleBirthDateTime, "");
 			} else {
 				response = client.requestChartByDate(
 								CITY_CODE,
-								activity.pendingMatchDob, "");
+								activity.femaleBirthDateTime, "");
 			}
 
 			if (response.substring(0, 5).toString().equalsIgnoreCase("ERROR")) {
@@ -75,8 +75,8 @@ class CityIdTask extends AsyncTask<String, Void, String> {
 						MatchResultActivity.class);
 				intent.putExtra("matchsource",
 						activity.draftMaleName + "#"
-								+ activity.pendingMatchName + "#" + activity.draftMaleCity + "#"
-								+ activity.draftFemaleName+ "#" + activity.pendingMatchDob + "#" + activity.draftFemaleCity
+								+ activity.maleBirthDateTime + "#" + activity.draftMaleCity + "#"
+								+ activity.draftFemaleName+ "#" + activity.femaleBirthDateTime + "#" + activity.draftFemaleCity
 						);
 				activity
 						.startActivity(intent);

@@ -56,8 +56,8 @@ public class MatchInputActivity extends Activity {
 	String femaleDob = "";
 	String femaleCityData = "";
 
-	String pendingMatchName;
-	String pendingMatchDob;
+	String maleBirthDateTime;
+	String femaleBirthDateTime;
 
 	/**
 	 * Both text checks run before the result is tested, so each required field gets its own check

@@ -24,7 +24,7 @@ class SavedRecordSelectListener implements DialogInterface.OnClickListener {
 			owner.activity.draftMaleCity = ((HoroscopeData) matches
 					.get(which)).toKeyString();
 			
-			owner.activity.pendingMatchName = ((HoroscopeData) matches
+			owner.activity.maleBirthDateTime = ((HoroscopeData) matches
 					.get(which)).getDob();
 			owner.activity.resetFemaleForm();
 			owner.activity.submitButton.setText("Finish");
@@ -41,15 +41,15 @@ class SavedRecordSelectListener implements DialogInterface.OnClickListener {
 			owner.activity.draftFemaleCity = ((HoroscopeData) matches
 					.get(which)).toKeyString();
 			
-			owner.activity.pendingMatchDob = ((HoroscopeData) matches
+			owner.activity.femaleBirthDateTime = ((HoroscopeData) matches
 					.get(which)).getDob();
 
 			Intent intent = new Intent(
 					owner.activity, MatchResultActivity.class);
 			intent.putExtra("matchsource",
 					owner.activity.draftMaleName + "#"
-							+ owner.activity.pendingMatchName + "#" + owner.activity.draftMaleCity + "#"
-							+ owner.activity.draftFemaleName + "#" + owner.activity.pendingMatchDob + "#" + owner.activity.draftFemaleCity
+							+ owner.activity.maleBirthDateTime + "#" + owner.activity.draftMaleCity + "#"
+							+ owner.activity.draftFemaleName + "#" + owner.activity.femaleBirthDateTime + "#" + owner.activity.draftFemaleCity
 					);
 			owner.activity.startActivity(intent);
 			owner.activity.finish();
