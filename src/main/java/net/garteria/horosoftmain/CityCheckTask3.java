@@ -28,10 +28,7 @@ class CityCheckTask3 extends AsyncTask<Void, Void, String> {
 		temp = Integer.parseInt(day);
 		day = String.format("%02d", temp);
 
-		temp = Integer
-				.parseInt(activity.monthSpinner
-						.getSelectedItemPosition()
-						+ 1 + "");
+		temp = activity.monthSpinner.getSelectedItemPosition() + 1;
 		month = String.format("%02d", temp);
 		dobStr = day + "/" + month;
 
@@ -70,7 +67,7 @@ class CityCheckTask3 extends AsyncTask<Void, Void, String> {
 							activity.cityInput.getText().toString(),
 							dobStr, "");
 
-			if (response.length() >= 5 && response.substring(0, 5).toString().equalsIgnoreCase("ERROR")) {
+			if (response.length() >= 5 && response.substring(0, 5).equalsIgnoreCase("ERROR")) {
 				throw new Exception("ERROR IN CALLING WEB SERVICE");
 			}
 

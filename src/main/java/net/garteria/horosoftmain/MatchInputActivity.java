@@ -1,7 +1,6 @@
 package net.garteria.horosoftmain;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -163,11 +162,11 @@ public class MatchInputActivity extends Activity {
 			int hpi = Integer.parseInt(hp);
 			// Hour, minute and second use the value itself as the position, so these spinners must
 			// list from 0.
-			hourSpinner.setSelection((int) hpi);
+			hourSpinner.setSelection(hpi);
 			int minpi = Integer.parseInt(minp);
-			minuteSpinner.setSelection((int) minpi);
+			minuteSpinner.setSelection(minpi);
 			int secpi = Integer.parseInt(secp);
-			secondSpinner.setSelection((int) secpi);
+			secondSpinner.setSelection(secpi);
 		} catch (Exception e) {
 
 		}
@@ -216,11 +215,11 @@ public class MatchInputActivity extends Activity {
 				}
 			}
 			int hpi = Integer.parseInt(hp);
-			hourSpinner.setSelection((int) hpi);
+			hourSpinner.setSelection(hpi);
 			int minpi = Integer.parseInt(minp);
-			minuteSpinner.setSelection((int) minpi);
+			minuteSpinner.setSelection(minpi);
 			int secpi = Integer.parseInt(secp);
-			secondSpinner.setSelection((int) secpi);
+			secondSpinner.setSelection(secpi);
 		} catch (Exception e) {
 
 		}
@@ -273,13 +272,13 @@ public class MatchInputActivity extends Activity {
 
 		try {
 			Calendar cal = Calendar.getInstance();
-			int cy = cal.get(Calendar.YEAR);
-			int we = 1900;
+			int currentYear = cal.get(Calendar.YEAR);
+			int firstYear = 1900;
 			// Holds every year from the current year plus one down to 1900. For example, a current
 			// year of 2024 gives 126 entries, 2025 first and 1900 last.
-			String[] yrList = new String[cy + 1 - we + 1];
+			String[] yrList = new String[currentYear + 1 - firstYear + 1];
 			int loc = 0;
-			for (int i = (cy + 1); i >= we; i--, loc++) {
+			for (int i = (currentYear + 1); i >= firstYear; i--, loc++) {
 				yrList[loc] = "" + i;
 			}
 
@@ -373,13 +372,13 @@ public class MatchInputActivity extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 
 	public void submitClick(View v) {
