@@ -28,7 +28,7 @@ class CheckReportAvailTask extends AsyncTask<Void, Void, String>{
 			// characters.
 			if(resultSet.length()>=5)
 			{
-				if(resultSet.substring(0, 5).toString().equalsIgnoreCase("ERROR"))
+				if(resultSet.substring(0, 5).equalsIgnoreCase("ERROR"))
 				{
 					 throw new Exception("ERROR IN CALLING WEB SERVICE");
 				}

@@ -28,7 +28,7 @@ class CityCheckTask4 extends AsyncTask
 			// marker that is handled after execution.
 			if(responseStr.length()>=5)
 			{
-				if(responseStr.substring(0,5).toString().equalsIgnoreCase("ERROR"))
+				if(responseStr.substring(0,5).equalsIgnoreCase("ERROR"))
 				{
 					throw new Exception("ERROR IN CALLING WEB SERVICE");
 				}

@@ -61,7 +61,7 @@ class CityCheckTask5 extends AsyncTask {
 			res = soapClient.requestLocationChart(country, city, dob, errMsg);
 
 			if ((res.length() >= 5)
-					&& (res.substring(0, 5).toString().equalsIgnoreCase("ERROR")))
+					&& (res.substring(0, 5).equalsIgnoreCase("ERROR")))
 				throw new Exception("ERROR IN CALLING WEB SERVICE");
 		} catch (Exception e) {
 			res = "ERROR";

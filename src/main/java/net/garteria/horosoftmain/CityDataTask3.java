@@ -26,7 +26,7 @@ class CityDataTask3 extends AsyncTask
 
 			responseText = client.requestChartByDate(cityIdValue, PanchangResult.displayDateTime, "T");
 
-			if (responseText.substring(0, 5).toString().equalsIgnoreCase("ERROR"))
+			if (responseText.substring(0, 5).equalsIgnoreCase("ERROR"))
 				throw new Exception("ERROR IN CALLING WEB SERVICE");
 		}
 		catch (Exception ex)
@@ -42,7 +42,7 @@ class CityDataTask3 extends AsyncTask
 
 		try
 		{
-			if (responseText.equals("") || responseText.substring(0, 5).toString().equalsIgnoreCase("ERROR"))
+			if (responseText.equals("") || responseText.substring(0, 5).equalsIgnoreCase("ERROR"))
 				throw new Exception("ERROR IN WEB SERVICE RESULT");
 
 			PanchangResult.cachedData = responseText.split("@")[0];

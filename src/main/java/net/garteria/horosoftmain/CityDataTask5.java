@@ -29,7 +29,7 @@ class CityDataTask5 extends AsyncTask
 			
 			if(responseStr.length()>=5)
 			{
-				if(responseStr.substring(0,5).toString().equalsIgnoreCase("ERROR"))
+				if(responseStr.substring(0,5).equalsIgnoreCase("ERROR"))
 					throw new Exception("ERROR IN CALLING WEB SERVICE"); 
 			}
 		} 

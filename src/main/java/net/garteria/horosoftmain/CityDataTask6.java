@@ -24,7 +24,7 @@ class CityDataTask6 extends AsyncTask {
 			// Relies on input.dob having been set by CityCheckTask5 beforehand.
 			res = soapClient.requestChartByDate(currcity, input.dob, "");
 			if ((res.length() >= 5)
-					&& (res.substring(0, 5).toString().equalsIgnoreCase("ERROR")))
+					&& (res.substring(0, 5).equalsIgnoreCase("ERROR")))
 				throw new Exception("ERROR IN CALLING WEB SERVICE");
 
 		} catch (Exception e) {

@@ -18,22 +18,22 @@ class CityIdTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 
-		String CITY_CODE = params[0];
+		String cityCode = params[0];
 		String response = "";
 		try {
 			HoroscopeSoapClient client = new HoroscopeSoapClient(
 					"get_cdata", "GETCITYIDDATA", activity.getResources().getString(R.string.service_initdata));
 			if (activity.gender.equalsIgnoreCase("m")) {
 				response = client.requestChartByDate(
-								CITY_CODE,
+								cityCode,
 								activity.maleBirthDateTime, "");
 			} else {
 				response = client.requestChartByDate(
-								CITY_CODE,
+								cityCode,
 								activity.femaleBirthDateTime, "");
 			}
 
-			if (response.substring(0, 5).toString().equalsIgnoreCase("ERROR")) {
+			if (response.substring(0, 5).equalsIgnoreCase("ERROR")) {
 				throw new Exception("ERROR IN CALLING WEB SERVICE");
 			}
 
@@ -50,7 +50,7 @@ class CityIdTask extends AsyncTask<String, Void, String> {
 		progressDialog.dismiss();
 		try {
 			if (response.equals("") || response
-					.substring(0, 5).toString()
+					.substring(0, 5)
 					.equalsIgnoreCase("ERROR")) {
 				throw new Exception("ERROR IN WEB SERVICE RESULT");
 			}

@@ -26,7 +26,7 @@ class CityListTask extends AsyncTask
 			responseText = client.requestLocationChart(PanchangResult.displayCountry,
 					PanchangResult.displayCity, PanchangResult.displayDateTime, "T");
 
-			if (responseText.length() >= 5 && responseText.substring(0, 5).toString().equalsIgnoreCase("ERROR"))
+			if (responseText.length() >= 5 && responseText.substring(0, 5).equalsIgnoreCase("ERROR"))
 				throw new Exception("ERROR IN CALLING WEB SERVICE");
 		}
 		catch (Exception ex)

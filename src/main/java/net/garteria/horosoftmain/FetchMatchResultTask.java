@@ -60,7 +60,7 @@ class FetchMatchResultTask extends AsyncTask<Void, Void, String> {
 				// substring(0,5) throws on results shorter than five characters; the catch then
 				// shows the error toast.
 				if(! MatchResultActivity.matchResultData.equals("") && 
-						! MatchResultActivity.matchResultData.substring(0,5).toString().equalsIgnoreCase("ERROR"))
+						! MatchResultActivity.matchResultData.substring(0,5).equalsIgnoreCase("ERROR"))
 				{
 					// Moon degrees come from row 1 of the sixth "#T#" section, cells 1 and 2; a
 					// non-numeric value goes to the error toast.

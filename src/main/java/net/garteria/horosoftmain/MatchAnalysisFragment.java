@@ -30,7 +30,7 @@ public class MatchAnalysisFragment extends Fragment
 		{
 		// Rejects empty data or data that begins with "ERROR"; a non-empty string shorter than
 		// five characters makes substring throw, which is caught the same way.
-		if(MatchResultActivity.matchResultData.equals("") || MatchResultActivity.matchResultData.substring(0, 5).toString().equalsIgnoreCase("ERROR"))
+		if(MatchResultActivity.matchResultData.equals("") || MatchResultActivity.matchResultData.substring(0, 5).equalsIgnoreCase("ERROR"))
 		{
 			throw new Exception("Error in reading data");
 		}

@@ -36,7 +36,7 @@ public class MatchResultFragment extends Fragment {
 		{
 			// The empty check must come first: substring(0,5) throws on any string shorter than
 			// five characters, and the catch below turns that into a toast.
-			if(! MatchResultActivity.matchResultData.equals("") &&  ! MatchResultActivity.matchResultData.substring(0,5).toString().equalsIgnoreCase("ERROR"))
+			if(! MatchResultActivity.matchResultData.equals("") &&  ! MatchResultActivity.matchResultData.substring(0,5).equalsIgnoreCase("ERROR"))
 			{
 				com.google.ads.AdView con1 = (com.google.ads.AdView) rootView.findViewById(R.id.garteriaAddBlankActTop);
 				com.google.ads.AdView con2 = (com.google.ads.AdView) rootView.findViewById(R.id.garteriaAddBlankActBottom);

@@ -36,7 +36,7 @@ class OrderReportTask extends AsyncTask {
 							.replace("\"", "").replace(",", "")
 							.replace(":", ""));
 			if ((res.length() >= 5)
-					&& (res.substring(0, 5).toString().equalsIgnoreCase("ERROR")))
+					&& (res.substring(0, 5).equalsIgnoreCase("ERROR")))
 				throw new Exception("ERROR IN CALLING WEB SERVICE");
 		} catch (Exception e) {
 			// Any failure, including a reply starting with "ERROR", becomes "ERROR#" plus the

@@ -35,7 +35,7 @@ public class ParChartFragment extends Fragment {
 			
 			String sData = MatchResultActivity.matchResultData;
 
-			if (sData.equals("") || sData.substring(0, 5).toString().equalsIgnoreCase("ERROR")){
+			if (sData.equals("") || sData.substring(0, 5).equalsIgnoreCase("ERROR")){
 				throw new Exception("Error in reading data");
 			}
 

@@ -32,7 +32,7 @@ class PredictionTask extends AsyncTask
 
 			responseText = client.callService(codes, Pred_Options.frequency, Pred_Options.rashi);
 
-			if (responseText.length() >= 5 && responseText.substring(0, 5).toString().equalsIgnoreCase("ERROR"))
+			if (responseText.length() >= 5 && responseText.substring(0, 5).equalsIgnoreCase("ERROR"))
 				throw new Exception("ERROR IN CALLING WEB SERVICE");
 		}
 		catch (Exception ex)

@@ -31,7 +31,7 @@ class ReportSyncTask extends AsyncTask {
             String mainData = client.fetchReportDetails(googleEmail, reportIdList);
 
             if (mainData.length() >= 5) {
-                if (mainData.substring(0, 5).toString().equalsIgnoreCase("ERROR")) {
+                if (mainData.substring(0, 5).equalsIgnoreCase("ERROR")) {
                     resultData = "ERROR";
                 } else {
                     resultData = mainData;
