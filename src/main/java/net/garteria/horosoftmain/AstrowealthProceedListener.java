@@ -1,6 +1,5 @@
 package net.garteria.horosoftmain;
 
-import android.content.Context;
 import android.view.View;
 
 import com.google.analytics.tracking.android.EasyTracker;
@@ -18,7 +17,7 @@ class AstrowealthProceedListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// GA CODE
-				EasyTracker.getInstance((Context) activity)
+				EasyTracker.getInstance(activity)
 		        .send(MapBuilder
 		            .createEvent("ui_action", "button_press", "AstroReportProceed_button", null)
 		            .build());

@@ -23,7 +23,7 @@ class CityDataTask5 extends AsyncTask
 		
 		try
 		{
-			HoroscopeSoapClient cityDataClient = new HoroscopeSoapClient("get_cdata","GETCITYIDDATA", (String) details.getResources().getString(R.string.service_initdata));
+			HoroscopeSoapClient cityDataClient = new HoroscopeSoapClient("get_cdata","GETCITYIDDATA", details.getResources().getString(R.string.service_initdata));
 			// Only the first code is used; an error reply becomes "ERROR", as in the city check.
 			responseStr = cityDataClient.requestChartByDate(cityCode, details.dob, "");   
 			

@@ -1,6 +1,5 @@
 package net.garteria.horosoftmain;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -25,7 +24,7 @@ final AstrowealthReportPurchase activity;
 	@Override
 	public void onClick(View v) {
 
-		EasyTracker.getInstance((Context) activity)
+		EasyTracker.getInstance(activity)
         .send(MapBuilder
             .createEvent("ui_action", "button_press", "PurchaseAstroReport_button", null)
             .build());

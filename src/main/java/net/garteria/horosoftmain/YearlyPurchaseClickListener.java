@@ -1,6 +1,5 @@
 package net.garteria.horosoftmain;
 
-import android.content.Context;
 import android.view.View;
 
 class YearlyPurchaseClickListener implements View.OnClickListener
@@ -15,7 +14,7 @@ class YearlyPurchaseClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this.purchaseScreen)
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this.purchaseScreen)
 				.send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "PurchaseYearly_button", null).build());
 
 		this.purchaseScreen.billingHelper.flagEndAsync();
