@@ -14,7 +14,7 @@ class CheckReportAvailTask extends AsyncTask<Void, Void, String>{
 	CheckReportAvailTask(AstrowealthIntro init){activity = init;progressDialog = new ProgressDialog(activity);}
 	
 	@Override
-	protected String doInBackground(Void... arg0) {
+	protected String doInBackground(Void... params) {
 		
 		// Starts empty, so a call that throws before returning still reaches the shared "ERROR"
 		// result.

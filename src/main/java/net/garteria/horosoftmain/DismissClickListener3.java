@@ -13,7 +13,7 @@ class DismissClickListener3 implements View.OnClickListener
 		this.panchangResult = panchangResult;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 			PanchangResult.dialog.dismiss();
 	}
 	

@@ -35,7 +35,7 @@ class PanchangSubmitListener implements View.OnClickListener
 
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
             // An empty city shows an error on the field and sends no request.
             if(cityField.getText().toString().equalsIgnoreCase(""))
             {

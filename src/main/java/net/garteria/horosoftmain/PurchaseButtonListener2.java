@@ -11,7 +11,7 @@ class PurchaseButtonListener2 implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Google Analytics Purchase Horoscope button starts
 		com.google.analytics.tracking.android.EasyTracker.getInstance(activity).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press",
                         "PurchaseHoroPur_button", null).build());

@@ -13,7 +13,7 @@ class RefreshClickListener implements View.OnClickListener
 		this.panchangResult = panchangResult;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 			panchangResult.showLocationDialog();
 	}
 	

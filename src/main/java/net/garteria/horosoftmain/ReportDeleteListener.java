@@ -14,7 +14,7 @@ class ReportDeleteListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         HoroDbHelper dbHelper = new HoroDbHelper(list);
         if (dbHelper.deleteReport(recordId)) {
             Toast.makeText(list, "Report deleted successfully !", Toast.LENGTH_LONG).show();

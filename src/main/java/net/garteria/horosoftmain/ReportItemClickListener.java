@@ -13,7 +13,7 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         DispAstroReportList.selectedPosition = position;
         AlertDialog.Builder openAlertBuilder = new AlertDialog.Builder(list);
         openAlertBuilder.setTitle("Open Confirmation");
