@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
@@ -223,7 +224,7 @@ public class MatchResultActivity extends android.support.v7.app.ActionBarActivit
 	public static int currentTab = 0;
 	public static Typeface typeface;
 	public static int fontSize;
-	public static int fontFlagF = 1;
+	public static int fontFlagF = TypedValue.COMPLEX_UNIT_DIP;
 	public static int fontStepB;
 	public static int fontSizeLarge;
 
@@ -242,7 +243,7 @@ public class MatchResultActivity extends android.support.v7.app.ActionBarActivit
 
 	public static String langOpt = "ENG";
 	static String matchSource = "";
-	public static int englishFlag = 1;
+	public static int englishFlag = Typeface.BOLD;
 	CharSequence originalTitle;
 	CharSequence currentTitle;
 
@@ -302,7 +303,7 @@ public class MatchResultActivity extends android.support.v7.app.ActionBarActivit
 			int tempFontSize = prefs.getInt("FONTSIZE", -1);
 			if (langOpt.equalsIgnoreCase("ENG")) {
 				typeface = null;
-				englishFlag = 1;
+				englishFlag = Typeface.BOLD;
 				fontSize = 16;
 				fontSizeLarge = 18;
 				if (tempFontSize >= 0) {
@@ -318,7 +319,7 @@ public class MatchResultActivity extends android.support.v7.app.ActionBarActivit
 			if (langOpt.equalsIgnoreCase("HIN")) {
 				typeface = Typeface.createFromAsset(getResources().getAssets(),
 						"Ankur10.otf");
-				englishFlag = 0;
+				englishFlag = Typeface.NORMAL;
 				fontSize = 22;
 				fontSizeLarge = 24;
 				if (tempFontSize >= 0) {
@@ -334,7 +335,7 @@ public class MatchResultActivity extends android.support.v7.app.ActionBarActivit
 			if (langOpt.equalsIgnoreCase("GUJ")) {
 				typeface = Typeface.createFromAsset(getResources().getAssets(),
 						"guj.ttf");
-				englishFlag = 0;
+				englishFlag = Typeface.NORMAL;
 				fontSize = 22;
 				fontSizeLarge = 24;
 

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
@@ -29,10 +30,10 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
  static LinearLayout rootLayout;
  static LinearLayout buttonLayout;
  public static SharedPreferences preferences;
- public static int textSizeUnit=1;
+ public static int textSizeUnit=TypedValue.COMPLEX_UNIT_DIP;
  public static int bodyTextSize;
  public static int headingTextSize;
- public static int unitMode=1;
+ public static int unitMode=TypedValue.COMPLEX_UNIT_DIP;
  
  public static String panchangData = "";
  public static String displayCountry="India";
@@ -563,7 +564,7 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 	contentLayout.setOrientation(LinearLayout.VERTICAL);
 	
 	buttonLayout=new LinearLayout(this);
-	LinearLayout.LayoutParams buttonLayoutParams=new LinearLayout.LayoutParams(-1, -2);
+	LinearLayout.LayoutParams buttonLayoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	buttonLayout.setLayoutParams(buttonLayoutParams);
 	
 	// The button row goes in before the content, so it stays above the panchang views.
@@ -603,7 +604,7 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 	// Text sizes
 	try
 	{	  
-	  PanchangResult.unitMode=1;
+	  PanchangResult.unitMode=TypedValue.COMPLEX_UNIT_DIP;
 	  PanchangResult.bodyTextSize=16;
 	  PanchangResult.headingTextSize=18;
 	}
