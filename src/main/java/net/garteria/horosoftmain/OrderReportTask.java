@@ -18,21 +18,21 @@ class OrderReportTask extends AsyncTask {
 	}
 
 	/**
-	 * Expects params as city id, date and order data, in that order; a shorter array throws before
-	 * the try block and is not turned into an error string.
+	 * Expects params as order key, order number and order data, in that order; a shorter array
+	 * throws before the try block and is not turned into an error string.
 	 */
 	protected String sendReport(String... params) {
 		String res;
-		String city_id = params[0];
-		String date = params[1];
-		String paramData = params[2];
+		String orderKey = params[0];
+		String orderNumber = params[1];
+		String orderData = params[2];
 
 		try {
 			HoroscopeSoapClient soapClient = new HoroscopeSoapClient(
 					"astroreport", "ASTROREPORT", details.getResources().getString(R.string.service_initdata));
 
 			// Quotes, commas and colons are stripped from the order data before it is sent.
-			res = soapClient.submitOrderData(city_id, date, paramData
+			res = soapClient.submitOrderData(orderKey, orderNumber, orderData
 							.replace("\"", "").replace(",", "")
 							.replace(":", ""));
 			if ((res.length() >= 5)
