@@ -21,10 +21,10 @@ class CityChoiceListener5 implements DialogInterface.OnClickListener
 		dialog.dismiss();
         AlertDialog alertDialog=(AlertDialog) dialog;
         
-        ListView ListView_firstItem=alertDialog.getListView();
+        ListView listView=alertDialog.getListView();
         // If nothing is checked, the position is -1 and the indexing throws; the list starts with
         // item 0 checked.
-        int selectedPosition=ListView_firstItem.getCheckedItemPosition();
+        int selectedPosition=listView.getCheckedItemPosition();
 
         String cityCode=cities[selectedPosition].substring(cities[selectedPosition].lastIndexOf("~")+1);
         // The task opens its own progress dialog and reports the outcome on this screen.

@@ -23,13 +23,13 @@ class CityChoiceListener6 implements DialogInterface.OnClickListener {
 		// afterwards.
 		dialog.dismiss();
 		ListView lw = ((AlertDialog) dialog).getListView();
-		Object selItem = lw.getCheckedItemPosition();
+		int selectedIndex = lw.getCheckedItemPosition();
 		// the city id follows the last '~' of the entry
-		String currcity = cityNames[Integer.parseInt(selItem.toString())]
-				.substring(cityNames[Integer.parseInt(selItem.toString())]
+		String cityCode = cityNames[selectedIndex]
+				.substring(cityNames[selectedIndex]
 						.lastIndexOf("~") + 1);
 
 		CityDataTask6 cityTask = new CityDataTask6(task.input);
-		cityTask.execute(new String[]{currcity});
+		cityTask.execute(new String[]{cityCode});
 	}
 }
