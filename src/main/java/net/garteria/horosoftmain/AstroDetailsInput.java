@@ -74,16 +74,16 @@ public class AstroDetailsInput extends Activity {
 	 * return here.
 	 */
 	final void launchCurrentDetails() {
-		Intent I = new Intent(this, AstroCurrentDetails.class);
-		I.putExtra("reportmode", reportMode);
-		I.putExtra("ordernumber", orderNumber);
-		I.putExtra("orderdata", orderData);
-		I.putExtra("mname", name);
-		I.putExtra("mdob", dob);
-		I.putExtra("mcitydata", cityData);
-		I.putExtra("mmailid", email);
+		Intent intent = new Intent(this, AstroCurrentDetails.class);
+		intent.putExtra("reportmode", reportMode);
+		intent.putExtra("ordernumber", orderNumber);
+		intent.putExtra("orderdata", orderData);
+		intent.putExtra("mname", name);
+		intent.putExtra("mdob", dob);
+		intent.putExtra("mcitydata", cityData);
+		intent.putExtra("mmailid", email);
 
-		startActivity(I);
+		startActivity(intent);
 		finish();
 	}
 

@@ -67,7 +67,7 @@ public class AstroReportAdapter extends BaseAdapter {
 		String orderID   = new StringBuilder().append(((AstroReport) items.get(position)).orderId).toString();
 		String name      = ((AstroReport) items.get(position)).username;
 		String date      = ((AstroReport) items.get(position)).userDate;
-		String ReportDate= ((AstroReport) items.get(position)).getReportDate();
+		String reportDate= ((AstroReport) items.get(position)).getReportDate();
 		
 		// Each field is set only if the layout holds that view, so a layout without one of these
 		// ids still renders.
@@ -81,7 +81,7 @@ public class AstroReportAdapter extends BaseAdapter {
 		holder.dateView.setText(date);
 		
 		if(holder.reportDateView!=null)
-		holder.reportDateView.setText(ReportDate);
+		holder.reportDateView.setText(reportDate);
 		
 		return convertView;
 	}

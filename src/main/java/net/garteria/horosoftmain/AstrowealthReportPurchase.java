@@ -158,9 +158,9 @@ public class AstrowealthReportPurchase extends android.support.v7.app.ActionBarA
 		// The home button opens StartPointActivity and finishes this screen, instead of going back
 		// through the stack.
 		case android.R.id.home:
-			Intent man = new Intent(this, StartPointActivity.class);
+			Intent intent = new Intent(this, StartPointActivity.class);
 
-			startActivity(man);
+			startActivity(intent);
 			finish();
 			result = true;
 			break;

@@ -107,7 +107,7 @@ public class DispAstroReportList extends Activity {
 				AstroReport report = (AstroReport) DispAstroReportList.listView
 						.getItemAtPosition(selectedPosition);
 				if (report != null) {
-					final int tag1 = report.reportId;
+					final int reportId = report.reportId;
 					switch (item.getItemId()) {
 					case R.id.mnuAstroShow:
 						break;
@@ -117,7 +117,7 @@ public class DispAstroReportList extends Activity {
 						builder.setTitle("Delete confirmation");
 						builder.setMessage("Are you sure to delete ?");
 						builder.setPositiveButton("YES",
-								new ReportDeleteListener(this, tag1));
+								new ReportDeleteListener(this, reportId));
 						builder.setNegativeButton("NO",
 								new ReportDismissListener(this));
 						final AlertDialog alertDialog = builder.create();

@@ -51,13 +51,13 @@ public class Pred_Options extends Activity
     Pred_Options.rashi=rashi;
       
     // Google analytics
-    String daymonth = "Argdata : Freq="+frequency+" Rashi="+
+    String eventLabel = "Argdata : Freq="+frequency+" Rashi="+
     					Pred_Options.rashi;
 	
 	Tracker tracker=EasyTracker.getInstance(this);
 	// The event label carries both choices, e.g. "Argdata : Freq=d Rashi=3".
 	tracker.send(MapBuilder.createEvent("ui_action",
-			"button_press", daymonth, null).build());		
+			"button_press", eventLabel, null).build());		
 		
     // Execute the task
     new PredictionTask(this).execute();
