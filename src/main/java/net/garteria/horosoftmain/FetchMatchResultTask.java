@@ -29,13 +29,13 @@ class FetchMatchResultTask extends AsyncTask<Void, Void, String> {
 				String rahuKetuOpt = Integer.parseInt(MatchResultActivity.prefs.getString("RahuOpt", "0"))==0?"Y":"N";
 				String userData = MatchResultActivity.prefs.getString("LoginEmail", "")+"~~~"+
 				MatchResultActivity.prefs.getString("LoginPass", "")+"~~~"+MatchResultActivity.deviceId;
-    			String LangOpt = "";
+    			String langCode = "";
     			// Languages other than ENG, HIN and GUJ send an empty code.
-    			LangOpt=MatchResultActivity.langOpt.equalsIgnoreCase("ENG")?"E":"";
-    			LangOpt=MatchResultActivity.langOpt.equalsIgnoreCase("HIN")?"H":LangOpt;
-    			LangOpt=MatchResultActivity.langOpt.equalsIgnoreCase("GUJ")?"G":LangOpt;
+    			langCode=MatchResultActivity.langOpt.equalsIgnoreCase("ENG")?"E":"";
+    			langCode=MatchResultActivity.langOpt.equalsIgnoreCase("HIN")?"H":langCode;
+    			langCode=MatchResultActivity.langOpt.equalsIgnoreCase("GUJ")?"G":langCode;
 				// Example: AyanOpt "0", ENG, RahuOpt "0" gives "1~~E~Y".
-				String optionData = ""+ayanOptInt+"~~"+LangOpt+"~"+rahuKetuOpt;
+				String optionData = ""+ayanOptInt+"~~"+langCode+"~"+rahuKetuOpt;
 				HoroscopeSoapClient soapClient = new HoroscopeSoapClient("Show_Output_Match_Updated", "ShowOutputMatchUpdated", activity.getResources().getString(R.string.service_initdata));
 				xmlResponse = soapClient.requestMatchReport(MatchResultActivity.maleDob, MatchResultActivity.maleCityData, MatchResultActivity.femaleDob,
 						MatchResultActivity.femaleCityData, optionData, userData);
@@ -64,9 +64,9 @@ class FetchMatchResultTask extends AsyncTask<Void, Void, String> {
 				{
 					// Moon degrees come from row 1 of the sixth "#T#" section, cells 1 and 2; a
 					// non-numeric value goes to the error toast.
-					String splitt[] = MatchResultActivity.matchResultData.split("#T#")[5].split("#R#")[1].split("#C#");
-					MatchResultActivity.maleMoonDeg = Long.parseLong(splitt[1]);
-					MatchResultActivity.femaleMoonDeg = Long.parseLong(splitt[2]);
+					String moonCells[] = MatchResultActivity.matchResultData.split("#T#")[5].split("#R#")[1].split("#C#");
+					MatchResultActivity.maleMoonDeg = Long.parseLong(moonCells[1]);
+					MatchResultActivity.femaleMoonDeg = Long.parseLong(moonCells[2]);
 					MatchResultActivity.matchResultData = result;
 			        activity.showTab(MatchResultActivity.currentTab);   
 				}

@@ -38,8 +38,8 @@ public class MatchResultFragment extends Fragment {
 			// five characters, and the catch below turns that into a toast.
 			if(! MatchResultActivity.matchResultData.equals("") &&  ! MatchResultActivity.matchResultData.substring(0,5).equalsIgnoreCase("ERROR"))
 			{
-				com.google.ads.AdView con1 = (com.google.ads.AdView) rootView.findViewById(R.id.garteriaAddBlankActTop);
-				com.google.ads.AdView con2 = (com.google.ads.AdView) rootView.findViewById(R.id.garteriaAddBlankActBottom);
+				com.google.ads.AdView topAdView = (com.google.ads.AdView) rootView.findViewById(R.id.garteriaAddBlankActTop);
+				com.google.ads.AdView bottomAdView = (com.google.ads.AdView) rootView.findViewById(R.id.garteriaAddBlankActBottom);
 				// Ads load only when HoroscopeUtils.isPlanInactive is true; in landscape a
 				// non-tablet loads only the bottom ad.
 				if(HoroscopeUtils.isPlanInactive(rootView.getContext()))
@@ -49,16 +49,16 @@ public class MatchResultFragment extends Fragment {
 				if(curOrientation == Configuration.ORIENTATION_LANDSCAPE)
 				{
 					if(HoroscopeUtils.isTablet(rootView.getContext())) {
-						if(con1!=null) con1.loadAd(new com.google.ads.AdRequest());
-						if(con2!=null) con2.loadAd(new com.google.ads.AdRequest());
+						if(topAdView!=null) topAdView.loadAd(new com.google.ads.AdRequest());
+						if(bottomAdView!=null) bottomAdView.loadAd(new com.google.ads.AdRequest());
 					}
 					else {
-						if(con2!=null) con2.loadAd(new com.google.ads.AdRequest());
+						if(bottomAdView!=null) bottomAdView.loadAd(new com.google.ads.AdRequest());
 					}
 				}
 				else if(curOrientation == Configuration.ORIENTATION_PORTRAIT){
-					if(con1!=null) con1.loadAd(new com.google.ads.AdRequest());
-					if(con2!=null) con2.loadAd(new com.google.ads.AdRequest());
+					if(topAdView!=null) topAdView.loadAd(new com.google.ads.AdRequest());
+					if(bottomAdView!=null) bottomAdView.loadAd(new com.google.ads.AdRequest());
 				}
 				}
 				

@@ -196,7 +196,7 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		  String rahuKalam=resData[9];
 		  
 		  // Create row
-		  TableRow rohuRow=new TableRow(this);
+		  TableRow rahuRow=new TableRow(this);
 		  // No -1 limit here, so trailing empty fields are dropped; indices 2 and 3 must hold
 		  // non-empty start and end times.
 		  String[] splitRahu=rahuKalam.split("#C#");
@@ -211,12 +211,12 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		  
 		  rahuText.setTextSize(bodyTextSize);
 		  rahuText.setTextColor(Color.BLACK);
-		  rohuRow.addView(rahuText);
-		  rohuRow.setBackgroundColor(HoroscopeUtils.getPrimaryColor16(this));
-		  rahuTableView.addView(rohuRow);
+		  rahuRow.addView(rahuText);
+		  rahuRow.setBackgroundColor(HoroscopeUtils.getPrimaryColor16(this));
+		  rahuTableView.addView(rahuRow);
 		  
 		  // Row for end
-		  rohuRow=new TableRow(this);
+		  rahuRow=new TableRow(this);
 		  rahuText=new TextView(this);
 		  rahuText.setText(rowTextRahuEnd);
 		  rahuText.setTextColor(Color.BLACK);
@@ -225,9 +225,9 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		  rahuText.setGravity(Gravity.LEFT);
 		  rahuText.setPadding(20, 0, 0, 0);
 		  rahuText.setTextSize(bodyTextSize);
-		  rohuRow.addView(rahuText);
-		  rohuRow.setBackgroundColor(HoroscopeUtils.getPrimaryColor16(this));
-		  rahuTableView.addView(rohuRow);
+		  rahuRow.addView(rahuText);
+		  rahuRow.setBackgroundColor(HoroscopeUtils.getPrimaryColor16(this));
+		  rahuTableView.addView(rahuRow);
 		  
 		  TextView chaughadiaTitle=new TextView(this);
 		  chaughadiaTitle.setText("-- Chaughadia --");
@@ -469,12 +469,12 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 	     }
 	 		   
 	     // For setting the hours...
-	     int modulation=cal.get(Calendar.AM_PM);
+	     int amPm=cal.get(Calendar.AM_PM);
 	     int hourvalue=cal.get(Calendar.HOUR);
 		  
 	     // Calendar.HOUR is 0 to 11, so this is always true in the afternoon; 3 PM gives 3 + 12 =
 	     // 15.
-	     if(hourvalue<12 && modulation==Calendar.PM)
+	     if(hourvalue<12 && amPm==Calendar.PM)
 	       hourvalue+=12;
 	 		  
 	     hour.setSelection(hourvalue);
@@ -545,9 +545,9 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 	int year=cal.get(Calendar.YEAR); 
 	
     // For setting the hours...
-	int modulation=cal.get(Calendar.AM_PM);
+	int amPm=cal.get(Calendar.AM_PM);
 	int hourvalue=cal.get(Calendar.HOUR);
-	if(hourvalue<12 && modulation==Calendar.PM)
+	if(hourvalue<12 && amPm==Calendar.PM)
 		hourvalue+=12;
 	int minute=cal.get(Calendar.MINUTE);
 	int second=cal.get(Calendar.SECOND);
@@ -594,12 +594,12 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 	boolean adsEnabled=HoroscopeUtils.isPlanInactive(this);
 	if(adsEnabled)
 	{
-	  AdView adview_Top= (AdView) findViewById(R.id.garteriaAddBlankActTop);
-	  AdView adview_Bottom= (AdView) findViewById(R.id.garteriaAddBlankActBottom);
-	  if(adview_Top!=null)
-		 adview_Top.loadAd(new AdRequest());
-	  if(adview_Bottom!=null)
-	     adview_Bottom.loadAd(new AdRequest());
+	  AdView topAdView= (AdView) findViewById(R.id.garteriaAddBlankActTop);
+	  AdView bottomAdView= (AdView) findViewById(R.id.garteriaAddBlankActBottom);
+	  if(topAdView!=null)
+		 topAdView.loadAd(new AdRequest());
+	  if(bottomAdView!=null)
+	     bottomAdView.loadAd(new AdRequest());
 	}
 	// Text sizes
 	try
