@@ -22,33 +22,26 @@ class CityCheckTask5 extends AsyncTask {
 		String res = "";
 		// Each part is zero-padded, giving "dd/MM/yyyy HH:mm:ss", for example 5, 3, 1990, 7, 4, 9
 		// becomes "05/03/1990 07:04:09".
-		String day = new StringBuilder(String.valueOf(input.daySpinner.getSelectedItem()
-				.toString())).toString();
+		String day = input.daySpinner.getSelectedItem().toString();
 		int day1 = Integer.parseInt(day);
 		day = String.format("%02d", day1);
 		// The month comes from the spinner position, so position 0 means month 01.
-		String mon = new StringBuilder(String.valueOf(input.monthSpinner
-				.getSelectedItemPosition() + 1)).toString();
+		String mon = String.valueOf(input.monthSpinner.getSelectedItemPosition() + 1);
 		int mon1 = Integer.parseInt(mon);
 		mon = "/" + String.format("%02d", mon1);
-		String yr = new StringBuilder(String.valueOf(input.yearSpinner.getSelectedItem()
-				.toString())).toString();
+		String yr = input.yearSpinner.getSelectedItem().toString();
 		int yr1 = Integer.parseInt(yr);
 		yr = "/" + String.format("%04d", yr1);
-		String hr = new StringBuilder(String.valueOf(input.hourSpinner.getSelectedItem()
-				.toString())).toString();
+		String hr = input.hourSpinner.getSelectedItem().toString();
 		int hr1 = Integer.parseInt(hr);
 		hr = " " + String.format("%02d", hr1);
-		String min = new StringBuilder(String.valueOf(input.minuteSpinner
-				.getSelectedItem().toString())).toString();
+		String min = input.minuteSpinner.getSelectedItem().toString();
 		int min1 = Integer.parseInt(min);
 		min = ":" + String.format("%02d", min1);
-		String sec = new StringBuilder(String.valueOf(input.secondSpinner
-				.getSelectedItem().toString())).toString();
+		String sec = input.secondSpinner.getSelectedItem().toString();
 		int sec1 = Integer.parseInt(sec);
 		sec = ":" + String.format("%02d", sec1);
-		String dob = new StringBuilder(String.valueOf(day)).append(mon).append(yr)
-				.append(hr).append(min).append(sec).toString();
+		String dob = day + mon + yr + hr + min + sec;
 		// dob is stored before the network call so a later CityDataTask6 can reuse it even if this
 		// request fails.
 		input.dob = dob;

@@ -14,7 +14,7 @@ class CityCheckedListener implements CompoundButton.OnCheckedChangeListener
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean checked)
 	{
-		if(checked == true)
+		if(checked)
 		{
 			// birthCityData is split on "~" with its empty fields kept; index 2 holds the country.
 			details.currentCityData = details.birthCityData; 

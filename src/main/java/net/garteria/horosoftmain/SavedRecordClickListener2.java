@@ -42,8 +42,7 @@ class SavedRecordClickListener2 implements
 			for (Iterator iterator = horoscopeList.iterator(); iterator
 					.hasNext();) {
 				HoroscopeData chart = (HoroscopeData) iterator.next();
-				String texts = new StringBuilder(String.valueOf(chart.getName())).append("-").append(chart.getDob()).toString();
-				chartList[c++] = texts;
+				chartList[c++] = chart.getName() + "-" + chart.getDob();
 			}
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(input);
