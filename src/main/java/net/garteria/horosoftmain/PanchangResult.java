@@ -281,7 +281,7 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		     
 		    // Adding the columns for days
 		    rowText=new TextView(this);
-		    String textString=info[1]+"";
+		    String textString=info[1];
 		    rowText.setText(textString);
 		    rowText.setGravity(Gravity.LEFT);
 		    rowText.setPadding(10, 0, 20, 0);
@@ -290,7 +290,7 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		    row.addView(rowText);
 		     
 		    rowText=new TextView(this);
-		    textString=info[2]+"";
+		    textString=info[2];
 		    rowText.setText(textString);
 		    rowText.setGravity(Gravity.RIGHT);
 		    rowText.setPadding(10, 0, 20, 0);
@@ -301,7 +301,7 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		     
 		    // Adding the columns for night
 		    rowText=new TextView(this);
-		    textString=infoN[1]+"";
+		    textString=infoN[1];
 		    rowText.setText(textString);
 		    rowText.setPadding(10, 0, 20, 0);
 		    rowText.setGravity(Gravity.LEFT);
@@ -310,7 +310,7 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		    row.addView(rowText);
 		     
 		    rowText=new TextView(this);
-		    textString=infoN[2]+"";
+		    textString=infoN[2];
 		    rowText.setText(textString);
 		    rowText.setPadding(10, 0, 20, 0);
 		    rowText.setGravity(Gravity.RIGHT);
@@ -365,7 +365,7 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		    String[] infoN=horaNight.split("#C#");
 		     
 		    rowText=new TextView(this);
-		    String textString=info[1]+"";
+		    String textString=info[1];
 		    rowText.setText(textString);
 		    rowText.setGravity(Gravity.LEFT);
 		    rowText.setPadding(10, 0, 20, 0);
@@ -374,7 +374,7 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		    row.addView(rowText);
 		     
 		    rowText=new TextView(this);
-		    textString=info[2]+"";
+		    textString=info[2];
 		    rowText.setText(textString);
 		    rowText.setGravity(Gravity.RIGHT);
 		    rowText.setPadding(10, 0, 20, 0);
@@ -383,7 +383,7 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		    row.addView(rowText);
 		     
 		    rowText=new TextView(this);
-		    textString=infoN[1]+"";
+		    textString=infoN[1];
 		    rowText.setText(textString);
 		    rowText.setPadding(10, 0, 20, 0);
 		    rowText.setGravity(Gravity.LEFT);
@@ -392,7 +392,7 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		    row.addView(rowText);
 		     
 		    rowText=new TextView(this);
-		    textString=infoN[2]+"";
+		    textString=infoN[2];
 		    rowText.setText(textString);
 		    rowText.setPadding(10, 0, 20, 0);
 		    rowText.setGravity(Gravity.RIGHT);

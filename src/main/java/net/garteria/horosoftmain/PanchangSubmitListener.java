@@ -47,7 +47,7 @@ class PanchangSubmitListener implements View.OnClickListener
             	int day = Integer.parseInt(daySpinner.getSelectedItem().toString());
     	        String dateFormatted = String.format("%02d", day);
     	        // Spinner positions start at 0, so adding one gives the month number 1 to 12.
-    	        int month = Integer.parseInt(""+(monthSpinner.getSelectedItemPosition()+1)); 
+    	        int month = monthSpinner.getSelectedItemPosition()+1; 
     	        dateFormatted += "/"+String.format("%02d", month);
     	        int year = Integer.parseInt(yearSpinner.getSelectedItem().toString()); 
     	        dateFormatted += "/"+String.format("%04d", year);
