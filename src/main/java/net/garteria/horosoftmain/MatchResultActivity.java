@@ -79,8 +79,8 @@ public class MatchResultActivity extends android.support.v7.app.ActionBarActivit
 	public void selectDrawerItem(int position) {
 
 		NavDrawerItem item = getDrawerItems()[position];
-		int actualItem = item.getId();
-		showTab(actualItem);
+		int tabId = item.getId();
+		showTab(tabId);
 		drawerList.setItemChecked(position, true);
 		if (item.isSelected()) {
 			setTitle(item.getTitle());
@@ -97,16 +97,16 @@ public class MatchResultActivity extends android.support.v7.app.ActionBarActivit
 	 * fragment. An id with no case, such as the section's 100, leaves the content unchanged but is
 	 * still stored in currentTab.
 	 */
-	protected void showTab(int actualPosition) {
+	protected void showTab(int tabId) {
 		for (NavDrawerItem item : drawerItems) {
 
-			if (item.getId() == actualPosition) {
+			if (item.getId() == tabId) {
 				setTitle(item.getTitle());
 				break;
 			}
 		}
 
-		switch (actualPosition) {
+		switch (tabId) {
 			case 0: { // General Details
 				getSupportFragmentManager().beginTransaction().replace(R.id.content_frameMatch,
 						new PlanetaryPositionFragment3()).commit();
@@ -145,7 +145,7 @@ public class MatchResultActivity extends android.support.v7.app.ActionBarActivit
 			}
 
 		}
-		currentTab = actualPosition;
+		currentTab = tabId;
 
 	}
 
