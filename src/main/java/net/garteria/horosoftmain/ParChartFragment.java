@@ -40,21 +40,21 @@ public class ParChartFragment extends Fragment {
 			}
 
 			/* Set Add */
-			AdView ad_m = (AdView) rootView.findViewById(R.id.garteriaAddParBlankPortChartBottom);
-			AdView ad_l = (AdView) rootView.findViewById(R.id.garteriaAddParBlankLandsChartRight);
+			AdView portraitAdView = (AdView) rootView.findViewById(R.id.garteriaAddParBlankPortChartBottom);
+			AdView landscapeAdView = (AdView) rootView.findViewById(R.id.garteriaAddParBlankLandsChartRight);
 			if (HoroscopeUtils.isPlanInactive(rootView.getContext())){
 				int orientation = getResources().getConfiguration().orientation;
 				if (orientation== Configuration.ORIENTATION_LANDSCAPE) {
-					if (ad_l != null){
-						AdRequest re = new AdRequest();
-						ad_l.loadAd(re);
-						ad_l.setBackgroundColor(HoroscopeUtils.getPrimaryColor(rootView.getContext()));
+					if (landscapeAdView != null){
+						AdRequest request = new AdRequest();
+						landscapeAdView.loadAd(request);
+						landscapeAdView.setBackgroundColor(HoroscopeUtils.getPrimaryColor(rootView.getContext()));
 					}   
 				} else if (orientation==Configuration.ORIENTATION_PORTRAIT) {
-					if (ad_m != null){
-						AdRequest re = new AdRequest();
-						ad_m.loadAd(re);
-						ad_m.setBackgroundColor(HoroscopeUtils.getPrimaryColor(rootView.getContext()));
+					if (portraitAdView != null){
+						AdRequest request = new AdRequest();
+						portraitAdView.loadAd(request);
+						portraitAdView.setBackgroundColor(HoroscopeUtils.getPrimaryColor(rootView.getContext()));
 					}   
 				}
 			}
