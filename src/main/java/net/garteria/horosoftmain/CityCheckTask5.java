@@ -18,7 +18,7 @@ class CityCheckTask5 extends AsyncTask {
 	}
 
 	protected String checkCity(Void... params) {
-		String errMsg = "";
+		String flag = "";
 		String res = "";
 		// Each part is zero-padded, giving "dd/MM/yyyy HH:mm:ss", for example 5, 3, 1990, 7, 4, 9
 		// becomes "05/03/1990 07:04:09".
@@ -51,7 +51,7 @@ class CityCheckTask5 extends AsyncTask {
 			String country = input.countrySpinner.getSelectedItem()
 					.toString();
 			String city = input.cityInput.getText().toString();
-			res = soapClient.requestLocationChart(country, city, dob, errMsg);
+			res = soapClient.requestLocationChart(country, city, dob, flag);
 
 			if ((res.length() >= 5)
 					&& (res.substring(0, 5).equalsIgnoreCase("ERROR")))

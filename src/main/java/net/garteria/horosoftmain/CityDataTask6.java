@@ -17,12 +17,12 @@ class CityDataTask6 extends AsyncTask {
 
 	protected String fetchCityData(String... params) {
 		String res = "";
-		String currcity = params[0];
+		String cityCode = params[0];
 		try {
 			HoroscopeSoapClient soapClient = new HoroscopeSoapClient(
 					"get_cdata", "GETCITYIDDATA", input.getResources().getString(R.string.service_initdata));
 			// Relies on input.dob having been set by CityCheckTask5 beforehand.
-			res = soapClient.requestChartByDate(currcity, input.dob, "");
+			res = soapClient.requestChartByDate(cityCode, input.dob, "");
 			if ((res.length() >= 5)
 					&& (res.substring(0, 5).equalsIgnoreCase("ERROR")))
 				throw new Exception("ERROR IN CALLING WEB SERVICE");

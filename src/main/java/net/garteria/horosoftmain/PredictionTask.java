@@ -25,12 +25,12 @@ class PredictionTask extends AsyncTask
 		{
 			SharedPreferences myPrefs = PreferenceManager.getDefaultSharedPreferences(this.optionsScreen);
 			String userAccountId = "" + Settings.Secure.getString(this.optionsScreen.getContentResolver(), Settings.Secure.ANDROID_ID);
-			final String codes = myPrefs.getString("LoginEmail", "") + "~~~" + myPrefs.getString("LoginPass", "") + "~~~" + userAccountId;
+			final String loginData = myPrefs.getString("LoginEmail", "") + "~~~" + myPrefs.getString("LoginPass", "") + "~~~" + userAccountId;
 
 			HoroscopeSoapClient client = new HoroscopeSoapClient("zodiac_pre",
 					"ZODIAC_PRE", this.optionsScreen.getResources().getString(R.string.service_initdata));
 
-			responseText = client.callService(codes, Pred_Options.frequency, Pred_Options.rashi);
+			responseText = client.callService(loginData, Pred_Options.frequency, Pred_Options.rashi);
 
 			if (responseText.length() >= 5 && responseText.substring(0, 5).equalsIgnoreCase("ERROR"))
 				throw new Exception("ERROR IN CALLING WEB SERVICE");

@@ -68,12 +68,12 @@ class ReportSyncTask extends AsyncTask {
             if (result.equals("") || result.equalsIgnoreCase("ERROR")) {
                 throw new Exception(result);
             } else {
-                String[] horoData = result.split("#SEP#");
-                if (horoData[0].equalsIgnoreCase("103")) {
+                String[] reportData = result.split("#SEP#");
+                if (reportData[0].equalsIgnoreCase("103")) {
                     // report download success
                     HoroDbHelper dbHelper = new HoroDbHelper(list);
-                    for (int i = 1; i < horoData.length; i++) {
-                        String mainData = horoData[i];
+                    for (int i = 1; i < reportData.length; i++) {
+                        String mainData = reportData[i];
                         String[] repoRecord = mainData.split("#C#", -1);
                         int recordID = Integer.parseInt(repoRecord[0]);
                         AstroReport astroRecord = new AstroReport(recordID, repoRecord[1], repoRecord[2],
@@ -85,7 +85,7 @@ class ReportSyncTask extends AsyncTask {
                     }
                     Toast.makeText(list, "Reports downloaded successfully.", Toast.LENGTH_LONG).show();
                     list.refreshList();
-                } else if (horoData[0].equalsIgnoreCase("102")) {
+                } else if (reportData[0].equalsIgnoreCase("102")) {
                     HoroscopeUtils.showAlert("Sorry! All reports already synced. No more reports found.",
                                              "No reports found !", list);
                 } else {

@@ -31,9 +31,9 @@ class SavedRecordClickListener2 implements
 			return;
 		}
 
-		HoroDbHelper entry = new HoroDbHelper(input);
+		HoroDbHelper dbHelper = new HoroDbHelper(input);
 		int max_count = 99;
-		List horoscopeList = entry.getHoroscopes(max_count);
+		List horoscopeList = dbHelper.getHoroscopes(max_count);
 		if (horoscopeList.size() > 0) {
 			// Entries are "name-dob"; their order matches horoscopeList so the selected index maps
 			// straight back to a record.
