@@ -64,7 +64,7 @@ public class AstroReportAdapter extends BaseAdapter {
 
 		// The order id is turned into text here because setText with an int would be read as a
 		// resource id.
-		String orderID   = new StringBuilder().append(((AstroReport) items.get(position)).orderId).toString();
+		String orderID   = String.valueOf(((AstroReport) items.get(position)).orderId);
 		String name      = ((AstroReport) items.get(position)).username;
 		String date      = ((AstroReport) items.get(position)).userDate;
 		String reportDate= ((AstroReport) items.get(position)).getReportDate();
