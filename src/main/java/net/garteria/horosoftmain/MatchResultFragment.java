@@ -148,16 +148,16 @@ public class MatchResultFragment extends Fragment {
 					rowSplit2 = rowSplit[i].split("#C#");
 					if(i==15 || i==16)
 					{
-						LinearLayout llrmd = new LinearLayout(rootView.getContext());
-						llrmd.setOrientation(LinearLayout.HORIZONTAL);
-						llrmd.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+						LinearLayout nameRow = new LinearLayout(rootView.getContext());
+						nameRow.setOrientation(LinearLayout.HORIZONTAL);
+						nameRow.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				        tv2 = new TextView(rootView.getContext());
 				        nameUse = i==15?MatchResultActivity.maleName:MatchResultActivity.femaleName;
 						tv2.setText(nameUse);
 						tv2.setTextColor(Color.BLACK);
 						tv2.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
 						tv2.setPadding(5,5,5,5);
-						llrmd.addView(tv2);
+						nameRow.addView(tv2);
 				        // Removes "Male" or "Female" from the cell text so it sits beside the
 				        // person's name.
 				        nameUse = i==15?rowSplit2[2].replace("Male", ""):rowSplit2[2].replace("Female", "");
@@ -167,8 +167,8 @@ public class MatchResultFragment extends Fragment {
 						tv2.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
 						tv2.setPadding(5,5,5,5);
 						tv2.setTypeface(MatchResultActivity.typeface);
-						llrmd.addView(tv2);
-						tvLayout.addView(llrmd);
+						nameRow.addView(tv2);
+						tvLayout.addView(nameRow);
 					}
 					else
 					{
