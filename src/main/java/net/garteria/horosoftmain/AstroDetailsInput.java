@@ -2,7 +2,6 @@ package net.garteria.horosoftmain;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -75,16 +74,16 @@ public class AstroDetailsInput extends Activity {
 	 * return here.
 	 */
 	final void launchCurrentDetails() {
-		Intent I = new Intent(this, AstroCurrentDetails.class);
-		I.putExtra("reportmode", reportMode);
-		I.putExtra("ordernumber", orderNumber);
-		I.putExtra("orderdata", orderData);
-		I.putExtra("mname", name);
-		I.putExtra("mdob", dob);
-		I.putExtra("mcitydata", cityData);
-		I.putExtra("mmailid", email);
+		Intent intent = new Intent(this, AstroCurrentDetails.class);
+		intent.putExtra("reportmode", reportMode);
+		intent.putExtra("ordernumber", orderNumber);
+		intent.putExtra("orderdata", orderData);
+		intent.putExtra("mname", name);
+		intent.putExtra("mdob", dob);
+		intent.putExtra("mcitydata", cityData);
+		intent.putExtra("mmailid", email);
 
-		startActivity(I);
+		startActivity(intent);
 		finish();
 	}
 
@@ -193,14 +192,14 @@ public class AstroDetailsInput extends Activity {
 	public void onStart() {
 		super.onStart();
 
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 
 	public void submitClick(View v) {

@@ -1,7 +1,6 @@
 package net.garteria.horosoftmain;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -159,9 +158,9 @@ public class AstrowealthReportPurchase extends android.support.v7.app.ActionBarA
 		// The home button opens StartPointActivity and finishes this screen, instead of going back
 		// through the stack.
 		case android.R.id.home:
-			Intent man = new Intent(this, StartPointActivity.class);
+			Intent intent = new Intent(this, StartPointActivity.class);
 
-			startActivity(man);
+			startActivity(intent);
 			finish();
 			result = true;
 			break;
@@ -178,14 +177,14 @@ public class AstrowealthReportPurchase extends android.support.v7.app.ActionBarA
 	public void onStart() {
 		super.onStart();
 
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 
 }

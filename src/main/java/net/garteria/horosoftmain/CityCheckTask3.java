@@ -28,10 +28,7 @@ class CityCheckTask3 extends AsyncTask<Void, Void, String> {
 		temp = Integer.parseInt(day);
 		day = String.format("%02d", temp);
 
-		temp = Integer
-				.parseInt(activity.monthSpinner
-						.getSelectedItemPosition()
-						+ 1 + "");
+		temp = activity.monthSpinner.getSelectedItemPosition() + 1;
 		month = String.format("%02d", temp);
 		dobStr = day + "/" + month;
 
@@ -56,9 +53,9 @@ class CityCheckTask3 extends AsyncTask<Void, Void, String> {
 		dobStr += ":" + sec;
 
 		if (activity.gender.equalsIgnoreCase("m")) {
-			activity.pendingMatchName = dobStr;
+			activity.maleBirthDateTime = dobStr;
 		} else {
-			activity.pendingMatchDob = dobStr;
+			activity.femaleBirthDateTime = dobStr;
 		}
 
 		String response = "";
@@ -70,7 +67,7 @@ class CityCheckTask3 extends AsyncTask<Void, Void, String> {
 							activity.cityInput.getText().toString(),
 							dobStr, "");
 
-			if (response.length() >= 5 && response.substring(0, 5).toString().equalsIgnoreCase("ERROR")) {
+			if (response.length() >= 5 && response.substring(0, 5).equalsIgnoreCase("ERROR")) {
 				throw new Exception("ERROR IN CALLING WEB SERVICE");
 			}
 
@@ -139,8 +136,8 @@ class CityCheckTask3 extends AsyncTask<Void, Void, String> {
 							MatchResultActivity.class);
 					intent.putExtra("matchsource",
 							activity.draftMaleName + "#"
-									+ activity.pendingMatchName + "#" + activity.draftMaleCity + "#"
-									+ activity.draftFemaleName+ "#" + activity.pendingMatchDob + "#" + activity.draftFemaleCity
+									+ activity.maleBirthDateTime + "#" + activity.draftMaleCity + "#"
+									+ activity.draftFemaleName+ "#" + activity.femaleBirthDateTime + "#" + activity.draftFemaleCity
 							);
 					activity
 							.startActivity(intent);

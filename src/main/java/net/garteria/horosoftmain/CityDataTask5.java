@@ -23,13 +23,13 @@ class CityDataTask5 extends AsyncTask
 		
 		try
 		{
-			HoroscopeSoapClient cityDataClient = new HoroscopeSoapClient("get_cdata","GETCITYIDDATA", (String) details.getResources().getString(R.string.service_initdata));
+			HoroscopeSoapClient cityDataClient = new HoroscopeSoapClient("get_cdata","GETCITYIDDATA", details.getResources().getString(R.string.service_initdata));
 			// Only the first code is used; an error reply becomes "ERROR", as in the city check.
 			responseStr = cityDataClient.requestChartByDate(cityCode, details.dob, "");   
 			
 			if(responseStr.length()>=5)
 			{
-				if(responseStr.substring(0,5).toString().equalsIgnoreCase("ERROR"))
+				if(responseStr.substring(0,5).equalsIgnoreCase("ERROR"))
 					throw new Exception("ERROR IN CALLING WEB SERVICE"); 
 			}
 		} 

@@ -1,6 +1,5 @@
 package net.garteria.horosoftmain;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -8,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
@@ -79,8 +79,8 @@ public class MatchResultActivity extends android.support.v7.app.ActionBarActivit
 	public void selectDrawerItem(int position) {
 
 		NavDrawerItem item = getDrawerItems()[position];
-		int actualItem = item.getId();
-		showTab(actualItem);
+		int tabId = item.getId();
+		showTab(tabId);
 		drawerList.setItemChecked(position, true);
 		if (item.isSelected()) {
 			setTitle(item.getTitle());
@@ -97,16 +97,16 @@ public class MatchResultActivity extends android.support.v7.app.ActionBarActivit
 	 * fragment. An id with no case, such as the section's 100, leaves the content unchanged but is
 	 * still stored in currentTab.
 	 */
-	protected void showTab(int actualPosition) {
+	protected void showTab(int tabId) {
 		for (NavDrawerItem item : drawerItems) {
 
-			if (item.getId() == actualPosition) {
+			if (item.getId() == tabId) {
 				setTitle(item.getTitle());
 				break;
 			}
 		}
 
-		switch (actualPosition) {
+		switch (tabId) {
 			case 0: { // General Details
 				getSupportFragmentManager().beginTransaction().replace(R.id.content_frameMatch,
 						new PlanetaryPositionFragment3()).commit();
@@ -145,7 +145,7 @@ public class MatchResultActivity extends android.support.v7.app.ActionBarActivit
 			}
 
 		}
-		currentTab = actualPosition;
+		currentTab = tabId;
 
 	}
 
@@ -224,7 +224,7 @@ public class MatchResultActivity extends android.support.v7.app.ActionBarActivit
 	public static int currentTab = 0;
 	public static Typeface typeface;
 	public static int fontSize;
-	public static int fontFlagF = 1;
+	public static int fontFlagF = TypedValue.COMPLEX_UNIT_DIP;
 	public static int fontStepB;
 	public static int fontSizeLarge;
 
@@ -243,7 +243,7 @@ public class MatchResultActivity extends android.support.v7.app.ActionBarActivit
 
 	public static String langOpt = "ENG";
 	static String matchSource = "";
-	public static int englishFlag = 1;
+	public static int englishFlag = Typeface.BOLD;
 	CharSequence originalTitle;
 	CharSequence currentTitle;
 
@@ -303,7 +303,7 @@ public class MatchResultActivity extends android.support.v7.app.ActionBarActivit
 			int tempFontSize = prefs.getInt("FONTSIZE", -1);
 			if (langOpt.equalsIgnoreCase("ENG")) {
 				typeface = null;
-				englishFlag = 1;
+				englishFlag = Typeface.BOLD;
 				fontSize = 16;
 				fontSizeLarge = 18;
 				if (tempFontSize >= 0) {
@@ -319,7 +319,7 @@ public class MatchResultActivity extends android.support.v7.app.ActionBarActivit
 			if (langOpt.equalsIgnoreCase("HIN")) {
 				typeface = Typeface.createFromAsset(getResources().getAssets(),
 						"Ankur10.otf");
-				englishFlag = 0;
+				englishFlag = Typeface.NORMAL;
 				fontSize = 22;
 				fontSizeLarge = 24;
 				if (tempFontSize >= 0) {
@@ -335,7 +335,7 @@ public class MatchResultActivity extends android.support.v7.app.ActionBarActivit
 			if (langOpt.equalsIgnoreCase("GUJ")) {
 				typeface = Typeface.createFromAsset(getResources().getAssets(),
 						"guj.ttf");
-				englishFlag = 0;
+				englishFlag = Typeface.NORMAL;
 				fontSize = 22;
 				fontSizeLarge = 24;
 
@@ -544,13 +544,13 @@ public class MatchResultActivity extends android.support.v7.app.ActionBarActivit
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 
 }

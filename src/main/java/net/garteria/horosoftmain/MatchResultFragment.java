@@ -36,10 +36,10 @@ public class MatchResultFragment extends Fragment {
 		{
 			// The empty check must come first: substring(0,5) throws on any string shorter than
 			// five characters, and the catch below turns that into a toast.
-			if(! MatchResultActivity.matchResultData.equals("") &&  ! MatchResultActivity.matchResultData.substring(0,5).toString().equalsIgnoreCase("ERROR"))
+			if(! MatchResultActivity.matchResultData.equals("") &&  ! MatchResultActivity.matchResultData.substring(0,5).equalsIgnoreCase("ERROR"))
 			{
-				com.google.ads.AdView con1 = (com.google.ads.AdView) rootView.findViewById(R.id.garteriaAddBlankActTop);
-				com.google.ads.AdView con2 = (com.google.ads.AdView) rootView.findViewById(R.id.garteriaAddBlankActBottom);
+				com.google.ads.AdView topAdView = (com.google.ads.AdView) rootView.findViewById(R.id.garteriaAddBlankActTop);
+				com.google.ads.AdView bottomAdView = (com.google.ads.AdView) rootView.findViewById(R.id.garteriaAddBlankActBottom);
 				// Ads load only when HoroscopeUtils.isPlanInactive is true; in landscape a
 				// non-tablet loads only the bottom ad.
 				if(HoroscopeUtils.isPlanInactive(rootView.getContext()))
@@ -49,16 +49,16 @@ public class MatchResultFragment extends Fragment {
 				if(curOrientation == Configuration.ORIENTATION_LANDSCAPE)
 				{
 					if(HoroscopeUtils.isTablet(rootView.getContext())) {
-						if(con1!=null) con1.loadAd(new com.google.ads.AdRequest());
-						if(con2!=null) con2.loadAd(new com.google.ads.AdRequest());
+						if(topAdView!=null) topAdView.loadAd(new com.google.ads.AdRequest());
+						if(bottomAdView!=null) bottomAdView.loadAd(new com.google.ads.AdRequest());
 					}
 					else {
-						if(con2!=null) con2.loadAd(new com.google.ads.AdRequest());
+						if(bottomAdView!=null) bottomAdView.loadAd(new com.google.ads.AdRequest());
 					}
 				}
 				else if(curOrientation == Configuration.ORIENTATION_PORTRAIT){
-					if(con1!=null) con1.loadAd(new com.google.ads.AdRequest());
-					if(con2!=null) con2.loadAd(new com.google.ads.AdRequest());
+					if(topAdView!=null) topAdView.loadAd(new com.google.ads.AdRequest());
+					if(bottomAdView!=null) bottomAdView.loadAd(new com.google.ads.AdRequest());
 				}
 				}
 				
@@ -148,16 +148,16 @@ public class MatchResultFragment extends Fragment {
 					rowSplit2 = rowSplit[i].split("#C#");
 					if(i==15 || i==16)
 					{
-						LinearLayout llrmd = new LinearLayout(rootView.getContext());
-						llrmd.setOrientation(LinearLayout.HORIZONTAL);
-						llrmd.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+						LinearLayout nameRow = new LinearLayout(rootView.getContext());
+						nameRow.setOrientation(LinearLayout.HORIZONTAL);
+						nameRow.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				        tv2 = new TextView(rootView.getContext());
 				        nameUse = i==15?MatchResultActivity.maleName:MatchResultActivity.femaleName;
 						tv2.setText(nameUse);
 						tv2.setTextColor(Color.BLACK);
 						tv2.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
 						tv2.setPadding(5,5,5,5);
-						llrmd.addView(tv2);
+						nameRow.addView(tv2);
 				        // Removes "Male" or "Female" from the cell text so it sits beside the
 				        // person's name.
 				        nameUse = i==15?rowSplit2[2].replace("Male", ""):rowSplit2[2].replace("Female", "");
@@ -167,8 +167,8 @@ public class MatchResultFragment extends Fragment {
 						tv2.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
 						tv2.setPadding(5,5,5,5);
 						tv2.setTypeface(MatchResultActivity.typeface);
-						llrmd.addView(tv2);
-						tvLayout.addView(llrmd);
+						nameRow.addView(tv2);
+						tvLayout.addView(nameRow);
 					}
 					else
 					{

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
@@ -29,10 +30,10 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
  static LinearLayout rootLayout;
  static LinearLayout buttonLayout;
  public static SharedPreferences preferences;
- public static int textSizeUnit=1;
+ public static int textSizeUnit=TypedValue.COMPLEX_UNIT_DIP;
  public static int bodyTextSize;
  public static int headingTextSize;
- public static int unitMode=1;
+ public static int unitMode=TypedValue.COMPLEX_UNIT_DIP;
  
  public static String panchangData = "";
  public static String displayCountry="India";
@@ -195,7 +196,7 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		  String rahuKalam=resData[9];
 		  
 		  // Create row
-		  TableRow rohuRow=new TableRow(this);
+		  TableRow rahuRow=new TableRow(this);
 		  // No -1 limit here, so trailing empty fields are dropped; indices 2 and 3 must hold
 		  // non-empty start and end times.
 		  String[] splitRahu=rahuKalam.split("#C#");
@@ -210,12 +211,12 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		  
 		  rahuText.setTextSize(bodyTextSize);
 		  rahuText.setTextColor(Color.BLACK);
-		  rohuRow.addView(rahuText);
-		  rohuRow.setBackgroundColor(HoroscopeUtils.getPrimaryColor16(this));
-		  rahuTableView.addView(rohuRow);
+		  rahuRow.addView(rahuText);
+		  rahuRow.setBackgroundColor(HoroscopeUtils.getPrimaryColor16(this));
+		  rahuTableView.addView(rahuRow);
 		  
 		  // Row for end
-		  rohuRow=new TableRow(this);
+		  rahuRow=new TableRow(this);
 		  rahuText=new TextView(this);
 		  rahuText.setText(rowTextRahuEnd);
 		  rahuText.setTextColor(Color.BLACK);
@@ -224,9 +225,9 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		  rahuText.setGravity(Gravity.LEFT);
 		  rahuText.setPadding(20, 0, 0, 0);
 		  rahuText.setTextSize(bodyTextSize);
-		  rohuRow.addView(rahuText);
-		  rohuRow.setBackgroundColor(HoroscopeUtils.getPrimaryColor16(this));
-		  rahuTableView.addView(rohuRow);
+		  rahuRow.addView(rahuText);
+		  rahuRow.setBackgroundColor(HoroscopeUtils.getPrimaryColor16(this));
+		  rahuTableView.addView(rahuRow);
 		  
 		  TextView chaughadiaTitle=new TextView(this);
 		  chaughadiaTitle.setText("-- Chaughadia --");
@@ -280,7 +281,7 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		     
 		    // Adding the columns for days
 		    rowText=new TextView(this);
-		    String textString=info[1]+"";
+		    String textString=info[1];
 		    rowText.setText(textString);
 		    rowText.setGravity(Gravity.LEFT);
 		    rowText.setPadding(10, 0, 20, 0);
@@ -289,7 +290,7 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		    row.addView(rowText);
 		     
 		    rowText=new TextView(this);
-		    textString=info[2]+"";
+		    textString=info[2];
 		    rowText.setText(textString);
 		    rowText.setGravity(Gravity.RIGHT);
 		    rowText.setPadding(10, 0, 20, 0);
@@ -300,7 +301,7 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		     
 		    // Adding the columns for night
 		    rowText=new TextView(this);
-		    textString=infoN[1]+"";
+		    textString=infoN[1];
 		    rowText.setText(textString);
 		    rowText.setPadding(10, 0, 20, 0);
 		    rowText.setGravity(Gravity.LEFT);
@@ -309,7 +310,7 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		    row.addView(rowText);
 		     
 		    rowText=new TextView(this);
-		    textString=infoN[2]+"";
+		    textString=infoN[2];
 		    rowText.setText(textString);
 		    rowText.setPadding(10, 0, 20, 0);
 		    rowText.setGravity(Gravity.RIGHT);
@@ -364,7 +365,7 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		    String[] infoN=horaNight.split("#C#");
 		     
 		    rowText=new TextView(this);
-		    String textString=info[1]+"";
+		    String textString=info[1];
 		    rowText.setText(textString);
 		    rowText.setGravity(Gravity.LEFT);
 		    rowText.setPadding(10, 0, 20, 0);
@@ -373,7 +374,7 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		    row.addView(rowText);
 		     
 		    rowText=new TextView(this);
-		    textString=info[2]+"";
+		    textString=info[2];
 		    rowText.setText(textString);
 		    rowText.setGravity(Gravity.RIGHT);
 		    rowText.setPadding(10, 0, 20, 0);
@@ -382,7 +383,7 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		    row.addView(rowText);
 		     
 		    rowText=new TextView(this);
-		    textString=infoN[1]+"";
+		    textString=infoN[1];
 		    rowText.setText(textString);
 		    rowText.setPadding(10, 0, 20, 0);
 		    rowText.setGravity(Gravity.LEFT);
@@ -391,7 +392,7 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 		    row.addView(rowText);
 		     
 		    rowText=new TextView(this);
-		    textString=infoN[2]+"";
+		    textString=infoN[2];
 		    rowText.setText(textString);
 		    rowText.setPadding(10, 0, 20, 0);
 		    rowText.setGravity(Gravity.RIGHT);
@@ -468,12 +469,12 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 	     }
 	 		   
 	     // For setting the hours...
-	     int modulation=cal.get(Calendar.AM_PM);
+	     int amPm=cal.get(Calendar.AM_PM);
 	     int hourvalue=cal.get(Calendar.HOUR);
 		  
 	     // Calendar.HOUR is 0 to 11, so this is always true in the afternoon; 3 PM gives 3 + 12 =
 	     // 15.
-	     if(hourvalue<12 && modulation==Calendar.PM)
+	     if(hourvalue<12 && amPm==Calendar.PM)
 	       hourvalue+=12;
 	 		  
 	     hour.setSelection(hourvalue);
@@ -544,9 +545,9 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 	int year=cal.get(Calendar.YEAR); 
 	
     // For setting the hours...
-	int modulation=cal.get(Calendar.AM_PM);
+	int amPm=cal.get(Calendar.AM_PM);
 	int hourvalue=cal.get(Calendar.HOUR);
-	if(hourvalue<12 && modulation==Calendar.PM)
+	if(hourvalue<12 && amPm==Calendar.PM)
 		hourvalue+=12;
 	int minute=cal.get(Calendar.MINUTE);
 	int second=cal.get(Calendar.SECOND);
@@ -563,7 +564,7 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 	contentLayout.setOrientation(LinearLayout.VERTICAL);
 	
 	buttonLayout=new LinearLayout(this);
-	LinearLayout.LayoutParams buttonLayoutParams=new LinearLayout.LayoutParams(-1, -2);
+	LinearLayout.LayoutParams buttonLayoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	buttonLayout.setLayoutParams(buttonLayoutParams);
 	
 	// The button row goes in before the content, so it stays above the panchang views.
@@ -593,17 +594,17 @@ public class PanchangResult extends android.support.v7.app.ActionBarActivity {
 	boolean adsEnabled=HoroscopeUtils.isPlanInactive(this);
 	if(adsEnabled)
 	{
-	  AdView adview_Top= (AdView) findViewById(R.id.garteriaAddBlankActTop);
-	  AdView adview_Bottom= (AdView) findViewById(R.id.garteriaAddBlankActBottom);
-	  if(adview_Top!=null)
-		 adview_Top.loadAd(new AdRequest());
-	  if(adview_Bottom!=null)
-	     adview_Bottom.loadAd(new AdRequest());
+	  AdView topAdView= (AdView) findViewById(R.id.garteriaAddBlankActTop);
+	  AdView bottomAdView= (AdView) findViewById(R.id.garteriaAddBlankActBottom);
+	  if(topAdView!=null)
+		 topAdView.loadAd(new AdRequest());
+	  if(bottomAdView!=null)
+	     bottomAdView.loadAd(new AdRequest());
 	}
 	// Text sizes
 	try
 	{	  
-	  PanchangResult.unitMode=1;
+	  PanchangResult.unitMode=TypedValue.COMPLEX_UNIT_DIP;
 	  PanchangResult.bodyTextSize=16;
 	  PanchangResult.headingTextSize=18;
 	}
