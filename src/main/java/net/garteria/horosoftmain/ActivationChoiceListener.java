@@ -20,7 +20,7 @@ class ActivationChoiceListener implements DialogInterface.OnClickListener
 		dialog.dismiss();
 		int selectedIndex = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
 
-		holder.activity.pendingName = "";
+		holder.activity.placeData = "";
 
 		String selectedCode = this.codes[selectedIndex].substring(this.codes[selectedIndex].lastIndexOf("~") + 1);
 

@@ -49,13 +49,13 @@ public class AddDetailsActivity extends Activity {
 
 	RadioButton horaryRadio, timeRadio;
 
-	public String pendingName = "", pendingCity = "", pendingCountry = "",
-			pendingGender = "", horoscopeType = "", pendingNote = "";
+	public String placeData = "", sex = "", birthDateTime = "",
+			pendingGender = "", horoscopeType = "", horaryNum = "";
 
 	boolean isEditing = false;
 	int editId = 0;
 
-	boolean pendingFlag = false;
+	boolean validateOnly = false;
 
 	private void bindChoiceListeners() {
 		horaryOneRadio.setOnClickListener(new AddDetailsClickListener2(this));
@@ -111,7 +111,7 @@ public class AddDetailsActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		horoscopeType = "KUNDLI";
-		pendingNote = "";
+		horaryNum = "";
 		isEditing = false;
 		editId = 0;
 		SharedPreferences prefs = PreferenceManager

@@ -23,8 +23,8 @@ class CheckDetailsTask extends AsyncTask<Void, Void, String> {
 		protected String doInBackground(Void... params) {
 			String xmlResponse;
 			int hNum;
-			// pendingNote stays "NO" unless the type is KPH with a horary or time option chosen.
-			activity.pendingNote = "NO";
+			// horaryNum stays "NO" unless the type is KPH with a horary or time option chosen.
+			activity.horaryNum = "NO";
 			if(activity.horoscopeType.equalsIgnoreCase("KPH"))
 			{
 				if(activity.horaryRadio.isChecked())
@@ -34,17 +34,17 @@ class CheckDetailsTask extends AsyncTask<Void, Void, String> {
 						hNum = Integer.parseInt(activity.horaryNumInput.getText().toString());
 						// Example: horary number 7 gives "0007"; the second horary option gives
 						// "900007".
-						activity.pendingNote = "0"+String.format("%03d", hNum);
+						activity.horaryNum = "0"+String.format("%03d", hNum);
 					}
 					if(activity.horaryTwoRadio.isChecked())
 					{
 						hNum = Integer.parseInt(activity.horaryNumInput.getText().toString());
-						activity.pendingNote = "9"+String.format("%04d", hNum);
+						activity.horaryNum = "9"+String.format("%04d", hNum);
 					}
 				}
 				else if(activity.timeRadio.isChecked())
 				{
-					activity.pendingNote = "1";
+					activity.horaryNum = "1";
 				}
 			}
 			int day = Integer.parseInt(activity.daySpinner.getSelectedItem().toString());
@@ -60,20 +60,20 @@ class CheckDetailsTask extends AsyncTask<Void, Void, String> {
 	        formatted += ":"+String.format("%02d", minute);
 	        int second = Integer.parseInt(activity.secondSpinner.getSelectedItem().toString()); 
 	        formatted += ":"+String.format("%02d", second);
-	        // pendingCountry holds the dd/MM/yyyy HH:mm:ss string, and pendingCity holds the
+	        // birthDateTime holds the dd/MM/yyyy HH:mm:ss string, and sex holds the
 	        // gender code, defaulting to "M".
-	        activity.pendingCountry = formatted;
-	        activity.pendingCity = "M";
+	        activity.birthDateTime = formatted;
+	        activity.sex = "M";
 			if(activity.maleRadio.isChecked())
 	        {
-	        	activity.pendingCity = "M";
+	        	activity.sex = "M";
 	        }
 	        if(activity.femaleRadio.isChecked())
 	        {
-	        	activity.pendingCity = "F";
+	        	activity.sex = "F";
 	        }
 	        String up_flag = "";
-        	if(activity.pendingFlag)
+        	if(activity.validateOnly)
         	{
         		up_flag = "T";
         	}
@@ -99,7 +99,7 @@ class CheckDetailsTask extends AsyncTask<Void, Void, String> {
 		protected void onPreExecute() {
 			if(activity.isEditing && activity.editId > 0)
 				pd.setTitle("Updating Horoscope");
-			else if(activity.pendingFlag)
+			else if(activity.validateOnly)
 				pd.setTitle("Validating details");
 			else if(activity.saveCheckBox.isChecked())
 				pd.setTitle("Adding Horoscope");
@@ -135,7 +135,7 @@ class CheckDetailsTask extends AsyncTask<Void, Void, String> {
 		        }
 		        else if(result.substring(0,1).equalsIgnoreCase("0"))
 		        {
-		        	if(! activity.pendingFlag)
+		        	if(! activity.validateOnly)
 		        	{
 		        	//Result 0: city validated, save the horoscope
 		        		String ayanFlag = activity.preferences.getString("AyanOpt", "0");
@@ -145,29 +145,29 @@ class CheckDetailsTask extends AsyncTask<Void, Void, String> {
 		        		int ayanFlagIntPlusOne = ayanFlagInt+1;
 		        		// After "0" and its separator, the reply is a "~" list of at least seven
 		        		// fields; field 6 must parse as a float.
-		        		activity.pendingName = result.substring(2);
-						HoroDbHelper db2 = new HoroDbHelper(activity);
+		        		activity.placeData = result.substring(2);
+						HoroDbHelper dbHelper = new HoroDbHelper(activity);
 						long addedId = -1;
-						String tempTry[] = activity.pendingName.split("~");
+						String placeFields[] = activity.placeData.split("~");
 						
 						if(activity.isEditing && activity.editId > 0)
 						{
 							addedId = activity.editId;
-							db2.updateHoroscope(new HoroscopeData(activity.nameInput.getText().toString(), activity.pendingCity, activity.pendingCountry, tempTry[2], tempTry[0], "", tempTry[3], tempTry[4], tempTry[5], tempTry[1], Float.parseFloat(tempTry[6]), activity.horoscopeType, activity.pendingNote,  ayanFlagIntPlusOne, rahuFlagInt), activity.editId);
+							dbHelper.updateHoroscope(new HoroscopeData(activity.nameInput.getText().toString(), activity.sex, activity.birthDateTime, placeFields[2], placeFields[0], "", placeFields[3], placeFields[4], placeFields[5], placeFields[1], Float.parseFloat(placeFields[6]), activity.horoscopeType, activity.horaryNum,  ayanFlagIntPlusOne, rahuFlagInt), activity.editId);
 							// Removes the stored HoroData for this id after the update.
-							db2.deleteHoroData(activity.editId);
+							dbHelper.deleteHoroData(activity.editId);
 						}
 				        else if(activity.saveCheckBox.isChecked())
 				        {
-				        	addedId = db2.saveHoroscope(new HoroscopeData(activity.nameInput.getText().toString(), activity.pendingCity, activity.pendingCountry, tempTry[2], tempTry[0], "", tempTry[3], tempTry[4], tempTry[5], tempTry[1], Float.parseFloat(tempTry[6]), activity.horoscopeType, activity.pendingNote,  ayanFlagIntPlusOne, rahuFlagInt));
+				        	addedId = dbHelper.saveHoroscope(new HoroscopeData(activity.nameInput.getText().toString(), activity.sex, activity.birthDateTime, placeFields[2], placeFields[0], "", placeFields[3], placeFields[4], placeFields[5], placeFields[1], Float.parseFloat(placeFields[6]), activity.horoscopeType, activity.horaryNum,  ayanFlagIntPlusOne, rahuFlagInt));
 				        }
 				        else
 				        {
 				        	// An unsaved horoscope uses id 999; the earlier one is deleted before
 				        	// it is inserted again.
-				        	db2.deleteHoroscope(999);
-				        	db2.deleteHoroData(999);
-				        	addedId = db2.insertHoroscope(new HoroscopeData(activity.nameInput.getText().toString(), activity.pendingCity, activity.pendingCountry, tempTry[2], tempTry[0], "", tempTry[3], tempTry[4], tempTry[5], tempTry[1], Float.parseFloat(tempTry[6]), activity.horoscopeType, activity.pendingNote,  ayanFlagIntPlusOne, rahuFlagInt));
+				        	dbHelper.deleteHoroscope(999);
+				        	dbHelper.deleteHoroData(999);
+				        	addedId = dbHelper.insertHoroscope(new HoroscopeData(activity.nameInput.getText().toString(), activity.sex, activity.birthDateTime, placeFields[2], placeFields[0], "", placeFields[3], placeFields[4], placeFields[5], placeFields[1], Float.parseFloat(placeFields[6]), activity.horoscopeType, activity.horaryNum,  ayanFlagIntPlusOne, rahuFlagInt));
 				        }
 				        // A positive id is passed so the next screen can pick out the new or
 				        // updated entry.
@@ -188,7 +188,7 @@ class CheckDetailsTask extends AsyncTask<Void, Void, String> {
 		        else if(result.substring(0,1).equalsIgnoreCase("2"))
 		        {
 		        	HoroscopeUtils.showAlert("City entered by you not found in our database.","City not found !", activity);
-    	        	activity.pendingName = "";
+    	        	activity.placeData = "";
 		        }
 			}
 			catch(Exception ox)

@@ -35,10 +35,10 @@ class SaveHoroscopeTask extends AsyncTask<String, Void, String> {
             HoroscopeSoapClient client = new HoroscopeSoapClient("get_cdata", "GETCITYIDDATA",
                     activity.getResources().getString(R.string.service_initdata));
             String p3 = "";
-            if (activity.pendingFlag) {
+            if (activity.validateOnly) {
                 p3 = "T";
             }
-            result = client.requestChartByDate(citydata, activity.pendingCountry, p3);
+            result = client.requestChartByDate(citydata, activity.birthDateTime, p3);
             // A reply shorter than five characters throws here and is turned into "ERROR" as well.
             boolean flag = result.substring(0, 5).toString().equalsIgnoreCase("ERROR");
             if (flag) {
@@ -59,14 +59,14 @@ class SaveHoroscopeTask extends AsyncTask<String, Void, String> {
             if (result.equals("") || result.substring(0, 5).toString().equalsIgnoreCase("ERROR")) {
                 throw new Exception("ERROR IN WEB SERVICE RESULT");
             }
-            // In pending mode the result is only checked; nothing is saved and no screen is
+            // In validate-only mode the result is only checked; nothing is saved and no screen is
             // opened.
-            if (!activity.pendingFlag) {
-                activity.pendingName = result;
+            if (!activity.validateOnly) {
+                activity.placeData = result;
                 HoroDbHelper dbHelper = new HoroDbHelper(activity);
                 // The reply must split on "~" into at least seven fields. Field [6] must parse as
                 // a float, or the alert is shown instead.
-                String[] resultArray = activity.pendingName.split("~");
+                String[] resultArray = activity.placeData.split("~");
                 // Stored options are offset by one, so the default "0" becomes 1; the rahu option
                 // is used as it is.
                 int ayan_val = Integer.parseInt(activity.preferences.getString("AyanOpt", "0")) + 1;
@@ -74,9 +74,9 @@ class SaveHoroscopeTask extends AsyncTask<String, Void, String> {
                 Intent intent;
                 long newID = 0;
                 if (activity.isEditing && activity.editId > 0) {
-                    HoroscopeData hdata = new HoroscopeData(activity.nameInput.getText().toString(), activity.pendingCity,
-                            activity.pendingCountry, resultArray[2], resultArray[0], "", resultArray[3], resultArray[4], resultArray[5], resultArray[1],
-                            Float.parseFloat(resultArray[6]), activity.horoscopeType, activity.pendingNote, ayan_val, rahuVal);
+                    HoroscopeData hdata = new HoroscopeData(activity.nameInput.getText().toString(), activity.sex,
+                            activity.birthDateTime, resultArray[2], resultArray[0], "", resultArray[3], resultArray[4], resultArray[5], resultArray[1],
+                            Float.parseFloat(resultArray[6]), activity.horoscopeType, activity.horaryNum, ayan_val, rahuVal);
                     dbHelper.updateHoroscope(hdata, activity.editId);
                     // Old derived data for the edited id is removed so it is not kept alongside
                     // the updated chart.
@@ -84,18 +84,18 @@ class SaveHoroscopeTask extends AsyncTask<String, Void, String> {
                     newID = activity.editId;
                 } else {
                     if (activity.saveCheckBox.isChecked()) {
-                        HoroscopeData hdata = new HoroscopeData(activity.nameInput.getText().toString(), activity.pendingCity,
-                                activity.pendingCountry, resultArray[2], resultArray[0], "", resultArray[3], resultArray[4], resultArray[5], resultArray[1],
-                                Float.parseFloat(resultArray[6]), activity.horoscopeType, activity.pendingNote, ayan_val, rahuVal);
+                        HoroscopeData hdata = new HoroscopeData(activity.nameInput.getText().toString(), activity.sex,
+                                activity.birthDateTime, resultArray[2], resultArray[0], "", resultArray[3], resultArray[4], resultArray[5], resultArray[1],
+                                Float.parseFloat(resultArray[6]), activity.horoscopeType, activity.horaryNum, ayan_val, rahuVal);
                         newID = dbHelper.saveHoroscope(hdata);
                     } else {
                         // An unsaved chart always replaces whatever was stored under id 999, so
                         // only one temporary chart exists at a time.
                         dbHelper.deleteHoroscope(999);
                         dbHelper.deleteHoroData(999);
-                        HoroscopeData tempdata = new HoroscopeData(activity.nameInput.getText().toString(), activity.pendingCity,
-                                activity.pendingCountry, resultArray[2], resultArray[0], "", resultArray[3], resultArray[4], resultArray[5], resultArray[1],
-                                Float.parseFloat(resultArray[6]), activity.horoscopeType, activity.pendingNote, ayan_val, rahuVal);
+                        HoroscopeData tempdata = new HoroscopeData(activity.nameInput.getText().toString(), activity.sex,
+                                activity.birthDateTime, resultArray[2], resultArray[0], "", resultArray[3], resultArray[4], resultArray[5], resultArray[1],
+                                Float.parseFloat(resultArray[6]), activity.horoscopeType, activity.horaryNum, ayan_val, rahuVal);
                         newID = dbHelper.insertHoroscope(tempdata);
                     }
                 }
