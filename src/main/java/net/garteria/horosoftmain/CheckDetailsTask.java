@@ -50,7 +50,7 @@ class CheckDetailsTask extends AsyncTask<Void, Void, String> {
 			int day = Integer.parseInt(activity.daySpinner.getSelectedItem().toString());
 	        String formatted = String.format("%02d", day);
 	        // Spinner positions start at 0, so adding one gives the month number 1 to 12.
-	        int month = Integer.parseInt(""+(activity.monthSpinner.getSelectedItemPosition()+1)); 
+	        int month = activity.monthSpinner.getSelectedItemPosition()+1;
 	        formatted += "/"+String.format("%02d", month);
 	        int year = Integer.parseInt(activity.yearSpinner.getSelectedItem().toString()); 
 	        formatted += "/"+String.format("%04d", year);
@@ -84,7 +84,7 @@ class CheckDetailsTask extends AsyncTask<Void, Void, String> {
         				activity.cityInput.getText().toString(), formatted, up_flag);
 	        	// Replies shorter than five characters skip the "ERROR" prefix check.
 	        	if(xmlResponse.length()>=5)
-	        		if(xmlResponse.substring(0,5).toString().equalsIgnoreCase("ERROR"))
+	        		if(xmlResponse.substring(0,5).equalsIgnoreCase("ERROR"))
 	        		{
 	        			throw new Exception("ERROR IN CALLING WEB SERVICE");
 	        		}

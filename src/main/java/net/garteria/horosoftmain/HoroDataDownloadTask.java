@@ -62,7 +62,7 @@ class HoroDataDownloadTask extends AsyncTask {
                 String mainData = client.requestPersonalReport(horoData[1], horoData[2], horoData[3], "ALL", chartOpt,
                         googleEmail, 2013);
 
-                if (mainData.substring(0, 5).toString().equalsIgnoreCase("ERROR")) {
+                if (mainData.substring(0, 5).equalsIgnoreCase("ERROR")) {
                     resultData = mainData;
                 } else {
                     resultData = recordPrefix + mainData + "#SEP#";

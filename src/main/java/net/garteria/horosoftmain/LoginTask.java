@@ -67,7 +67,7 @@ class LoginTask extends AsyncTask<Void, Void, String> {
         try {
             // A reply starting with "ERROR" in any case goes to the generic alert in the outer
             // catch.
-            if (result.length() >= 5 && result.substring(0, 5).toString().equalsIgnoreCase("ERROR")) {
+            if (result.length() >= 5 && result.substring(0, 5).equalsIgnoreCase("ERROR")) {
                 throw new Exception("ERROR IN CALLING WEB SERVICE");
             }
             // An empty reply shows nothing at all. A non-empty reply shorter than three characters

@@ -40,7 +40,7 @@ class SaveHoroscopeTask extends AsyncTask<String, Void, String> {
             }
             result = client.requestChartByDate(citydata, activity.birthDateTime, p3);
             // A reply shorter than five characters throws here and is turned into "ERROR" as well.
-            boolean flag = result.substring(0, 5).toString().equalsIgnoreCase("ERROR");
+            boolean flag = result.substring(0, 5).equalsIgnoreCase("ERROR");
             if (flag) {
                 throw new Exception("ERROR IN CALLING WEB SERVICE");
             }
@@ -56,7 +56,7 @@ class SaveHoroscopeTask extends AsyncTask<String, Void, String> {
         try {
             // Every failure, including the "ERROR" set in the background step, ends in the single
             // alert in the catch below.
-            if (result.equals("") || result.substring(0, 5).toString().equalsIgnoreCase("ERROR")) {
+            if (result.equals("") || result.substring(0, 5).equalsIgnoreCase("ERROR")) {
                 throw new Exception("ERROR IN WEB SERVICE RESULT");
             }
             // In validate-only mode the result is only checked; nothing is saved and no screen is

@@ -38,7 +38,7 @@ class SyncDownloadTask extends AsyncTask<String, Void, String> {
             result = client.fetchSyncUsers(input);
             // A reply shorter than five characters throws and becomes "ERROR". The flag computed
             // after it has no effect.
-            String errorCheck = result.substring(0, 5).toString();
+            String errorCheck = result.substring(0, 5);
             boolean flag = errorCheck.equalsIgnoreCase("ERROR");
         } catch (Exception ex) {
             result = "ERROR";
@@ -52,7 +52,7 @@ class SyncDownloadTask extends AsyncTask<String, Void, String> {
         progressDialog.dismiss();
         try {
             ArrayList<HoroscopeData> horoList = new ArrayList<HoroscopeData>();
-            if (result.length() >= 5 && result.substring(0, 5).toString().equalsIgnoreCase("ERROR")) {
+            if (result.length() >= 5 && result.substring(0, 5).equalsIgnoreCase("ERROR")) {
                 throw new Exception("ERROR IN CALLING WEB SERVICE");
             }
             if (!result.equals("")) {
