@@ -36,11 +36,11 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 		db=this.getWritableDatabase();
 		if(db!=null)
 		{
-			String CREATE_HORO_TABLE = "CREATE TABLE IF NOT EXISTS  astroreports ( ";
-			CREATE_HORO_TABLE += " autoid integer primary key, ";
-			CREATE_HORO_TABLE += " orderid integer, ordertype TEXT,reportdate TEXT,orderclientdate TEXT,username TEXT, ";
-			CREATE_HORO_TABLE += " userdate TEXT,userlocation TEXT,orderdata TEXT ); ";
-			db.execSQL(CREATE_HORO_TABLE);
+			String CREATE_REPORTS_TABLE = "CREATE TABLE IF NOT EXISTS  astroreports ( ";
+			CREATE_REPORTS_TABLE += " autoid integer primary key, ";
+			CREATE_REPORTS_TABLE += " orderid integer, ordertype TEXT,reportdate TEXT,orderclientdate TEXT,username TEXT, ";
+			CREATE_REPORTS_TABLE += " userdate TEXT,userlocation TEXT,orderdata TEXT ); ";
+			db.execSQL(CREATE_REPORTS_TABLE);
 			tableExists = true;
 		}
 		return tableExists;		
@@ -63,7 +63,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 				count=cursor.getInt(0);
 			cursor.close();
 		} 
-		catch(Exception NumberNotFoundException)
+		catch(Exception e)
 		{}
 		if(db!=null)
 			db.close();
@@ -197,7 +197,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 	 * Returns null on any failure and an empty list when no row matches. Columns are read by
 	 * position, so the order of the userhoro columns in onCreate must stay as it is.
 	 */
-	public List getHoroscopesBySex(String sexxx)
+	public List getHoroscopesBySex(String sex)
 	{
 		List horoList=null; //list of horoscope data objects	
 		SQLiteDatabase db = null;
@@ -208,7 +208,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 			String selectQuery = "SELECT  * FROM userhoro where sex=?";
 			//Execute the query	
 			db=this.getWritableDatabase();
-			Cursor cursor = db.rawQuery(selectQuery, new String[] {String.valueOf(sexxx)});
+			Cursor cursor = db.rawQuery(selectQuery, new String[] {String.valueOf(sex)});
 			//Looping through all rows and adding to list
 			if (cursor.moveToFirst()) 
 			{
@@ -250,12 +250,12 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 		return horoList;
 	}
 
-	public void updateAyanRahu(int ayann , int rahuu , int id)
+	public void updateAyanRahu(int ayanamsha , int rahuPos , int id)
 	{
 		SQLiteDatabase db = this.getWritableDatabase(); 
 		ContentValues values = new ContentValues(); 
-		values.put("ayannum", ayann);
-		values.put("rahupos", rahuu);
+		values.put("ayannum", ayanamsha);
+		values.put("rahupos", rahuPos);
 		db.update("userhoro", values, "autoid = ?", new String[] {String.valueOf(id)});
 		if(db!=null)
 			db.close();
@@ -340,10 +340,10 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 	
 
 	/**
-	 * The cat argument is matched against tkey, not tcat. Returns an empty string both when
+	 * The key argument is matched against tkey, not tcat. Returns an empty string both when
 	 * nothing matches and on error.
 	 */
-	public String getHoroData(String cat , int horoNum) 
+	public String getHoroData(String key , int horoNum) 
 	{
 		SQLiteDatabase db = null;
 		String value="";
@@ -351,7 +351,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 		{
 			String selectQuery = "SELECT tdata FROM horodata where horonum="+horoNum+" and tkey=?";
 			db=this.getWritableDatabase();
-			Cursor cursor = db.rawQuery(selectQuery, new String[] {String.valueOf(cat)});
+			Cursor cursor = db.rawQuery(selectQuery, new String[] {String.valueOf(key)});
 
 			if (cursor.moveToFirst()) 
 			{
@@ -454,7 +454,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 	public int getHoroDataId(String skey , int horonum) 
 	{
 		SQLiteDatabase db = null;
-		int count=-1;
+		int id=-1;
 		try 
 		{
 			String selectQuery = "SELECT autoid FROM horodata where horonum="+horonum+" and tkey=?";
@@ -462,7 +462,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 			Cursor cursor = db.rawQuery(selectQuery, new String[] {String.valueOf(skey)});
 			if (cursor.moveToFirst()) 
 			{
-				count = cursor.getInt(0);
+				id = cursor.getInt(0);
 				if(db!=null)
 					db.close();
 			}
@@ -470,7 +470,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 			{
 				if(db!=null)
 					db.close();
-				count=-1;
+				id=-1;
 			}
 			cursor.close();
 		} 
@@ -478,9 +478,9 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 		{
 			if(db!=null)
 				db.close();
-			count=-1;
+			id=-1;
 		}
-		return count;
+		return id;
 		}
 
 	/**
