@@ -230,7 +230,7 @@ final class HoroscopeUtils {
 	 */
 	public static int toJulianDay(int d, int m, int y) {
 
-		int I, A, B, C, D, julianday = 0;
+		int I, A, B, C, D;
 
 		if (m <= 2) {
 			m = m + 12;
@@ -244,9 +244,7 @@ final class HoroscopeUtils {
 
 		I = B + C + D + d + 1720994;
 
-		julianday = I;
-
-		return julianday;
+		return I;
 
 	}
 
@@ -279,31 +277,27 @@ final class HoroscopeUtils {
 
 		// srulept maps a nakshatra number to its starting lord digit. The string is indexed from
 		// 1, so its character 0 is padding.
-		long pt = Long.parseLong(new StringBuilder(Character.toString(srulept
-				.charAt((int) nakno))).toString());
+		long pt = Long.parseLong(Character.toString(srulept.charAt((int) nakno)));
 
 		// Finds the first position of that lord in srulelords. The sequence is repeated there so
 		// the next loop can run past digit 9 without wrapping.
 		int x = 0;
 		do {
 			x++;
-		} while (!(pt == Integer.parseInt(new StringBuilder(Character
-				.toString(srulelords.charAt(x))).toString())));
+		} while (!(pt == Integer.parseInt(Character.toString(srulelords.charAt(x)))));
 
 		// Adds span widths from the starting lord until the running end y reaches the offset. The
 		// lord at x-1 is the span that contains p.
 		long y = 0;
 		do {
-			y += a[Integer.parseInt(new StringBuilder(Character
-					.toString(srulelords.charAt(x))).toString())];
+			y += a[Integer.parseInt(Character.toString(srulelords.charAt(x)))];
 			x++;
 		} while (!(p <= y));
 
-		long ll = Long.parseLong(new StringBuilder(Character.toString(srulelords
-				.charAt(x - 1))).toString());
+		long ll = Long.parseLong(Character.toString(srulelords.charAt(x - 1)));
 		ans = ll;
 
-		String shopte = "";
+		String lordDigits = "";
 
 		if (planet.equalsIgnoreCase("N")) {
 			ans = ll;
@@ -320,21 +314,18 @@ final class HoroscopeUtils {
 			}
 			long u = x;
 			do {
-				z += (a[Integer.parseInt(new StringBuilder(Character
-						.toString(srulelords.charAt((int) u))).toString())]
-						* a[Integer.parseInt(new StringBuilder(Character
-								.toString(srulelords.charAt((int) x))).toString())] / 48000);
+				z += (a[Integer.parseInt(Character.toString(srulelords.charAt((int) u)))]
+						* a[Integer.parseInt(Character.toString(srulelords.charAt(x)))] / 48000);
 				x++;
 			} while (!(p <= z));
 
-			ll = Long.parseLong(new StringBuilder(Character.toString(srulelords
-					.charAt(x - 1))).toString());
+			ll = Long.parseLong(Character.toString(srulelords.charAt(x - 1)));
 			// Concatenates the two digits, for example lord 3 and sub lord 5 give 35. Callers must
 			// split the value by decimal digits.
-			shopte = shopte.valueOf(ans);
-			shopte += shopte.valueOf(ll);
+			lordDigits = String.valueOf(ans);
+			lordDigits += String.valueOf(ll);
 
-			ans = Long.parseLong(shopte);
+			ans = Long.parseLong(lordDigits);
 
 		}
 
@@ -344,9 +335,7 @@ final class HoroscopeUtils {
 
 	public static final long getNakshatraNumber(long p) {
 
-		long result = (int) (p / 48000) + 1;
-
-		return result;
+		return (int) (p / 48000) + 1;
 	}
 
 	/**
@@ -669,7 +658,7 @@ final class HoroscopeUtils {
 	public static final String translate(String inText, String toLang) {
 
 		String outText = "";
-		Boolean xx = false;
+		boolean found = false;
 
 		String engText[] = { "DEG", "SL", "LORD", "Yellow Sapphire",
 				"Blue Sapphire", "Blue Sapphire", "Yellow Sapphire", "Coral",
@@ -906,12 +895,12 @@ final class HoroscopeUtils {
 		for (count = 0; count <= engText.length - 1; count++) {
 
 			if (engText[count].equalsIgnoreCase(inText)) {
-				xx = true;
+				found = true;
 				break;
 			}
 		}
 
-		if (xx) {
+		if (found) {
 			if (toLang.equalsIgnoreCase("ENG")) {
 				outText = engText[count];
 			}
@@ -942,7 +931,7 @@ final class HoroscopeUtils {
 		column[10] = 7;
 		column[11] = 7;
 		column[12] = 5;
-		return column[(int) signno];
+		return column[signno];
 	}
 
 	public static final void showAlert(String AlertMessage, String AlertTitle,
@@ -1062,10 +1051,7 @@ final class HoroscopeUtils {
 	 */
 	public static final long getNakshatraCharan(long p) {
 
-		int cn = (int) ((p % 48000) / 12000) + 1;
-		long result = cn;
-
-		return result;
+		return (int) ((p % 48000) / 12000) + 1;
 	}
 
 	public static String getMonthAbbr(int month) {
@@ -1201,7 +1187,7 @@ final class HoroscopeUtils {
 		column[25] = 5;
 		column[26] = 7;
 		column[27] = 4;
-		return column[(int) nakno];
+		return column[nakno];
 	}
 
 	/**
@@ -1300,8 +1286,7 @@ final class HoroscopeUtils {
 	}
 
 	public static int parseYear(String d) {
-		int yyyy = Integer.parseInt(d.substring(6, 10), 10);
-		return yyyy;
+		return Integer.parseInt(d.substring(6, 10), 10);
 	}
 
 	/**
