@@ -29,23 +29,23 @@ public class UserSettingsActivity extends PreferenceActivity{
 		// returns null.
 		addPreferencesFromResource(R.xml.activity_user_settings);
 
-		Preference button = (Preference)findPreference("rateApp");
-		Preference otherButton = (Preference)findPreference("astrowealth");
-		Preference another = (Preference)findPreference("disclaimer");
-		Preference second = (Preference)findPreference("aboutus");
-		Preference third = (Preference)findPreference("share");
-		Preference fourth = (Preference)findPreference("checkversion");
-		Preference fifth = (Preference)findPreference("checkdevid");
-		Preference sixth =(Preference)findPreference("privacy_policy");
+		Preference rateApp = findPreference("rateApp");
+		Preference partnerSite = findPreference("astrowealth");
+		Preference disclaimer = findPreference("disclaimer");
+		Preference aboutUs = findPreference("aboutus");
+		Preference share = findPreference("share");
+		Preference checkVersion = findPreference("checkversion");
+		Preference checkDeviceId = findPreference("checkdevid");
+		Preference privacyPolicy = findPreference("privacy_policy");
 		
-		third.setOnPreferenceClickListener(new ShareClickListener(this));
-		otherButton.setOnPreferenceClickListener(new PartnerSiteClickListener(this));
-		another.setOnPreferenceClickListener(new DisclaimerClickListener(this));
-		fourth.setOnPreferenceClickListener(new VersionCheckClickListener(this));
-		fifth.setOnPreferenceClickListener(new DeviceIdClickListener(this));
-		second.setOnPreferenceClickListener(new AboutUsClickListener(this));
-		sixth.setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
-		button.setOnPreferenceClickListener(new RateAppClickListener(this));
+		share.setOnPreferenceClickListener(new ShareClickListener(this));
+		partnerSite.setOnPreferenceClickListener(new PartnerSiteClickListener(this));
+		disclaimer.setOnPreferenceClickListener(new DisclaimerClickListener(this));
+		checkVersion.setOnPreferenceClickListener(new VersionCheckClickListener(this));
+		checkDeviceId.setOnPreferenceClickListener(new DeviceIdClickListener(this));
+		aboutUs.setOnPreferenceClickListener(new AboutUsClickListener(this));
+		privacyPolicy.setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
+		rateApp.setOnPreferenceClickListener(new RateAppClickListener(this));
 		
 		// Each list preference gets its first entry when no value is stored yet, so getEntry has a
 		// value for the "Current : " summary on first launch.
@@ -82,12 +82,12 @@ public class UserSettingsActivity extends PreferenceActivity{
 	    super.onStart();
 	    // activityStart and activityStop are paired with onStart and onStop so analytics sees
 	    // exactly the time the screen is visible.
-	    EasyTracker.getInstance((Context) this).activityStart(this);
+	    EasyTracker.getInstance(this).activityStart(this);
 	}
 	
 	@Override
 	public void onStop() {
 	    super.onStop();
-	    EasyTracker.getInstance((Context) this).activityStop(this);
+	    EasyTracker.getInstance(this).activityStop(this);
 	}	
 }
