@@ -55,9 +55,8 @@ public class DispAllHoroActivity extends Activity {
 					.getDefaultSharedPreferences(this);
 			String defaultValue = "5";
 			if (sharedPreferences != null) {
-				int taskType = Integer.parseInt(sharedPreferences.getString(
+				maxHoroscopeLimit = Integer.parseInt(sharedPreferences.getString(
 						"horocounter", defaultValue));
-				maxHoroscopeLimit = taskType;
 			}
 		} catch (Exception e) {
 			HoroscopeUtils.showAlert(e.getMessage(), "Error !", this);
@@ -180,8 +179,7 @@ public class DispAllHoroActivity extends Activity {
 				final long addedIdLong = extras.getLong("addedid");
 				if (addedIdLong > 0) {
 					final HoroDbHelper horoDbHelper = new HoroDbHelper(this);
-					HoroscopeData newHoroItem = new HoroscopeData();
-					newHoroItem = horoDbHelper.getHoroscope((int) addedIdLong);
+					HoroscopeData newHoroItem = horoDbHelper.getHoroscope((int) addedIdLong);
 					String sendData = newHoroItem.toKeyString();
 
 					// Fields are joined with "##" in the same order onOptionsItemSelected uses, so
@@ -196,7 +194,7 @@ public class DispAllHoroActivity extends Activity {
 							+ newHoroItem.getId());
 				}
 			}
-		} catch (Exception dismiss) {
+		} catch (Exception e) {
 		}
 		Log.i("Spot", "Num 5");
 	}
@@ -287,7 +285,7 @@ public class DispAllHoroActivity extends Activity {
 						.getItemAtPosition(selectedPosition);
 				// Builds the location key as city~province~country~lat~longt~timezone~dst.
 				// getDst() must not return null, or toString throws.
-				final String performActionIDkeyData = horoItem.getCity()
+				final String placeKey = horoItem.getCity()
 						+ "~"
 						+ horoItem.getProvince()
 						+ "~"
@@ -303,7 +301,7 @@ public class DispAllHoroActivity extends Activity {
 				loadHoroDataSendString = horoItem.getName()
 						+ "##" + horoItem.getSex()
 						+ "##" + horoItem.getDob()
-						+ "##" + performActionIDkeyData
+						+ "##" + placeKey
 						+ "##" + horoItem.getHoraryNum();
 
 			}
@@ -374,8 +372,8 @@ public class DispAllHoroActivity extends Activity {
 					if ((horoItem.getAyanamsha() != (requiredAyanamsha + 1))
 							|| (horoItem.getRahuPos() != requiredRahuPos)) {
 						// Single-element arrays match the batch form the listeners take.
-						final int[] hnx = new int[1];
-						hnx[0] = horoItem.getId();
+						final int[] horoIds = new int[1];
+						horoIds[0] = horoItem.getId();
 
 						final String[] sendDataKeys = new String[1];
 						sendDataKeys[0] = loadHoroDataSendString;
@@ -390,9 +388,9 @@ public class DispAllHoroActivity extends Activity {
 								.setMessage("You have changed the settings. Do you want to download again ?");
 						alertDialog.setPositiveButton("YES",
 								new SyncHoroDownloadListener(this,
-										sendDataKeys, hnx));
+										sendDataKeys, horoIds));
 						alertDialog.setNegativeButton("NO",
-								new DispAllOpenHoroListener(this, sp, hnx));
+								new DispAllOpenHoroListener(this, sp, horoIds));
 
 						alertDialog.create().show();
 
@@ -442,14 +440,14 @@ public class DispAllHoroActivity extends Activity {
 				break;
 			case R.id.optSavedHoroDelete:
 			case R.id.ctxOptSavedHoroDelete:
-				final int tag1 = horoItem.getId();
+				final int horoId = horoItem.getId();
 				final AlertDialog.Builder builder = new AlertDialog.Builder(
 						this);
 				builder.setTitle("Delete confirmation");
 				builder.setMessage("Are you sure to delete ?");
 
 				builder.setPositiveButton("YES",
-						new DeleteHoroConfirmListener(this, tag1));
+						new DeleteHoroConfirmListener(this, horoId));
 				builder.setNegativeButton("NO", new DispAllCancelListener(this));
 
 				final AlertDialog alertDialog = builder.create();
