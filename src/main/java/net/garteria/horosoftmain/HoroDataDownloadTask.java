@@ -40,8 +40,8 @@ class HoroDataDownloadTask extends AsyncTask {
                 }
                 intAyan++;
                 String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-                String googleEmail = sharedPrefs.getString("LoginEmail", "");
-                googleEmail = googleEmail + "~~~" + sharedPrefs.getString("LoginPass", "") + "~~~" + androidId;
+                String login = sharedPrefs.getString("LoginEmail", "");
+                login = login + "~~~" + sharedPrefs.getString("LoginPass", "") + "~~~" + androidId;
                 HoroDbHelper dbHelper = new HoroDbHelper(activity);
                 dbHelper.getCounter();
                 String lang = sharedPrefs.getString("LangOpt", "ENG");
@@ -60,7 +60,7 @@ class HoroDataDownloadTask extends AsyncTask {
                 HoroscopeSoapClient client = new HoroscopeSoapClient("Show_Output_New_Updated", "ShowOutputNewUpdated",
                         activity.getResources().getString(R.string.service_initdata));
                 String mainData = client.requestPersonalReport(horoData[1], horoData[2], horoData[3], "ALL", chartOpt,
-                        googleEmail, 2013);
+                        login, 2013);
 
                 if (mainData.substring(0, 5).equalsIgnoreCase("ERROR")) {
                     resultData = mainData;
@@ -101,16 +101,16 @@ class HoroDataDownloadTask extends AsyncTask {
             } else {
                 String[] horoData = result.split("#SEP#");
                 int horoRecordId = Integer.parseInt(horoData[0]);
-                String eventsJsonData = horoData[1];
+                String chartData = horoData[1];
                 HoroDbHelper dbHelper = new HoroDbHelper(activity);
                 // fill DB
-                boolean success = HoroscopeUtils.importEvents(dbHelper, eventsJsonData, horoRecordId);
+                boolean success = HoroscopeUtils.importEvents(dbHelper, chartData, horoRecordId);
                 if (success) { // inner operation success
                     // Increase counter and update the record's chart options
                     dbHelper.incrementCounter();
-                    String ktype = activity.preferences.getString("AyanOpt", "0");
-                    String rahutype = activity.preferences.getString("RahuOpt", "0");
-                    dbHelper.updateAyanRahu(Integer.parseInt(ktype, 10) + 1, Integer.parseInt(rahutype, 10), horoRecordId);
+                    String ayanOpt = activity.preferences.getString("AyanOpt", "0");
+                    String rahuOpt = activity.preferences.getString("RahuOpt", "0");
+                    dbHelper.updateAyanRahu(Integer.parseInt(ayanOpt, 10) + 1, Integer.parseInt(rahuOpt, 10), horoRecordId);
                     // open original one
                     SharedPreferences.Editor prefedit = activity.preferences.edit();
                     prefedit.putInt("OPENHNUM", horoRecordId);
