@@ -80,7 +80,7 @@ class CheckDetailsTask extends AsyncTask<Void, Void, String> {
 	        try
 	        {
 				HoroscopeSoapClient soapClient = new HoroscopeSoapClient("checkcity", "CHECKCITY", activity.getResources().getString(R.string.service_initdata));
-	        	xmlResponse = soapClient.requestLocationChart(activity.countrySpinner.getSelectedItem().toString(), 
+	        	xmlResponse = soapClient.checkCity(activity.countrySpinner.getSelectedItem().toString(), 
         				activity.cityInput.getText().toString(), formatted, up_flag);
 	        	// Replies shorter than five characters skip the "ERROR" prefix check.
 	        	if(xmlResponse.length()>=5)

@@ -22,7 +22,7 @@ class CheckReportAvailTask extends AsyncTask<Void, Void, String>{
 		try{
 
 			HoroscopeSoapClient client = new HoroscopeSoapClient("checkastroreportavail", "checkastroreportavail",activity.getResources().getString(R.string.service_initdata));
-			resultSet = client.call(); 
+			resultSet = client.checkReportAvailability(); 
 		 
 			// The length check stops substring from throwing on replies shorter than five
 			// characters.

@@ -14,7 +14,7 @@ final class CityCheckTask extends AsyncTask<Void, String, String> {
 				/* Check the entered city on the server */
 				
 				HoroscopeSoapClient soapClient = new HoroscopeSoapClient("checkcity", "CHECKCITY", "astroservice.example");
-				result = soapClient.requestLocationChart(ChartFragment.country,ChartFragment.city,ChartFragment.dateTime,"");
+				result = soapClient.checkCity(ChartFragment.country,ChartFragment.city,ChartFragment.dateTime,"");
 				if(result.length() >= 5 && result.substring(0,5).toString().equalsIgnoreCase("ERROR")) throw new Exception("ERROR IN CALLING WEB SERVICE");
 		}catch(Exception e){
 			result = "ERROR";

@@ -65,7 +65,7 @@ class CityCheckTask3 extends AsyncTask<Void, Void, String> {
 		try {
 			HoroscopeSoapClient client = new HoroscopeSoapClient(
 					"checkcity", "CHECKCITY", activity.getResources().getString(R.string.service_initdata));
-			response = client.requestLocationChart(
+			response = client.checkCity(
 							activity.countrySpinner.getSelectedItem().toString(),
 							activity.cityInput.getText().toString(),
 							dobStr, "");

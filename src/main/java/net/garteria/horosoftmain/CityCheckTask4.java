@@ -22,7 +22,7 @@ class CityCheckTask4 extends AsyncTask
  		try
 		{
  			HoroscopeSoapClient cityCheckClient = new HoroscopeSoapClient("checkcity","CHECKCITY", (String) details.getResources().getString(R.string.service_initdata));
-			responseStr = cityCheckClient.requestLocationChart(details.countrySpinner.getSelectedItem().toString() ,details.cityInput.getText().toString(), details.dob, "");   
+			responseStr = cityCheckClient.checkCity(details.countrySpinner.getSelectedItem().toString() ,details.cityInput.getText().toString(), details.dob, "");   
 			
 			// A reply that starts with ERROR in any case, or any exception, becomes the "ERROR"
 			// marker that is handled after execution.

@@ -58,7 +58,7 @@ class CityCheckTask5 extends AsyncTask {
 			String country = input.countrySpinner.getSelectedItem()
 					.toString();
 			String city = input.cityInput.getText().toString();
-			res = soapClient.requestLocationChart(country, city, dob, errMsg);
+			res = soapClient.checkCity(country, city, dob, errMsg);
 
 			if ((res.length() >= 5)
 					&& (res.substring(0, 5).toString().equalsIgnoreCase("ERROR")))

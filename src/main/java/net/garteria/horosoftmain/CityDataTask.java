@@ -13,7 +13,7 @@ class CityDataTask extends AsyncTask<String, String, String> {
 		String result = "";
 		try{
 			HoroscopeSoapClient soapClient = new HoroscopeSoapClient("get_cdata", "GETCITYIDDATA", "astroservice.example");
-			result = soapClient.requestChartByDate(cityCode,ChartFragment.dateTime,"");
+			result = soapClient.getCityData(cityCode,ChartFragment.dateTime,"");
 			if(result.substring(0,5).toString().equalsIgnoreCase("ERROR")) throw new Exception("ERROR IN CALLING WEB SERVICE");
 		}catch(Exception e){
 			result = "ERROR";

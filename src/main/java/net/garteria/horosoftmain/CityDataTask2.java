@@ -14,7 +14,7 @@ class CityDataTask2 extends AsyncTask<String, Integer, String> {
 	        String soapAction = "GETCITYIDDATA";
 	        String serviceUrl = "chartservice.example";
 	        HoroscopeSoapClient client = new HoroscopeSoapClient(soapMethod, soapAction, serviceUrl);
-			response = client.requestChartByDate(placename, ParashariChartFragment.birthDateTime, "");
+			response = client.getCityData(placename, ParashariChartFragment.birthDateTime, "");
 			String rstr5 = response.substring(0, 5);
 			if(rstr5.toString().equalsIgnoreCase("ERROR")){
 				throw new Exception("ERROR IN CALLING WEB SERVICE");

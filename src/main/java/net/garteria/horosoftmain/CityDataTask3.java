@@ -24,7 +24,7 @@ class CityDataTask3 extends AsyncTask
 			HoroscopeSoapClient client = new HoroscopeSoapClient("get_cdata", "GETCITYIDDATA",
 					this.resultActivity.getResources().getString(R.string.service_initdata));
 
-			responseText = client.requestChartByDate(cityIdValue, PanchangResult.displayDateTime, "T");
+			responseText = client.getCityData(cityIdValue, PanchangResult.displayDateTime, "T");
 
 			if (responseText.substring(0, 5).toString().equalsIgnoreCase("ERROR"))
 				throw new Exception("ERROR IN CALLING WEB SERVICE");

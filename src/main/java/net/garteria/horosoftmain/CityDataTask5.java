@@ -25,7 +25,7 @@ class CityDataTask5 extends AsyncTask
 		{
 			HoroscopeSoapClient cityDataClient = new HoroscopeSoapClient("get_cdata","GETCITYIDDATA", (String) details.getResources().getString(R.string.service_initdata));
 			// Only the first code is used; an error reply becomes "ERROR", as in the city check.
-			responseStr = cityDataClient.requestChartByDate(cityCode, details.dob, "");   
+			responseStr = cityDataClient.getCityData(cityCode, details.dob, "");   
 			
 			if(responseStr.length()>=5)
 			{

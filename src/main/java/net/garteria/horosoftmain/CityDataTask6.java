@@ -22,7 +22,7 @@ class CityDataTask6 extends AsyncTask {
 			HoroscopeSoapClient soapClient = new HoroscopeSoapClient(
 					"get_cdata", "GETCITYIDDATA", input.getResources().getString(R.string.service_initdata));
 			// Relies on input.dob having been set by CityCheckTask5 beforehand.
-			res = soapClient.requestChartByDate(currcity, input.dob, "");
+			res = soapClient.getCityData(currcity, input.dob, "");
 			if ((res.length() >= 5)
 					&& (res.substring(0, 5).toString().equalsIgnoreCase("ERROR")))
 				throw new Exception("ERROR IN CALLING WEB SERVICE");

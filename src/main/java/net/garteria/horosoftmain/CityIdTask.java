@@ -24,11 +24,11 @@ class CityIdTask extends AsyncTask<String, Void, String> {
 			HoroscopeSoapClient client = new HoroscopeSoapClient(
 					"get_cdata", "GETCITYIDDATA", activity.getResources().getString(R.string.service_initdata));
 			if (activity.gender.equalsIgnoreCase("m")) {
-				response = client.requestChartByDate(
+				response = client.getCityData(
 								CITY_CODE,
 								activity.pendingMatchName, "");
 			} else {
-				response = client.requestChartByDate(
+				response = client.getCityData(
 								CITY_CODE,
 								activity.pendingMatchDob, "");
 			}

@@ -23,7 +23,7 @@ class CityListTask extends AsyncTask
 			HoroscopeSoapClient client = new HoroscopeSoapClient("checkcity",
 					"CHECKCITY", this.resultActivity.getResources().getString(R.string.service_initdata));
 
-			responseText = client.requestLocationChart(PanchangResult.displayCountry,
+			responseText = client.checkCity(PanchangResult.displayCountry,
 					PanchangResult.displayCity, PanchangResult.displayDateTime, "T");
 
 			if (responseText.length() >= 5 && responseText.substring(0, 5).toString().equalsIgnoreCase("ERROR"))

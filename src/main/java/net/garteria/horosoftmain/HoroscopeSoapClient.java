@@ -27,13 +27,13 @@ class HoroscopeSoapClient {
 	}
 
 	// checkcity: flag "T" adds the Panchang of dateTime
-	String requestLocationChart(String country, String city, String dateTime, String flag)
+	String checkCity(String country, String city, String dateTime, String flag)
 	{
 		return send("country", country, "city", city, "dob", dateTime, "flag", flag);
 	}
 
 	// get_cdata: the city data of a code from the checkcity list
-	String requestChartByDate(String cityCode, String dateTime, String flag)
+	String getCityData(String cityCode, String dateTime, String flag)
 	{
 		return send("cityid", cityCode, "dob", dateTime, "flag", flag);
 	}
@@ -51,7 +51,7 @@ class HoroscopeSoapClient {
 	}
 
 	// zodiac_pre: frequency d, w or m of the rashi 1 to 12
-	String callService(String login, String frequency, int rashi)
+	String getSunSignPrediction(String login, String frequency, int rashi)
 	{
 		return send("login", login, "freq", frequency, "rashi", "" + rashi);
 	}
@@ -75,7 +75,7 @@ class HoroscopeSoapClient {
 	}
 
 	// checkastroreportavail
-	String call()
+	String checkReportAvailability()
 	{
 		return send();
 	}

@@ -30,7 +30,7 @@ class PredictionTask extends AsyncTask
 			HoroscopeSoapClient client = new HoroscopeSoapClient("zodiac_pre",
 					"ZODIAC_PRE", this.optionsScreen.getResources().getString(R.string.service_initdata));
 
-			responseText = client.callService(codes, Pred_Options.frequency, Pred_Options.rashi);
+			responseText = client.getSunSignPrediction(codes, Pred_Options.frequency, Pred_Options.rashi);
 
 			if (responseText.length() >= 5 && responseText.substring(0, 5).toString().equalsIgnoreCase("ERROR"))
 				throw new Exception("ERROR IN CALLING WEB SERVICE");

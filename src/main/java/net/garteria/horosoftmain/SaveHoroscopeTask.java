@@ -38,7 +38,7 @@ class SaveHoroscopeTask extends AsyncTask<String, Void, String> {
             if (activity.validateOnly) {
                 p3 = "T";
             }
-            result = client.requestChartByDate(citydata, activity.birthDateTime, p3);
+            result = client.getCityData(citydata, activity.birthDateTime, p3);
             // A reply shorter than five characters throws here and is turned into "ERROR" as well.
             boolean flag = result.substring(0, 5).equalsIgnoreCase("ERROR");
             if (flag) {
