@@ -11,7 +11,7 @@ import android.widget.ListView;
  *
  */
 public class SyncHoroscopes extends Activity {
-	static int syncFlag;
+	static int selectedPosition;
 	ListView horoscopeList;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

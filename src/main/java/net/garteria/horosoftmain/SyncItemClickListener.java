@@ -17,7 +17,7 @@ class SyncItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SyncHoroscopes.syncFlag = position;
+        SyncHoroscopes.selectedPosition = position;
         AlertDialog.Builder dlg = new AlertDialog.Builder(task.activity);
         dlg.setTitle("Open Confirmation");
         dlg.setMessage("Do you want to open this horoscope?");

@@ -21,7 +21,7 @@ class SyncOpenConfirmListener implements DialogInterface.OnClickListener {
         try {
             // Reads the static position set by the item click, so it depends on that click having
             // happened first.
-            HoroscopeData hdata = (HoroscopeData) clickListener.task.activity.horoscopeList.getItemAtPosition(SyncHoroscopes.syncFlag);
+            HoroscopeData hdata = (HoroscopeData) clickListener.task.activity.horoscopeList.getItemAtPosition(SyncHoroscopes.selectedPosition);
             if (hdata == null) {
                 Toast.makeText(clickListener.task.activity, "DATA NOT FOUND ", Toast.LENGTH_LONG).show();
             } else {
