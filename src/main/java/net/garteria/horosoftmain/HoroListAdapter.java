@@ -56,7 +56,7 @@ public class HoroListAdapter extends BaseAdapter
 			//Set up the view holder.
 			holder = new HoroListViewHolder();
 			holder.nameView     = (TextView) convertView.findViewById(R.id.disp_horoName);
-			holder.placeView    = (TextView) convertView.findViewById(R.id.disp_place);
+			holder.dobView    = (TextView) convertView.findViewById(R.id.disp_place);
 			convertView.setTag(holder);
 		} 
 		else 
@@ -67,7 +67,7 @@ public class HoroListAdapter extends BaseAdapter
 		}
 		holder.nameView.setText (((HoroscopeData) items.get(position)).getName());
 		// The view named for place shows the date of birth.
-		holder.placeView.setText(((HoroscopeData) items.get(position)).getDob());
+		holder.dobView.setText(((HoroscopeData) items.get(position)).getDob());
 		return convertView;
 	}
 }

@@ -8,5 +8,5 @@ import android.widget.TextView;
 class HoroListViewHolder
 {
 	TextView nameView,
-	 		 placeView;
+	 		 dobView;
 }
