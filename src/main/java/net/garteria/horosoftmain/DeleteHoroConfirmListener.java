@@ -16,7 +16,7 @@ class DeleteHoroConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         HoroDbHelper dbHelper = new HoroDbHelper(activity);
         if (dbHelper.deleteHoroscope(recordId)) {
             dbHelper.deleteHoroData(recordId);

@@ -17,7 +17,7 @@ class DispAllOpenHoroListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         SharedPreferences.Editor prefedit = prefs.edit();
         prefedit.putInt("OPENHNUM", horoNumbers[0]);
         prefedit.commit();

@@ -15,7 +15,7 @@ class SyncHoroDownloadListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         new HoroDataDownloadTask(activity).execute(new String[]{args[0], "" + horoNumbers[0]});
         dialog.dismiss();
     }
