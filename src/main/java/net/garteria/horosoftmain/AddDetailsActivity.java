@@ -91,11 +91,11 @@ public class AddDetailsActivity extends Activity {
 					.parseInt(this.daySpinner.getSelectedItem().toString());
 			// The month spinner is read by position, so its items must run January to December.
 			// Position 0 gives month 1.
-			int mont = this.monthSpinner.getSelectedItemPosition() + 1;
+			int month = this.monthSpinner.getSelectedItemPosition() + 1;
 			int year = Integer
 					.parseInt(this.yearSpinner.getSelectedItem().toString());
 
-			if (!HoroscopeUtils.isValidDate(year, mont, day)) {
+			if (!HoroscopeUtils.isValidDate(year, month, day)) {
 				HoroscopeUtils.showAlert(
 						"Date is invalid. Please review the date.",
 						"Invalid Date.", this);
@@ -169,7 +169,7 @@ public class AddDetailsActivity extends Activity {
 			String[] years = new String[(thsyear - 1900) + 2];
 			int index = 0;
 			for (int i = thsyear + 1; i >= 1900; i--) {
-				years[index++] = new StringBuilder().append(i).toString();
+				years[index++] = String.valueOf(i);
 			}
 
 			ArrayAdapter<String> yearAdapter = new ArrayAdapter<String>(this,
@@ -290,8 +290,7 @@ public class AddDetailsActivity extends Activity {
 						for (int i = 0; i < yearSpinner.getCount(); i++) {
 							String yra = yearSpinner.getItemAtPosition(i)
 									.toString();
-							if (yra.equalsIgnoreCase(new StringBuilder()
-									.append(x).toString())) {
+							if (yra.equalsIgnoreCase(String.valueOf(x))) {
 								yearSpinner.setSelection(i);
 								break;
 							}
@@ -405,8 +404,7 @@ public class AddDetailsActivity extends Activity {
 					for (int i = 0; i < yearSpinner.getCount(); i++) {
 						String yra = yearSpinner.getItemAtPosition(i)
 								.toString();
-						if (yra.equalsIgnoreCase(new StringBuilder()
-								.append(year).toString())) {
+						if (yra.equalsIgnoreCase(String.valueOf(year))) {
 							yearSpinner.setSelection(i);
 							break;
 						}
