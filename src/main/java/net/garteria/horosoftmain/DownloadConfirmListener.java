@@ -8,15 +8,15 @@ import android.content.DialogInterface;
  */
 class DownloadConfirmListener implements DialogInterface.OnClickListener{
     final OpenConfirmListener diag;
-    private final String [] orddets;
-    private final int [] ordnums;
-    DownloadConfirmListener(OpenConfirmListener diag , String [] orddets , int []   ordnums){this.diag=diag;this.orddets=orddets;this.ordnums=ordnums;}
+    private final String [] downloadData;
+    private final int [] horoIds;
+    DownloadConfirmListener(OpenConfirmListener diag , String [] downloadData , int []   horoIds){this.diag=diag;this.downloadData=downloadData;this.horoIds=horoIds;}
 
 	@Override
     public void onClick(DialogInterface dialog, int which) 
     {
    	 HoroDataDownloadTask hTask = new HoroDataDownloadTask(diag.diag.activity);
-	 hTask.execute(orddets[0] , ""+ordnums[0]);
+	 hTask.execute(downloadData[0] , ""+horoIds[0]);
 	 dialog.dismiss();
 
 		}

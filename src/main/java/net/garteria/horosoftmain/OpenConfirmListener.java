@@ -41,7 +41,7 @@ class OpenConfirmListener implements DialogInterface.OnClickListener{
 			     int ayanamsha = Integer.parseInt(strAyanSett , 10), rahupos = Integer.parseInt(strRahuSett, 10);
                  // The stored ayanamsha is one higher than the preference value: an "AyanOpt" of
                  // "0" matches a stored 1. Rahu is compared as-is.
-                 if(((object.getAyanamsha() == ayanamsha+1) && (object.getRahuPos() == rahupos)) == true)
+                 if((object.getAyanamsha() == ayanamsha+1) && (object.getRahuPos() == rahupos))
                  {
                      SharedPreferences prefSet = PreferenceManager.getDefaultSharedPreferences(diag.activity);
                      SharedPreferences.Editor prefEdit = prefSet.edit();
@@ -55,16 +55,16 @@ class OpenConfirmListener implements DialogInterface.OnClickListener{
                  }
                  else
 			     {
-			    	int [] orderNums={object.getId()};
-				    String [] orderDets={postdata};
+			    	int [] horoIds={object.getId()};
+				    String [] downloadData={postdata};
 			     	SharedPreferences prefSet = PreferenceManager.getDefaultSharedPreferences(diag.activity);
 	           	    AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(diag.activity);
 	           	    // Setting Dialog Title
 	           	    alertDialog2.setTitle("Settings Changed !");
 	           	    // Setting Dialog Message
 	           	    alertDialog2.setMessage("You have changed the settings. Do you want to download again ?");                   
-	           	    alertDialog2.setPositiveButton("YES" , new DownloadConfirmListener(this,orderDets,orderNums));
-	           	    alertDialog2.setNegativeButton("NO", new SaveOpenNumAndMainListener(this,prefSet , orderNums));
+	           	    alertDialog2.setPositiveButton("YES" , new DownloadConfirmListener(this,downloadData,horoIds));
+	           	    alertDialog2.setNegativeButton("NO", new SaveOpenNumAndMainListener(this,prefSet , horoIds));
 	           	    alertDialog2.create().show();			     	
 			     }			     
 			 }
