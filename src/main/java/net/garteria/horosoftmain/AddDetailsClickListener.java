@@ -1,6 +1,5 @@
 package net.garteria.horosoftmain;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +19,7 @@ class AddDetailsClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// GA CODE
-		EasyTracker.getInstance((Context) activity)
+		EasyTracker.getInstance(activity)
         .send(MapBuilder
             .createEvent("ui_action", "button_press", "horopuradd_button", null)
             .build());

@@ -1,6 +1,5 @@
 package net.garteria.horosoftmain;
 
-import android.content.Context;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
@@ -21,7 +20,7 @@ class ChartPreferenceListener implements Preference.OnPreferenceChangeListener {
 	 * stored it; returning true would save it twice.
 	 */
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
-   	 com.google.analytics.tracking.android.EasyTracker.getInstance((Context) thisActivity).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "PrefChart_button", null).build());
+   	 com.google.analytics.tracking.android.EasyTracker.getInstance(thisActivity).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "PrefChart_button", null).build());
         	lPref.setValue(newValue.toString());
         	preference.setSummary("Current : " + lPref.getEntry());
         	return false;

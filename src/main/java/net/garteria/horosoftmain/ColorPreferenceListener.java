@@ -1,6 +1,5 @@
 package net.garteria.horosoftmain;
 
-import android.content.Context;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.widget.Toast;
@@ -22,7 +21,7 @@ class ColorPreferenceListener implements Preference.OnPreferenceChangeListener {
 	 * change is not live.
 	 */
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
-   	 com.google.analytics.tracking.android.EasyTracker.getInstance((Context) thisActivity).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "PrefColor_button", null).build());
+   	 com.google.analytics.tracking.android.EasyTracker.getInstance(thisActivity).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "PrefColor_button", null).build());
         	lPref.setValue(newValue.toString());
         	// Uses the static activityContext rather than thisActivity, so that field must be set
         	// before this listener fires.

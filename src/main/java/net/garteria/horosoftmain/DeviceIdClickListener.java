@@ -1,6 +1,5 @@
 package net.garteria.horosoftmain;
 
-import android.content.Context;
 import android.preference.Preference;
 
 /**
@@ -15,7 +14,7 @@ class DeviceIdClickListener implements Preference.OnPreferenceClickListener {
 	
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) thisActivity).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "PrefDevIDCheck_button", null).build());
+		com.google.analytics.tracking.android.EasyTracker.getInstance(thisActivity).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "PrefDevIDCheck_button", null).build());
 		 
 		 HoroscopeUtils.showAlert("Device id : "+HoroscopeUtils.getAndroidId(this.thisActivity), "Device id", thisActivity);
        return true;

@@ -1,6 +1,5 @@
 package net.garteria.horosoftmain;
 
-import android.content.Context;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
@@ -19,7 +18,7 @@ class LanguagePreferenceListener implements Preference.OnPreferenceChangeListene
 	 * Returns false so the framework does not store newValue again after setValue has done so.
 	 */
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
-   	 com.google.analytics.tracking.android.EasyTracker.getInstance((Context) thisActivity).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "PrefLang_button", null).build());
+   	 com.google.analytics.tracking.android.EasyTracker.getInstance(thisActivity).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "PrefLang_button", null).build());
         	lPref.setValue(newValue.toString());
         	preference.setSummary("Current : " + lPref.getEntry());
         	return false;

@@ -1,6 +1,5 @@
 package net.garteria.horosoftmain;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,7 +17,7 @@ class OpenCsfMobileListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) activity)
+        com.google.analytics.tracking.android.EasyTracker.getInstance(activity)
                 .send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "csfmain_button", null).build());
         if (activity.isOfflineMode()) {
             return;

@@ -1,7 +1,6 @@
 package net.garteria.horosoftmain;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.Preference;
@@ -18,7 +17,7 @@ class RateAppClickListener implements Preference.OnPreferenceClickListener {
 	
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) thisActivity).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "PrefRate_button", null).build());
+		com.google.analytics.tracking.android.EasyTracker.getInstance(thisActivity).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "PrefRate_button", null).build());
 		try {
 			thisActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=net.garteria.horosoftmain")));
 		} catch (ActivityNotFoundException e) {

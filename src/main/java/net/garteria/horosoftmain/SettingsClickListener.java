@@ -1,6 +1,5 @@
 package net.garteria.horosoftmain;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,7 +16,7 @@ class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) activity)
+        com.google.analytics.tracking.android.EasyTracker.getInstance(activity)
                 .send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "StartSetings_button", null).build());
         activity.startActivity(new Intent(activity, UserSettingsActivity.class));
     }

@@ -3,7 +3,6 @@ package net.garteria.horosoftmain;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -228,12 +227,12 @@ public class SplashScreen extends Activity {
 	@Override
 	public void onStart() {
 	    super.onStart();
-	    com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+	    com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 	
 	@Override
 	public void onStop() {
 	    super.onStop();
-	    com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+	    com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 }

@@ -1,7 +1,6 @@
 package net.garteria.horosoftmain;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -114,13 +113,13 @@ public class StartPointActivity extends Activity{
 	@Override
 	public void onStart() {
 	    super.onStart();
-	    com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+	    com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 	
 	@Override
 	public void onStop() {
 	    super.onStop();
-	    com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+	    com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 	
 	

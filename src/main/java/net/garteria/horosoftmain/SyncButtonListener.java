@@ -1,6 +1,5 @@
 package net.garteria.horosoftmain;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,7 +14,7 @@ class SyncButtonListener implements View.OnClickListener{
 		public void onClick(View v) 
 		{
 			
-	        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) diag).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "getServerHoroscopes_button", null).build());
+	        com.google.analytics.tracking.android.EasyTracker.getInstance(diag).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "getServerHoroscopes_button", null).build());
 			Intent dspIntent =  new Intent(diag , SyncHoroscopes.class);
 			diag.startActivity(dspIntent);
 		}

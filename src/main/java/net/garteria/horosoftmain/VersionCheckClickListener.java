@@ -1,6 +1,5 @@
 package net.garteria.horosoftmain;
 
-import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.preference.Preference;
@@ -17,7 +16,7 @@ class VersionCheckClickListener implements Preference.OnPreferenceClickListener 
 	
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) thisActivity).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "PrefVerCheck_button", null).build());
+		com.google.analytics.tracking.android.EasyTracker.getInstance(thisActivity).send(com.google.analytics.tracking.android.MapBuilder.createEvent("ui_action", "button_press", "PrefVerCheck_button", null).build());
 		 PackageManager manager = thisActivity.getPackageManager();
 		 String versionName = "";
 		 try {
