@@ -8,20 +8,20 @@ import android.widget.LinearLayout;
  */
 class AddDetailsToggleListener implements View.OnClickListener {
 
-	final AddDetailsActivity parentBox;
+	final AddDetailsActivity activity;
 	
-	AddDetailsToggleListener(AddDetailsActivity sb) {
-		parentBox = sb ;
+	AddDetailsToggleListener(AddDetailsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 
-		if (parentBox.timeRadio.isChecked()) {
-			parentBox.horaryRadio.setChecked(false);
-			parentBox.horaryNumInput.setVisibility(View.INVISIBLE);
-			if (parentBox.horaryNumbersLayout != null) {
-				parentBox.horaryNumbersLayout.setVisibility(View.INVISIBLE);
+		if (activity.timeRadio.isChecked()) {
+			activity.horaryRadio.setChecked(false);
+			activity.horaryNumInput.setVisibility(View.INVISIBLE);
+			if (activity.horaryNumbersLayout != null) {
+				activity.horaryNumbersLayout.setVisibility(View.INVISIBLE);
 				// Collapse the layout so it takes no space.
 				LinearLayout.LayoutParams stretchParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -29,7 +29,7 @@ class AddDetailsToggleListener implements View.OnClickListener {
 				// A zero size makes the hidden layout take no room, unlike INVISIBLE alone.
 				stretchParams.height = 0 ;
 				stretchParams.width = 0 ;
-				parentBox.horaryNumbersLayout.setLayoutParams(stretchParams);
+				activity.horaryNumbersLayout.setLayoutParams(stretchParams);
 			}
 		}
 
