@@ -34,11 +34,11 @@ class SaveHoroscopeTask extends AsyncTask<String, Void, String> {
         try {
             HoroscopeSoapClient client = new HoroscopeSoapClient("get_cdata", "GETCITYIDDATA",
                     activity.getResources().getString(R.string.service_initdata));
-            String p3 = "";
+            String panchangFlag = "";
             if (activity.validateOnly) {
-                p3 = "T";
+                panchangFlag = "T";
             }
-            result = client.getCityData(citydata, activity.birthDateTime, p3);
+            result = client.getCityData(citydata, activity.birthDateTime, panchangFlag);
             // A reply shorter than five characters throws here and is turned into "ERROR" as well.
             boolean flag = result.substring(0, 5).equalsIgnoreCase("ERROR");
             if (flag) {

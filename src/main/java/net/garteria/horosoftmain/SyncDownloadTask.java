@@ -29,8 +29,8 @@ class SyncDownloadTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... intval) {
-        String input = intval[0];
+    protected String doInBackground(String... params) {
+        String input = params[0];
         String result;
         try {
             HoroscopeSoapClient client = new HoroscopeSoapClient("getSyncUsers", "getSyncUsers",
