@@ -411,10 +411,10 @@ public class AddDetailsActivity extends Activity {
 
 					int amPm = c.get(Calendar.AM_PM);
 
-					// Calendar.HOUR runs from 0 to 11, and an AM_PM of 1 means afternoon. Adding
+					// Calendar.HOUR runs from 0 to 11, and Calendar.PM means afternoon. Adding
 					// 12 gives a 0 to 23 index, so 3 PM becomes 15.
 					int currentHour = c.get(Calendar.HOUR);
-					if (currentHour < 12 && amPm == 1) {
+					if (currentHour < 12 && amPm == Calendar.PM) {
 						currentHour += 12;
 					}
 					hourSpinner.setSelection(currentHour);
