@@ -83,9 +83,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 		values.put("dob" , hdata.getDob()); // Dob
 		values.put("country", hdata.getCountry()); // Country
 		values.put("city" , hdata.getCity()); // Place
-		// The cityid column holds the value returned by getState, and the read methods put it back
-		// through setState.
-		values.put("cityid" , hdata.getState()); //placeid
+		values.put("cityid" , hdata.getCityId()); //placeid
 		values.put("lat", hdata.getLat()); // lat
 		values.put("longt", hdata.getLongt()); // long
 		values.put("tzone", hdata.getTimeZone());  //timediff
@@ -178,7 +176,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 	values.put("dob" , hdata.getDob()); // Dob
 	values.put("country", hdata.getCountry()); // Country
 	values.put("city" , hdata.getCity()); // City
-	values.put("cityid" , hdata.getState()); //City id
+	values.put("cityid" , hdata.getCityId()); //City id
 	values.put("lat", hdata.getLat()); // lat
 	values.put("longt", hdata.getLongt()); // long
 	values.put("tzone", hdata.getTimeZone());  //timediff
@@ -220,7 +218,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 					tempObject.setDob(cursor.getString(3));
 					tempObject.setCountry(cursor.getString(4));
 					tempObject.setCity(cursor.getString(5));
-					tempObject.setState(cursor.getString(6));
+					tempObject.setCityId(cursor.getString(6));
 					tempObject.setLat(cursor.getString(7));
 					tempObject.setLongt(cursor.getString(8));
 					tempObject.setTimeZone(cursor.getString(9));
@@ -322,7 +320,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 		values.put("dob" , hdata.getDob()); // Dob
 		values.put("country", hdata.getCountry()); // Country
 		values.put("city" , hdata.getCity()); // Place
-		values.put("cityid" , hdata.getState()); //placeid
+		values.put("cityid" , hdata.getCityId()); //placeid
 		values.put("lat", hdata.getLat()); // lat
 		values.put("longt", hdata.getLongt()); // long
 		values.put("tzone", hdata.getTimeZone());  //timediff
@@ -546,7 +544,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 					tempObject.setDob(cursor.getString(3));
 					tempObject.setCountry(cursor.getString(4));
 					tempObject.setCity(cursor.getString(5));
-					tempObject.setState(cursor.getString(6));
+					tempObject.setCityId(cursor.getString(6));
 					tempObject.setLat(cursor.getString(7));
 					tempObject.setLongt(cursor.getString(8));
 					tempObject.setTimeZone(cursor.getString(9));
@@ -598,7 +596,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 				tempObject.setDob(cursor.getString(3));
 				tempObject.setCountry(cursor.getString(4));
 				tempObject.setCity(cursor.getString(5));
-				tempObject.setState(cursor.getString(6));
+				tempObject.setCityId(cursor.getString(6));
 				tempObject.setLat(cursor.getString(7));
 				tempObject.setLongt(cursor.getString(8));
 				tempObject.setTimeZone(cursor.getString(9));

@@ -10,7 +10,7 @@ public class HoroscopeData implements Serializable {
 	private String dob;
 	private String country;
 	private String city;
-	private String state;
+	private String cityId;
 	private String lat;
 	private String longt;
 	private String timeZone;
@@ -25,14 +25,14 @@ public class HoroscopeData implements Serializable {
 		super();
 	}
 
-    public HoroscopeData(String name, String sex, String dob, String country, String city, String state, String lat, String longt, String timeZone, String province, float dst, String kundliType, String horaryNum, int ayanamsha, int rahuPos) {
+    public HoroscopeData(String name, String sex, String dob, String country, String city, String cityId, String lat, String longt, String timeZone, String province, float dst, String kundliType, String horaryNum, int ayanamsha, int rahuPos) {
         super();
         this.name = name;
         this.sex = sex;
         this.dob = dob;
         this.country = country;
         this.city = city;
-        this.state = state;
+        this.cityId = cityId;
         this.lat = lat;
         this.longt = longt;
         this.timeZone = timeZone;
@@ -103,12 +103,12 @@ public class HoroscopeData implements Serializable {
 		return this.city;
 	}
 
-	public void setState(String state) {
-		this.state = state;		
+	public void setCityId(String cityId) {
+		this.cityId = cityId;		
 	}
 
-	public String getState() {
-		return this.state;
+	public String getCityId() {
+		return this.cityId;
 	}
 
 	public void setLat(String lat) {
