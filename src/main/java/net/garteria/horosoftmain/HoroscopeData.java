@@ -174,8 +174,7 @@ public class HoroscopeData implements Serializable {
 	public String toKeyString() {
 		// Fields are joined with "~" in a fixed order, so any two records with the same place,
 		// zone and DST give the same key; reordering changes every key already produced.
-		String key = city + "~" + province + "~" + country + "~" + lat + "~" + longt + "~" + timeZone + "~" + dst;
-		return key;
+		return city + "~" + province + "~" + country + "~" + lat + "~" + longt + "~" + timeZone + "~" + dst;
 	}
 
 	/**
