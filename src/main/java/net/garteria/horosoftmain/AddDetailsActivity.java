@@ -2,7 +2,6 @@ package net.garteria.horosoftmain;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -49,13 +48,13 @@ public class AddDetailsActivity extends Activity {
 
 	RadioButton horaryRadio, timeRadio;
 
-	public String pendingName = "", pendingCity = "", pendingCountry = "",
-			pendingGender = "", horoscopeType = "", pendingNote = "";
+	public String placeData = "", sex = "", birthDateTime = "",
+			pendingGender = "", horoscopeType = "", horaryNum = "";
 
 	boolean isEditing = false;
 	int editId = 0;
 
-	boolean pendingFlag = false;
+	boolean validateOnly = false;
 
 	private void bindChoiceListeners() {
 		horaryOneRadio.setOnClickListener(new AddDetailsClickListener2(this));
@@ -91,11 +90,11 @@ public class AddDetailsActivity extends Activity {
 					.parseInt(this.daySpinner.getSelectedItem().toString());
 			// The month spinner is read by position, so its items must run January to December.
 			// Position 0 gives month 1.
-			int mont = this.monthSpinner.getSelectedItemPosition() + 1;
+			int month = this.monthSpinner.getSelectedItemPosition() + 1;
 			int year = Integer
 					.parseInt(this.yearSpinner.getSelectedItem().toString());
 
-			if (!HoroscopeUtils.isValidDate(year, mont, day)) {
+			if (!HoroscopeUtils.isValidDate(year, month, day)) {
 				HoroscopeUtils.showAlert(
 						"Date is invalid. Please review the date.",
 						"Invalid Date.", this);
@@ -111,7 +110,7 @@ public class AddDetailsActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		horoscopeType = "KUNDLI";
-		pendingNote = "";
+		horaryNum = "";
 		isEditing = false;
 		editId = 0;
 		SharedPreferences prefs = PreferenceManager
@@ -169,7 +168,7 @@ public class AddDetailsActivity extends Activity {
 			String[] years = new String[(thsyear - 1900) + 2];
 			int index = 0;
 			for (int i = thsyear + 1; i >= 1900; i--) {
-				years[index++] = new StringBuilder().append(i).toString();
+				years[index++] = String.valueOf(i);
 			}
 
 			ArrayAdapter<String> yearAdapter = new ArrayAdapter<String>(this,
@@ -290,8 +289,7 @@ public class AddDetailsActivity extends Activity {
 						for (int i = 0; i < yearSpinner.getCount(); i++) {
 							String yra = yearSpinner.getItemAtPosition(i)
 									.toString();
-							if (yra.equalsIgnoreCase(new StringBuilder()
-									.append(x).toString())) {
+							if (yra.equalsIgnoreCase(String.valueOf(x))) {
 								yearSpinner.setSelection(i);
 								break;
 							}
@@ -405,8 +403,7 @@ public class AddDetailsActivity extends Activity {
 					for (int i = 0; i < yearSpinner.getCount(); i++) {
 						String yra = yearSpinner.getItemAtPosition(i)
 								.toString();
-						if (yra.equalsIgnoreCase(new StringBuilder()
-								.append(year).toString())) {
+						if (yra.equalsIgnoreCase(String.valueOf(year))) {
 							yearSpinner.setSelection(i);
 							break;
 						}
@@ -414,10 +411,10 @@ public class AddDetailsActivity extends Activity {
 
 					int amPm = c.get(Calendar.AM_PM);
 
-					// Calendar.HOUR runs from 0 to 11, and an AM_PM of 1 means afternoon. Adding
+					// Calendar.HOUR runs from 0 to 11, and Calendar.PM means afternoon. Adding
 					// 12 gives a 0 to 23 index, so 3 PM becomes 15.
 					int currentHour = c.get(Calendar.HOUR);
-					if (currentHour < 12 && amPm == 1) {
+					if (currentHour < 12 && amPm == Calendar.PM) {
 						currentHour += 12;
 					}
 					hourSpinner.setSelection(currentHour);
@@ -539,13 +536,13 @@ public class AddDetailsActivity extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStart(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.EasyTracker.getInstance((Context) this).activityStop(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 
 	@SuppressLint("DefaultLocale")

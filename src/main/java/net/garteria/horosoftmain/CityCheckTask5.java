@@ -51,7 +51,7 @@ class CityCheckTask5 extends AsyncTask {
 			String country = input.countrySpinner.getSelectedItem()
 					.toString();
 			String city = input.cityInput.getText().toString();
-			res = soapClient.requestLocationChart(country, city, dob, flag);
+			res = soapClient.checkCity(country, city, dob, flag);
 
 			if ((res.length() >= 5)
 					&& (res.substring(0, 5).equalsIgnoreCase("ERROR")))

@@ -36,11 +36,11 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 		db=this.getWritableDatabase();
 		if(db!=null)
 		{
-			String CREATE_HORO_TABLE = "CREATE TABLE IF NOT EXISTS  astroreports ( ";
-			CREATE_HORO_TABLE += " autoid integer primary key, ";
-			CREATE_HORO_TABLE += " orderid integer, ordertype TEXT,reportdate TEXT,orderclientdate TEXT,username TEXT, ";
-			CREATE_HORO_TABLE += " userdate TEXT,userlocation TEXT,orderdata TEXT ); ";
-			db.execSQL(CREATE_HORO_TABLE);
+			String CREATE_REPORTS_TABLE = "CREATE TABLE IF NOT EXISTS  astroreports ( ";
+			CREATE_REPORTS_TABLE += " autoid integer primary key, ";
+			CREATE_REPORTS_TABLE += " orderid integer, ordertype TEXT,reportdate TEXT,orderclientdate TEXT,username TEXT, ";
+			CREATE_REPORTS_TABLE += " userdate TEXT,userlocation TEXT,orderdata TEXT ); ";
+			db.execSQL(CREATE_REPORTS_TABLE);
 			tableExists = true;
 		}
 		return tableExists;		
@@ -63,7 +63,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 				count=cursor.getInt(0);
 			cursor.close();
 		} 
-		catch(Exception NumberNotFoundException)
+		catch(Exception e)
 		{}
 		if(db!=null)
 			db.close();
@@ -83,9 +83,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 		values.put("dob" , hdata.getDob()); // Dob
 		values.put("country", hdata.getCountry()); // Country
 		values.put("city" , hdata.getCity()); // Place
-		// The cityid column holds the value returned by getState, and the read methods put it back
-		// through setState.
-		values.put("cityid" , hdata.getState()); //placeid
+		values.put("cityid" , hdata.getCityId()); //placeid
 		values.put("lat", hdata.getLat()); // lat
 		values.put("longt", hdata.getLongt()); // long
 		values.put("tzone", hdata.getTimeZone());  //timediff
@@ -178,7 +176,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 	values.put("dob" , hdata.getDob()); // Dob
 	values.put("country", hdata.getCountry()); // Country
 	values.put("city" , hdata.getCity()); // City
-	values.put("cityid" , hdata.getState()); //City id
+	values.put("cityid" , hdata.getCityId()); //City id
 	values.put("lat", hdata.getLat()); // lat
 	values.put("longt", hdata.getLongt()); // long
 	values.put("tzone", hdata.getTimeZone());  //timediff
@@ -197,7 +195,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 	 * Returns null on any failure and an empty list when no row matches. Columns are read by
 	 * position, so the order of the userhoro columns in onCreate must stay as it is.
 	 */
-	public List getHoroscopesBySex(String sexxx)
+	public List getHoroscopesBySex(String sex)
 	{
 		List horoList=null; //list of horoscope data objects	
 		SQLiteDatabase db = null;
@@ -208,7 +206,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 			String selectQuery = "SELECT  * FROM userhoro where sex=?";
 			//Execute the query	
 			db=this.getWritableDatabase();
-			Cursor cursor = db.rawQuery(selectQuery, new String[] {String.valueOf(sexxx)});
+			Cursor cursor = db.rawQuery(selectQuery, new String[] {String.valueOf(sex)});
 			//Looping through all rows and adding to list
 			if (cursor.moveToFirst()) 
 			{
@@ -220,7 +218,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 					tempObject.setDob(cursor.getString(3));
 					tempObject.setCountry(cursor.getString(4));
 					tempObject.setCity(cursor.getString(5));
-					tempObject.setState(cursor.getString(6));
+					tempObject.setCityId(cursor.getString(6));
 					tempObject.setLat(cursor.getString(7));
 					tempObject.setLongt(cursor.getString(8));
 					tempObject.setTimeZone(cursor.getString(9));
@@ -250,12 +248,12 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 		return horoList;
 	}
 
-	public void updateAyanRahu(int ayann , int rahuu , int id)
+	public void updateAyanRahu(int ayanamsha , int rahuPos , int id)
 	{
 		SQLiteDatabase db = this.getWritableDatabase(); 
 		ContentValues values = new ContentValues(); 
-		values.put("ayannum", ayann);
-		values.put("rahupos", rahuu);
+		values.put("ayannum", ayanamsha);
+		values.put("rahupos", rahuPos);
 		db.update("userhoro", values, "autoid = ?", new String[] {String.valueOf(id)});
 		if(db!=null)
 			db.close();
@@ -322,7 +320,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 		values.put("dob" , hdata.getDob()); // Dob
 		values.put("country", hdata.getCountry()); // Country
 		values.put("city" , hdata.getCity()); // Place
-		values.put("cityid" , hdata.getState()); //placeid
+		values.put("cityid" , hdata.getCityId()); //placeid
 		values.put("lat", hdata.getLat()); // lat
 		values.put("longt", hdata.getLongt()); // long
 		values.put("tzone", hdata.getTimeZone());  //timediff
@@ -340,10 +338,10 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 	
 
 	/**
-	 * The cat argument is matched against tkey, not tcat. Returns an empty string both when
+	 * The key argument is matched against tkey, not tcat. Returns an empty string both when
 	 * nothing matches and on error.
 	 */
-	public String getHoroData(String cat , int horoNum) 
+	public String getHoroData(String key , int horoNum) 
 	{
 		SQLiteDatabase db = null;
 		String value="";
@@ -351,7 +349,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 		{
 			String selectQuery = "SELECT tdata FROM horodata where horonum="+horoNum+" and tkey=?";
 			db=this.getWritableDatabase();
-			Cursor cursor = db.rawQuery(selectQuery, new String[] {String.valueOf(cat)});
+			Cursor cursor = db.rawQuery(selectQuery, new String[] {String.valueOf(key)});
 
 			if (cursor.moveToFirst()) 
 			{
@@ -454,7 +452,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 	public int getHoroDataId(String skey , int horonum) 
 	{
 		SQLiteDatabase db = null;
-		int count=-1;
+		int id=-1;
 		try 
 		{
 			String selectQuery = "SELECT autoid FROM horodata where horonum="+horonum+" and tkey=?";
@@ -462,7 +460,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 			Cursor cursor = db.rawQuery(selectQuery, new String[] {String.valueOf(skey)});
 			if (cursor.moveToFirst()) 
 			{
-				count = cursor.getInt(0);
+				id = cursor.getInt(0);
 				if(db!=null)
 					db.close();
 			}
@@ -470,7 +468,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 			{
 				if(db!=null)
 					db.close();
-				count=-1;
+				id=-1;
 			}
 			cursor.close();
 		} 
@@ -478,9 +476,9 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 		{
 			if(db!=null)
 				db.close();
-			count=-1;
+			id=-1;
 		}
-		return count;
+		return id;
 		}
 
 	/**
@@ -546,7 +544,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 					tempObject.setDob(cursor.getString(3));
 					tempObject.setCountry(cursor.getString(4));
 					tempObject.setCity(cursor.getString(5));
-					tempObject.setState(cursor.getString(6));
+					tempObject.setCityId(cursor.getString(6));
 					tempObject.setLat(cursor.getString(7));
 					tempObject.setLongt(cursor.getString(8));
 					tempObject.setTimeZone(cursor.getString(9));
@@ -598,7 +596,7 @@ public class HoroDbHelper extends SQLiteOpenHelper {
 				tempObject.setDob(cursor.getString(3));
 				tempObject.setCountry(cursor.getString(4));
 				tempObject.setCity(cursor.getString(5));
-				tempObject.setState(cursor.getString(6));
+				tempObject.setCityId(cursor.getString(6));
 				tempObject.setLat(cursor.getString(7));
 				tempObject.setLongt(cursor.getString(8));
 				tempObject.setTimeZone(cursor.getString(9));
