@@ -15,11 +15,11 @@ public class HoroscopeChartEncoder {
 	static int scanIndex;
 
 	/**
-	 * births must be 13 two-digit pairs, each 0..12; anything else gives "". Non-digit pairs make
+	 * chartDigits must be 13 two-digit pairs, each 0..12; anything else gives "". Non-digit pairs make
 	 * Integer.parseInt throw NumberFormatException, which is not caught here.
 	 */
-	public static String buildChart(int chartMode, int groupLimit, String births, String orderMode, int gapAmount,
-			String[] entries, String orientationMode, int gapCount, String arabicFlag, boolean compactOnly,
+	public static String buildChart(int chartWidth, int chartHeight, String chartDigits, String chartStyle, int gapAmount,
+			String[] labels, String orientationMode, int gapCount, String arabicFlag, boolean compactOnly,
 			int layoutVariant) {
 
 		compactMode = compactOnly;
@@ -30,15 +30,15 @@ public class HoroscopeChartEncoder {
 		// last slot.
 		gaps = new int[lastIndex + 1];
 		String prefix = "";
-		String sortedDigits;
+		String result;
 
 		// A string longer than 26 keeps its first 24 characters as per-month numbers for mode N.
-		// births then becomes the first pair plus the last 24 characters, i.e. 13 pairs again.
-		if (births.length() > 26) {
-			prefix = births.substring(0, 24);
-			String start = births.substring(0, 2);
-			String tail = births.substring(births.length() - 24, births.length());
-			births = start + tail;
+		// chartDigits then becomes the first pair plus the last 24 characters, i.e. 13 pairs again.
+		if (chartDigits.length() > 26) {
+			prefix = chartDigits.substring(0, 24);
+			String start = chartDigits.substring(0, 2);
+			String tail = chartDigits.substring(chartDigits.length() - 24, chartDigits.length());
+			chartDigits = start + tail;
 		}
 
 		int index = 0;
@@ -47,25 +47,25 @@ public class HoroscopeChartEncoder {
 			index = index + 1;
 		}
 
-		if (orderMode.equals("")) {
-			orderMode = "N";
+		if (chartStyle.equals("")) {
+			chartStyle = "N";
 		}
 
-		if (orderMode.equals("N") || orderMode.equals("S") || orderMode.equals("E")) {
+		if (chartStyle.equals("N") || chartStyle.equals("S") || chartStyle.equals("E")) {
 			// mode ok
 		} else {
-			orderMode = "N";
+			chartStyle = "N";
 		}
 
 		// Checked after the trimming above, so only inputs shorter than 26 are rejected here.
-		if (births.length() < 26) {
+		if (chartDigits.length() < 26) {
 			return "";
 		}
 
 		index = 0;
 		// The steps are 0, 2, ..., 24, which covers all 13 pairs; 25 is never used as a start.
 		while (index <= 25) {
-			int pair = Integer.parseInt(births.substring(index, index + 2));
+			int pair = Integer.parseInt(chartDigits.substring(index, index + 2));
 			if (pair > 12 || pair < 0) {
 				return "";
 			}
@@ -74,16 +74,16 @@ public class HoroscopeChartEncoder {
 
 		int[] signCounts = new int[13];
 		String[][] monthText = new String[12][3];
-		// 16 rows. The final loop reads entries.length rows, so more than 16 entries throws
+		// 16 rows. The final loop reads labels.length rows, so more than 16 labels throws
 		// ArrayIndexOutOfBoundsException, and unfilled rows print as "null".
 		String[][] chartText = new String[16][4];
 		double[] rowOffset = {0.5, 0.25, 0.25, 0.5, 0.75, 0.75, 0.5, 0.75, 0.75, 0.5, 0.25, 0.25};
 		double[] colOffset = {0.5, 0.25, 0.25, 0.5, 0.25, 0.25, 0.5, 0.75, 0.75, 0.5, 0.75, 0.75};
 
-		String sign = births.substring(0, 2);
+		String sign = chartDigits.substring(0, 2);
 
-		if (orderMode.equals("N")) {
-			sortedDigits = "";
+		if (chartStyle.equals("N")) {
+			result = "";
 			// The first pair is the starting month; the remaining 12 pairs are per-sign months.
 			int startIndex = Integer.parseInt(sign, 10);
 			int loopIndex;
@@ -94,12 +94,12 @@ public class HoroscopeChartEncoder {
 
 			loopIndex = 0;
 			while (loopIndex <= 11) {
-				// Integer truncation. For example, groupLimit 400 at loopIndex 1 gives 400 * 0.25
+				// Integer truncation. For example, chartHeight 400 at loopIndex 1 gives 400 * 0.25
 				// = 100.
-				int width = (int) (groupLimit * rowOffset[loopIndex]);
-				int height = (int) (chartMode * colOffset[loopIndex]);
-				monthText[loopIndex][0] = width + "";
-				monthText[loopIndex][1] = height + "";
+				int y = (int) (chartHeight * rowOffset[loopIndex]);
+				int x = (int) (chartWidth * colOffset[loopIndex]);
+				monthText[loopIndex][0] = y + "";
+				monthText[loopIndex][1] = x + "";
 
 				if (!prefix.equals("")) {
 					// Each month takes its own two-digit pair from the prefix. For example,
@@ -123,44 +123,42 @@ public class HoroscopeChartEncoder {
 			while (loopIndex <= 12) {
 				// Pairs 1..12 go to signCounts[1..12]. signCounts[0] stays 0, and fillGrouped
 				// still counts it.
-				signCounts[loopIndex] = Integer.parseInt(births.substring(loopIndex * 2, loopIndex * 2 + 2));
+				signCounts[loopIndex] = Integer.parseInt(chartDigits.substring(loopIndex * 2, loopIndex * 2 + 2));
 				loopIndex = loopIndex + 1;
 			}
 
-			chartText = fillGrouped(groupLimit, chartMode, chartText, signCounts, entries, "E");
+			chartText = fillGrouped(chartHeight, chartWidth, chartText, signCounts, labels, "E");
 
 			loopIndex = 0;
 			while (loopIndex <= 11) {
-				// The field order is height, then width, then number, which is the reverse of how
+				// The field order is x, then y, then number, which is the reverse of how
 				// monthText is filled.
-				sortedDigits = sortedDigits + "#@" + monthText[loopIndex][1] + "@" + monthText[loopIndex][0] + "@"
+				result = result + "#@" + monthText[loopIndex][1] + "@" + monthText[loopIndex][0] + "@"
 						+ monthText[loopIndex][2];
 				loopIndex = loopIndex + 1;
 			}
 
 			// "@@" ends the month block before the label rows are appended.
-			sortedDigits = sortedDigits + "@@";
+			result = result + "@@";
 
-		} else if (orderMode.equals("S")) {
-			sortedDigits = "";
-			chartText = fillSequenceAlt(groupLimit, chartMode, chartText, births, entries, "E");
-		} else if (orderMode.equals("E")) {
-			sortedDigits = "";
-			chartText = fillSequence(groupLimit, chartMode, chartText, births, entries, "E");
+		} else if (chartStyle.equals("S")) {
+			result = "";
+			chartText = fillSequenceAlt(chartHeight, chartWidth, chartText, chartDigits, labels, "E");
+		} else if (chartStyle.equals("E")) {
+			result = "";
+			chartText = fillSequence(chartHeight, chartWidth, chartText, chartDigits, labels, "E");
 		} else {
-			sortedDigits = "";
+			result = "";
 		}
 
 		index = 0;
-		while (index <= entries.length - 1) {
-			sortedDigits = sortedDigits + "#@" + chartText[index][0] + "@" + chartText[index][1] + "@"
+		while (index <= labels.length - 1) {
+			result = result + "#@" + chartText[index][0] + "@" + chartText[index][1] + "@"
 					+ chartText[index][2] + "@" + chartText[index][3];
 			index = index + 1;
 		}
 
-		int tempGap = lastIndex;
-
-		return sortedDigits;
+		return result;
 	}
 
 	private static String[][] fillSequence(int width, int height, String[][] text, String digits, String[] labels,
