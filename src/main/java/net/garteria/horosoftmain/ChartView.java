@@ -344,7 +344,7 @@ public class ChartView extends View
 				        		yreal = yreal + height + 20 ;
 				        		paint.setTextAlign(Paint.Align.CENTER);
 				        	}
-					        canvas.drawText(chunksX[3].toString(), 
+					        canvas.drawText(chunksX[3], 
 					        		(float)xreal, 
 					        		(float)yreal, 
 					        		this.paint); 
@@ -514,16 +514,16 @@ public class ChartView extends View
 				        // marked by the oblique strokes.
 				        if (!chunksX[3].equals("") && !(this.chartStyle.equalsIgnoreCase("S") && chunksX[3].equalsIgnoreCase("Asc")))
 				        {
-				        	float floatReal = 0;
-				        	float floatImag = 0;
+				        	float textX = 0;
+				        	float textY = 0;
 				        	
 					        paint.measureText(chunksX[3]);
 				        	
 				        	if (this.chartStyle.equalsIgnoreCase("N"))
 				        	{ 	
 				        		paint.setTextAlign(Paint.Align.CENTER);
-				        	 	floatReal = Float.parseFloat(chunksX[2]);
-				        	 	floatImag = Float.parseFloat(chunksX[1]);
+				        	 	textX = Float.parseFloat(chunksX[2]);
+				        	 	textY = Float.parseFloat(chunksX[1]);
 				        	 	
 			       			    	// Field 4 gives the alignment: "0" left, "1" center, "2"
 			       			    	// right; right-aligned text is also pulled 20 pixels left (10
@@ -542,15 +542,15 @@ public class ChartView extends View
 			        	 		    }
 			        		    	
 			        	 		    if (chunksX[4].equalsIgnoreCase("2"))
-			        	 		    	floatReal = floatReal - 20;
+			        	 		    	textX = textX - 20;
 				        	} 
 				        	else if (this.chartStyle.equalsIgnoreCase("E"))
 				        	{
 				        		paint.setTextAlign(Paint.Align.LEFT);
-				        		floatReal = Float.parseFloat(chunksX[2]);
-				        	 	floatImag = Float.parseFloat(chunksX[1]);
-				        	 	floatReal = floatReal + 5;
-				        	 	floatImag = floatImag + 20;
+				        		textX = Float.parseFloat(chunksX[2]);
+				        	 	textY = Float.parseFloat(chunksX[1]);
+				        	 	textX = textX + 5;
+				        	 	textY = textY + 20;
 
 				        	 	if (chunksX[4].equalsIgnoreCase("0"))
 			        		    	{
@@ -566,15 +566,15 @@ public class ChartView extends View
 			        	 		    }
 			        		    	
 			        	 		    if (chunksX[4].equalsIgnoreCase("2"))
-			        	 		    	floatReal = floatReal - 10;
+			        	 		    	textX = textX - 10;
 				        	} // -- if (this.chartStyle.equalsIgnoreCase("E"))
 				        	else if (this.chartStyle.equalsIgnoreCase("S"))
 				        	{	 		    	
 				        		paint.setTextAlign(Paint.Align.LEFT);
-				        		floatReal = Float.parseFloat(chunksX[2]);
-				        	 	floatImag = Float.parseFloat(chunksX[1]);
-				        	 	floatReal = floatReal + 5;
-				        	 	floatImag = floatImag + 20;
+				        		textX = Float.parseFloat(chunksX[2]);
+				        	 	textY = Float.parseFloat(chunksX[1]);
+				        	 	textX = textX + 5;
+				        	 	textY = textY + 20;
 				        	} // -- if (this.chartStyle.equalsIgnoreCase("S"))
 				        	
 			        		// indexOf > 0 means "(R)" is never detected at the very start of the
@@ -585,7 +585,7 @@ public class ChartView extends View
 			        		{
 				        		// Split with -1 keeps empty trailing words, so doubled spaces
 				        		// still add an extra space.
-				        		String[] words = chunksX[3].toString().split(" ",-1);
+				        		String[] words = chunksX[3].split(" ",-1);
 						        String word = "";
 						        
 						        for (int i = 0; i < words.length; i++) 
@@ -594,8 +594,8 @@ public class ChartView extends View
 						        }
 						        
 						        canvas.drawText(word, 
-						        		0 + floatReal, 
-						        		0 + floatImag, 
+						        		0 + textX, 
+						        		0 + textY, 
 						        		this.paint);
 			        		}
 			        		else
@@ -604,8 +604,8 @@ public class ChartView extends View
 			        			// first turned into a left x by measuring the whole text with
 			        			// "(R)" shortened to "R".
 			        			String[] words = chunksX[3].split(" ",-1);
-			        			float rx = 0 + floatReal;
-			        			float ry = 0 + floatImag;
+			        			float rx = 0 + textX;
+			        			float ry = 0 + textY;
 			        			float dblTemp = 0f;
 			        			Paint.Align align = paint.getTextAlign();
 			        			bounds = new Rect();
@@ -661,16 +661,16 @@ public class ChartView extends View
 								        paint.setTextSize((int)(NetWidth / 400.0 * 25));
 								        paint.setTypeface(this.typeface); 
 								        
-							        	canvas.drawText(HoroscopeUtils.translate(words[i].toString(),this.language), 
+							        	canvas.drawText(HoroscopeUtils.translate(words[i],this.language), 
 						        	       			rx, 
 						        	       			ry,
 						        	       	        this.paint); 
 						        	        
 							        	// The untranslated word is measured, so spacing follows
 							        	// the source text rather than the drawn translation.
-							        	paint.getTextBounds(words[i].toString(), 
+							        	paint.getTextBounds(words[i], 
 							        			0, 
-							        			words[i].toString().length(),bounds);
+							        			words[i].length(),bounds);
 						        		
 						        		rx = (float)(rx  +  (bounds.width()) + 10);
 						        	}						        	
