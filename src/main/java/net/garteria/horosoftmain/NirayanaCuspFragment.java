@@ -112,7 +112,7 @@ public class NirayanaCuspFragment extends Fragment {
 						String longiInfo = posInfo.split("#C#")[1];
 						long longitude = Long.parseLong(longiInfo);
 						String[] columns = new String[8];
-						int[] signLord = HoroscopeUtils.splitLongitude(longitude);
+						int[] dms = HoroscopeUtils.splitLongitude(longitude);
 						int subLord = HoroscopeUtils.getSubLordIndex(longitude, "Y");
 						// getSubLordIndex packs two indexes as tens and units, so 47 gives sub
 						// lord 4 and sub-sub lord 7.
@@ -123,8 +123,8 @@ public class NirayanaCuspFragment extends Fragment {
 								HoroscopeUtils.signNames[HoroscopeUtils.getSignNumber(longitude)],
 								MainActivity.language);
 						// Degree, minutes and seconds within the sign
-						columns[3] = String.format("%02d", signLord[2]) + " "
-								+ String.format("%02d", signLord[3]) + " " + String.format("%02d", signLord[4]);
+						columns[3] = String.format("%02d", dms[2]) + " "
+								+ String.format("%02d", dms[3]) + " " + String.format("%02d", dms[4]);
 						columns[4] = HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[HoroscopeUtils
 								.getSignValue((short) HoroscopeUtils.getSignNumber(longitude))], MainActivity.language);
 						columns[5] = HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[HoroscopeUtils

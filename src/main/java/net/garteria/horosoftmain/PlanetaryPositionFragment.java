@@ -104,14 +104,14 @@ public class PlanetaryPositionFragment extends Fragment {
 						String longiInfo = posInfo.split("#C#")[1];
 						long longitude = Long.parseLong(longiInfo);
 						String[] columns = new String[8];
-						int[] signLord = HoroscopeUtils.splitLongitude(longitude);
+						int[] dms = HoroscopeUtils.splitLongitude(longitude);
 						// The ayanamsa goes into its own label instead of a table row, and the
 						// loop stops there.
 						if (i == posData.length - 1) { // last row contains Ayanamsa
 							TextView labelView = (TextView)rootView.findViewById(R.id.labelPPOSAyanVal);
 							if (labelView != null) {
-								String ayanamsaDegree = String.format("%02d", signLord[2]) + " " +
-										String.format("%02d", signLord[3]) + " " + String.format("%02d", signLord[4]);
+								String ayanamsaDegree = String.format("%02d", dms[2]) + " " +
+										String.format("%02d", dms[3]) + " " + String.format("%02d", dms[4]);
 								labelView.setTextSize(MainActivity.textSizeUnit, MainActivity.fontSize);
 								String ayanamsa = "";
 								try {
@@ -138,7 +138,7 @@ public class PlanetaryPositionFragment extends Fragment {
 						columns[1] = HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[i - 2], MainActivity.language);
 						columns[2] = HoroscopeUtils.translate(HoroscopeUtils.signNames[HoroscopeUtils.getSignNumber(longitude)], MainActivity.language);
 						// Degree, minutes and seconds within the sign
-						columns[3] = String.format("%02d", signLord[2]) + " " + String.format("%02d", signLord[3]) + " " + String.format("%02d", signLord[4]);
+						columns[3] = String.format("%02d", dms[2]) + " " + String.format("%02d", dms[3]) + " " + String.format("%02d", dms[4]);
 						columns[4] = HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[HoroscopeUtils.getSignValue((short)HoroscopeUtils.getSignNumber(longitude))], MainActivity.language);
 						columns[5] = HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[HoroscopeUtils.getNakshatraValue((short)HoroscopeUtils.getNakshatraNumber(longitude))], MainActivity.language);
 						columns[6] = HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[sLord], MainActivity.language);
