@@ -40,9 +40,9 @@ public class AspectFragment extends Fragment {
             AdView addPPOSTop = (AdView) rootView.findViewById(R.id.garteriaAddActivityPPOSTop);
             AdView addPPOSBottom = (AdView) rootView.findViewById(R.id.garteriaAddActivityPPOSBottom);
             // Ads load only when this check returns true.
-            boolean isPrivilegesGiven = HoroscopeUtils.isPlanInactive(rootView.getContext());
+            boolean planInactive = HoroscopeUtils.isPlanInactive(rootView.getContext());
 
-            if(isPrivilegesGiven)
+            if(planInactive)
             {
                 int orientation = this.getResources().getConfiguration().orientation;
                 // Landscape phones load the bottom ad only; tablets and portrait load both.
