@@ -100,43 +100,43 @@ public class PlanetaryPositionFragment2 extends Fragment {
                         String[] cols = record.split("#C#", -1);
                         String[] rowValues = new String[9];
                         
-                        long donlong = Long.parseLong(cols[1]);
-                        int[] dmsval = HoroscopeUtils.splitLongitude(donlong); 
-                        int subint = 0;
+                        long longitude = Long.parseLong(cols[1]);
+                        int[] dmsval = HoroscopeUtils.splitLongitude(longitude); 
+                        int subLords = 0;
                         
                         // the last row carries the ayanamsa value instead of a planet
                         if(i != rows.length - 1){
-                        	subint = HoroscopeUtils.getSubLordIndex(donlong, "Y");
-                        	String ppos = "";
+                        	subLords = HoroscopeUtils.getSubLordIndex(longitude, "Y");
+                        	String dignity = "";
                         	if((i-2) <= 7){
-                        		if((short)HoroscopeUtils.getSignNumber(donlong) == HoroscopeUtils.lordIndexA[i-2]){
-                            		ppos = MainActivity.language.equalsIgnoreCase("ENG") ? "Ex" : "m";
+                        		if((short)HoroscopeUtils.getSignNumber(longitude) == HoroscopeUtils.lordIndexA[i-2]){
+                            		dignity = MainActivity.language.equalsIgnoreCase("ENG") ? "Ex" : "m";
                             	}
-                            	if((short)HoroscopeUtils.getSignNumber(donlong) == HoroscopeUtils.lordIndexB[i-2]){
-                            		ppos += MainActivity.language.equalsIgnoreCase("ENG") ? "Db" : "uh";
+                            	if((short)HoroscopeUtils.getSignNumber(longitude) == HoroscopeUtils.lordIndexB[i-2]){
+                            		dignity += MainActivity.language.equalsIgnoreCase("ENG") ? "Db" : "uh";
                             	}
-                            	if(donlong >= (HoroscopeUtils.periodValuesA[i-2]*3600) && donlong <= (HoroscopeUtils.periodValuesB[i-2]*3600)){
-                            		ppos += MainActivity.language.equalsIgnoreCase("ENG") ? "Mt" : "ew";
+                            	if(longitude >= (HoroscopeUtils.periodValuesA[i-2]*3600) && longitude <= (HoroscopeUtils.periodValuesB[i-2]*3600)){
+                            		dignity += MainActivity.language.equalsIgnoreCase("ENG") ? "Mt" : "ew";
                             	}
-                            	if((HoroscopeUtils.getSignValue((short)HoroscopeUtils.getSignNumber(donlong)) == (i - 2))){
-                            		ppos += MainActivity.language.equalsIgnoreCase("ENG") ? "Ow" : "Lo";
+                            	if((HoroscopeUtils.getSignValue((short)HoroscopeUtils.getSignNumber(longitude)) == (i - 2))){
+                            		dignity += MainActivity.language.equalsIgnoreCase("ENG") ? "Ow" : "Lo";
                             	}
                         	}
                             
                         	rowValues[1] = (cols[2].equalsIgnoreCase("RET") ? HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[i-2].substring(0, 3), MainActivity.language) + "(R)" : HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[i-2], MainActivity.language));
                         	rowValues[2] = MainActivity.language.equalsIgnoreCase("ENG") ? 
-                        			HoroscopeUtils.translate(HoroscopeUtils.signNames[HoroscopeUtils.getSignNumber(donlong)], MainActivity.language).substring(0, 2) :
-                        				HoroscopeUtils.translate(HoroscopeUtils.signNames[HoroscopeUtils.getSignNumber(donlong)], MainActivity.language);
+                        			HoroscopeUtils.translate(HoroscopeUtils.signNames[HoroscopeUtils.getSignNumber(longitude)], MainActivity.language).substring(0, 2) :
+                        				HoroscopeUtils.translate(HoroscopeUtils.signNames[HoroscopeUtils.getSignNumber(longitude)], MainActivity.language);
                         	rowValues[3] = String.format("%02d", dmsval[2]) + " " + String.format("%02d", dmsval[3]) + " " + String.format("%02d", dmsval[4]);
-                        	rowValues[4] = ppos;
-                        	rowValues[5] = HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[HoroscopeUtils.getSignValue((short)HoroscopeUtils.getSignNumber(donlong))], MainActivity.language);
+                        	rowValues[4] = dignity;
+                        	rowValues[5] = HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[HoroscopeUtils.getSignValue((short)HoroscopeUtils.getSignNumber(longitude))], MainActivity.language);
                             if(MainActivity.language.equalsIgnoreCase("ENG")){
-                            	rowValues[6] = HoroscopeUtils.nakshatraAbbrs[(short)HoroscopeUtils.getNakshatraNumber(donlong)] + "-" + (short)HoroscopeUtils.getNakshatraCharan(donlong);
+                            	rowValues[6] = HoroscopeUtils.nakshatraAbbrs[(short)HoroscopeUtils.getNakshatraNumber(longitude)] + "-" + (short)HoroscopeUtils.getNakshatraCharan(longitude);
                             }else{
-                            	rowValues[6] = HoroscopeUtils.nakshatraNamesHindi[(short)HoroscopeUtils.getNakshatraNumber(donlong)] + "-" + (short)HoroscopeUtils.getNakshatraCharan(donlong);
+                            	rowValues[6] = HoroscopeUtils.nakshatraNamesHindi[(short)HoroscopeUtils.getNakshatraNumber(longitude)] + "-" + (short)HoroscopeUtils.getNakshatraCharan(longitude);
                             }
-                            rowValues[7] = HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[HoroscopeUtils.getNakshatraValue((short)HoroscopeUtils.getNakshatraNumber(donlong))], MainActivity.language);
-                            rowValues[8] = HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[subint/10], MainActivity.language);
+                            rowValues[7] = HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[HoroscopeUtils.getNakshatraValue((short)HoroscopeUtils.getNakshatraNumber(longitude))], MainActivity.language);
+                            rowValues[8] = HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[subLords/10], MainActivity.language);
                         	
                         	for(int it=1; it<rowValues.length; it++){
                         		tview = new TextView(rootView.getContext());
