@@ -42,17 +42,17 @@ public class NavDrawerAdapter extends ArrayAdapter<NavDrawerItem> {
 	public View getSectionView(View convertView, ViewGroup parentView, NavDrawerItem item) 
 	{
 		NavSection navSection = (NavSection) item;
-		NavSectionHolder nsh_Var = null;
+		NavSectionHolder sectionHolder = null;
 		if (convertView == null) 
 		{
 			convertView = inflater.inflate(R.layout.navdrawer_section, parentView, false);
 			TextView labelView = (TextView) convertView.findViewById(R.id.navmenusection_label);
-			nsh_Var = new NavSectionHolder(this);
-			nsh_Var.label = labelView;
-			convertView.setTag(nsh_Var);
+			sectionHolder = new NavSectionHolder(this);
+			sectionHolder.label = labelView;
+			convertView.setTag(sectionHolder);
 		}
-		if (nsh_Var == null) {nsh_Var = (NavSectionHolder) convertView.getTag();}
-		nsh_Var.label.setText(navSection.getTitle());
+		if (sectionHolder == null) {sectionHolder = (NavSectionHolder) convertView.getTag();}
+		sectionHolder.label.setText(navSection.getTitle());
 		return convertView;
 	}
 	/**
