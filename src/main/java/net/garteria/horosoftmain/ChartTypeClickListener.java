@@ -7,9 +7,9 @@ class ChartTypeClickListener implements View.OnClickListener{
 	private final int[] index;
 	final ParashariChartFragment owner;
 
-	ChartTypeClickListener(ParashariChartFragment owner, int[] is) {
+	ChartTypeClickListener(ParashariChartFragment owner, int[] index) {
 		this.owner = owner;
-		this.index = is;
+		this.index = index;
 	}
 
 	@Override

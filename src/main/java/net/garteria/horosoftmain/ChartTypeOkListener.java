@@ -7,14 +7,14 @@ class ChartTypeOkListener implements DialogInterface.OnClickListener{
 	private final int[] index;
 	final ChartTypeClickListener owner;
 
-	ChartTypeOkListener(ChartTypeClickListener owner, int[] is) {
+	ChartTypeOkListener(ChartTypeClickListener owner, int[] index) {
 		this.owner = owner;
-		this.index = is;
+		this.index = index;
 	}
 
 	@Override
-	public void onClick(DialogInterface device, int position) {
-		device.dismiss();
+	public void onClick(DialogInterface dialog, int position) {
+		dialog.dismiss();
 		if(index[0]>=0){
 			ParashariChartFragment.chartIndex=index[0];
 			ParashariChartFragment.showChart("");

@@ -6,13 +6,13 @@ class ChartTypeSelectListener implements DialogInterface.OnClickListener{
 	private final int[] index;
 	final ChartTypeClickListener owner;
 
-	ChartTypeSelectListener(ChartTypeClickListener owner, int[] is) {
+	ChartTypeSelectListener(ChartTypeClickListener owner, int[] index) {
 		this.owner = owner;
-		this.index = is;
+		this.index = index;
 	}
 
 	@Override
-	public void onClick(DialogInterface device, int position) {
+	public void onClick(DialogInterface dialog, int position) {
 		index[0]=position;
 	}
 }

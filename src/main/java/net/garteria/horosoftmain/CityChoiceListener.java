@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 class CityChoiceListener implements DialogInterface.OnClickListener {
 	final CityCheckTask task;
 	private final String[] cityChoices;
-	CityChoiceListener(CityCheckTask task,String[] newResult){
+	CityChoiceListener(CityCheckTask task,String[] cityChoices){
 		this.task = task;
-		this.cityChoices = newResult;
+		this.cityChoices = cityChoices;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

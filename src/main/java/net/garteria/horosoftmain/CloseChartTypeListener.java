@@ -10,7 +10,7 @@ class CloseChartTypeListener implements DialogInterface.OnClickListener{
 	}
 
 	@Override
-	public void onClick(DialogInterface device, int position) {
-		device.dismiss();
+	public void onClick(DialogInterface dialog, int position) {
+		dialog.dismiss();
 	}
 }

@@ -11,9 +11,9 @@ class DialogSelectListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 	private final int[] selection;
 
-	DialogSelectListener(MainActivity mainActivity, int[] selection2) {
+	DialogSelectListener(MainActivity mainActivity, int[] selection) {
 		activity = mainActivity;
-		selection = selection2;
+		this.selection = selection;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class GenSignItemClickListener implements AdapterView.OnItemClickListener {
 	 * Intentionally empty: items are not selectable.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 
 }

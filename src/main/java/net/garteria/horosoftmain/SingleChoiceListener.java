@@ -11,9 +11,9 @@ class SingleChoiceListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 	private final int[] selection;
 
-	SingleChoiceListener(MainActivity mainActivity, int[] selection2) {
+	SingleChoiceListener(MainActivity mainActivity, int[] selection) {
 		activity = mainActivity;
-		selection = selection2;
+		this.selection = selection;
 	}
 
 	@Override
