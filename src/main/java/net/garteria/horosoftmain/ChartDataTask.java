@@ -16,7 +16,7 @@ class ChartDataTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 
-		String isPermannent = params[0];
+		String isPermanent = params[0];
 		String newDob = params[1];
 		String original = "";
 		String finalResult = "ERROR";
@@ -28,14 +28,14 @@ class ChartDataTask extends AsyncTask<String, Void, String> {
 			}
 			original = MainActivity.horoscope.getDob();
 			
-			if  (!isPermannent.equalsIgnoreCase("NO")) {
+			if  (!isPermanent.equalsIgnoreCase("NO")) {
 				MainActivity.horoscope.setDob(newDob);
 			}
 
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 			int ayanOption = Integer.parseInt(prefs.getString("AyanOpt", "0"));
 
-			int atoChangeVal = ayanOption + 1;
+			int ayanNumber = ayanOption + 1;
 
 			String deviceId = Settings.Secure.getString(activity.getContentResolver(),
                     Settings.Secure.ANDROID_ID); 
@@ -43,9 +43,9 @@ class ChartDataTask extends AsyncTask<String, Void, String> {
 
 			String loginData = prefs.getString("LoginEmail", "") + "~~~" + prefs.getString("LoginPass", "") + "~~~" + deviceId;
 
-			String oRahuState = (Integer.parseInt(prefs.getString("RahuOpt", "0")) == 0) ? "Y" : "N";;
-			String tableStr =  atoChangeVal + "~" + MainActivity.horoscope.getHoraryNum() + "~"
-					+ "E" + "~" + oRahuState;
+			String rahuOpt = (Integer.parseInt(prefs.getString("RahuOpt", "0")) == 0) ? "Y" : "N";
+			String options =  ayanNumber + "~" + MainActivity.horoscope.getHoraryNum() + "~"
+					+ "E" + "~" + rahuOpt;
 
 			HoroscopeSoapClient client = new HoroscopeSoapClient("Show_Output_New_Updated", "ShowOutputNewUpdated", activity.getResources().getString(R.string.service_initdata));
 			finalResult = client.requestPersonalReport(
@@ -53,12 +53,12 @@ class ChartDataTask extends AsyncTask<String, Void, String> {
 					MainActivity.horoscope.getDob(),
 					MainActivity.horoscope.toKeyString(),
 					"all",
-					tableStr,
+					options,
 					loginData,
 					2013
 			);
 
-			if (finalResult.substring(0, 5).toString().equalsIgnoreCase("ERROR")){
+			if (finalResult.substring(0, 5).equalsIgnoreCase("ERROR")){
 				throw new Exception("Error occured in recieving data#" + finalResult);
 			}
 
@@ -83,7 +83,7 @@ class ChartDataTask extends AsyncTask<String, Void, String> {
 		activity.setProgressBarIndeterminateVisibility(false);
 
 		try {
-			if (!result.substring(0, 7).toString().equalsIgnoreCase("SUCCESS")){
+			if (!result.substring(0, 7).equalsIgnoreCase("SUCCESS")){
 				throw new Exception("ERROR IN WEB SERVICE RESULT #"+ result);
 			}
 

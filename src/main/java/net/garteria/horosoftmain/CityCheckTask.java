@@ -15,7 +15,7 @@ final class CityCheckTask extends AsyncTask<Void, String, String> {
 				
 				HoroscopeSoapClient soapClient = new HoroscopeSoapClient("checkcity", "CHECKCITY", "astroservice.example");
 				result = soapClient.requestLocationChart(ChartFragment.country,ChartFragment.city,ChartFragment.dateTime,"");
-				if(result.length() >= 5 && result.substring(0,5).toString().equalsIgnoreCase("ERROR")) throw new Exception("ERROR IN CALLING WEB SERVICE");
+				if(result.length() >= 5 && result.substring(0,5).equalsIgnoreCase("ERROR")) throw new Exception("ERROR IN CALLING WEB SERVICE");
 		}catch(Exception e){
 			result = "ERROR";
 		}
@@ -28,12 +28,12 @@ final class CityCheckTask extends AsyncTask<Void, String, String> {
 			if(result.equals("") || result.equalsIgnoreCase("ERROR")) throw new Exception("ERROR IN WEB SERVICE RESULT");
 			if(result.substring(0, 1).equalsIgnoreCase("1")){
 				String cities = result.substring(2);
-				String[] newResult = cities.split("//");
-				String[] finalResult = new String[newResult.length];
-				for(int tempRes=0;tempRes<newResult.length;tempRes++){
-					finalResult[tempRes] = newResult[tempRes].substring(0, newResult[tempRes].lastIndexOf("~"));
+				String[] cityEntries = cities.split("//");
+				String[] cityNames = new String[cityEntries.length];
+				for(int i=0;i<cityEntries.length;i++){
+					cityNames[i] = cityEntries[i].substring(0, cityEntries[i].lastIndexOf("~"));
 				}
-				new AlertDialog.Builder(MainActivity.appContext).setTitle("Select your city :").setSingleChoiceItems(finalResult, 0, null).setPositiveButton("OK",new CityChoiceListener(this,newResult)).show();
+				new AlertDialog.Builder(MainActivity.appContext).setTitle("Select your city :").setSingleChoiceItems(cityNames, 0, null).setPositiveButton("OK",new CityChoiceListener(this,cityEntries)).show();
 			}else if(result.substring(0, 1).equalsIgnoreCase("0")){
 				ChartFragment.cityId = result.substring(2);
 				String[] params = new String[]{ChartFragment.dateTime,ChartFragment.cityId};

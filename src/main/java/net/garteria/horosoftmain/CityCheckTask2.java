@@ -19,7 +19,7 @@ final class CityCheckTask2 extends AsyncTask<Void, Void, String> {
 		try{
 			HoroscopeSoapClient client=new HoroscopeSoapClient("checkcity", "CHECKCITY", "chartservice.example");
 			String result=client.requestLocationChart(ParashariChartFragment.country, ParashariChartFragment.city, ParashariChartFragment.birthDateTime, "");
-			if(result.length()>=5&&result.substring(0, 5).toString().equalsIgnoreCase("ERROR")){
+			if(result.length()>=5&&result.substring(0, 5).equalsIgnoreCase("ERROR")){
 				throw new Exception("ERROR IN CALLING WEB SERVICE");
 			}
 			return result;

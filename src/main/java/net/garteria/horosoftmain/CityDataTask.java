@@ -14,7 +14,7 @@ class CityDataTask extends AsyncTask<String, String, String> {
 		try{
 			HoroscopeSoapClient soapClient = new HoroscopeSoapClient("get_cdata", "GETCITYIDDATA", "astroservice.example");
 			result = soapClient.requestChartByDate(cityCode,ChartFragment.dateTime,"");
-			if(result.substring(0,5).toString().equalsIgnoreCase("ERROR")) throw new Exception("ERROR IN CALLING WEB SERVICE");
+			if(result.substring(0,5).equalsIgnoreCase("ERROR")) throw new Exception("ERROR IN CALLING WEB SERVICE");
 		}catch(Exception e){
 			result = "ERROR";
 		}
@@ -24,7 +24,7 @@ class CityDataTask extends AsyncTask<String, String, String> {
 	protected void handleCityData(String result){
 		progressDialog.dismiss();
 		try{
-			if(result.equals("") || result.substring(0,5).toString().equalsIgnoreCase("ERROR")) throw new Exception("ERROR IN WEB SERVICE RESULT");
+			if(result.equals("") || result.substring(0,5).equalsIgnoreCase("ERROR")) throw new Exception("ERROR IN WEB SERVICE RESULT");
 			ChartFragment.cityId = result;
 			String[] params = new String[]{ChartFragment.dateTime,ChartFragment.cityId};
 			new ChartDownloadTask().execute(params);

@@ -16,7 +16,7 @@ class CityDataTask2 extends AsyncTask<String, Integer, String> {
 	        HoroscopeSoapClient client = new HoroscopeSoapClient(soapMethod, soapAction, serviceUrl);
 			response = client.requestChartByDate(placename, ParashariChartFragment.birthDateTime, "");
 			String rstr5 = response.substring(0, 5);
-			if(rstr5.toString().equalsIgnoreCase("ERROR")){
+			if(rstr5.equalsIgnoreCase("ERROR")){
 				throw new Exception("ERROR IN CALLING WEB SERVICE");
 			}
         }catch(Exception ex){
@@ -31,7 +31,7 @@ class CityDataTask2 extends AsyncTask<String, Integer, String> {
 		try{
 			String rstr5 = result.substring(0, 5);
 			
-			if(result.equals("") || rstr5.toString().equalsIgnoreCase("ERROR")){
+			if(result.equals("") || rstr5.equalsIgnoreCase("ERROR")){
 				throw new Exception("ERROR IN WEB SERVICE RESULT");
 			}
 			

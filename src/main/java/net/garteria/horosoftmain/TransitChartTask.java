@@ -16,8 +16,7 @@ class TransitChartTask extends AsyncTask<String,Void,String> {
 	}
 
 	@Override
-	protected String doInBackground(String... param) {
-		String[] params=param;
+	protected String doInBackground(String... params) {
 		String birthData=params[0];
 		String curCityData=params[1];
 		String result="ERROR";
