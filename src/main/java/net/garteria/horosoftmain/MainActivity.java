@@ -79,7 +79,7 @@ public class MainActivity extends ActionBarActivity implements AdListener {
     public static int baseYear;
     public static int yearlyBaseYear;
     public static String predictionData = "";
-    public InterstitialAd adView;
+    public InterstitialAd interstitialAd;
     public boolean adShown = false;
     public static SharedPreferences prefs;
     CharSequence originalTitle, currentTitle;
@@ -281,12 +281,12 @@ public class MainActivity extends ActionBarActivity implements AdListener {
         // shows the ad when it arrives.
         if (HoroscopeUtils.isPlanInactive(this) == true) {
             // Create the interstitial ad.
-            adView = new InterstitialAd(this, getResources().getString(R.string.adUid));
-            adView.setAdListener(this);
+            interstitialAd = new InterstitialAd(this, getResources().getString(R.string.adUid));
+            interstitialAd.setAdListener(this);
             //Initiate a generic request to load it with an ad.
-            adView.loadAd(new AdRequest());
-            if (adView.isReady())
-                adView.show();
+            interstitialAd.loadAd(new AdRequest());
+            if (interstitialAd.isReady())
+                interstitialAd.show();
         }
 
         //Get stored instances if need.
@@ -302,11 +302,9 @@ public class MainActivity extends ActionBarActivity implements AdListener {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Get android id of current device.
-        String deviceid;
         // Concatenating with "" turns a null ANDROID_ID into the text "null" instead of leaving a
         // null reference.
-        deviceid = "" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        androidId = deviceid;
+        androidId = "" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         // Get horoscope to be opened from prefs
         horoscopeId = prefs.getInt("OPENHNUM", -1);
@@ -324,7 +322,7 @@ public class MainActivity extends ActionBarActivity implements AdListener {
         try {
             // A stored FONTSIZE below 0 means none has been saved yet. The language default is
             // then written back so zoom steps start from it.
-            int ultfontsize = prefs.getInt("FONTSIZE", -1);
+            int storedFontSize = prefs.getInt("FONTSIZE", -1);
             language = prefs.getString("LangOpt", "");
             // An empty or missing language preference is treated as English. English uses the
             // system font, latinFlag 1 and a default size of 16, with the title 2 larger.
@@ -334,9 +332,9 @@ public class MainActivity extends ActionBarActivity implements AdListener {
                 latinFlag = 1;
                 fontSize = 16;
                 titleFontSize = 18;
-                if (ultfontsize >= 0) {
-                    fontSize = ultfontsize;
-                    titleFontSize = (ultfontsize + 2);
+                if (storedFontSize >= 0) {
+                    fontSize = storedFontSize;
+                    titleFontSize = (storedFontSize + 2);
                 } else {
                     prefs.edit().putInt("FONTSIZE", fontSize).commit();
                 }
@@ -348,8 +346,8 @@ public class MainActivity extends ActionBarActivity implements AdListener {
                 latinFlag = 0;
                 fontSize = 22;
                 titleFontSize = 24;
-                if (ultfontsize >= 0) {
-                    fontSize = ultfontsize;
+                if (storedFontSize >= 0) {
+                    fontSize = storedFontSize;
                     titleFontSize = (fontSize + 2);
                 } else {
                     prefs.edit().putInt("FONTSIZE", fontSize).commit();
@@ -447,8 +445,8 @@ public class MainActivity extends ActionBarActivity implements AdListener {
     @Override
     public void onReceiveAd(Ad callbackAdapter) {
         // Shows only the interstitial this activity loaded, ignoring callbacks from any other ad.
-        if (callbackAdapter == adView) {
-            adView.show();
+        if (callbackAdapter == interstitialAd) {
+            interstitialAd.show();
         }
     }
 
@@ -536,9 +534,9 @@ public class MainActivity extends ActionBarActivity implements AdListener {
         if (screenId >= 701 && screenId <= 708) {
             handleMenuAction(screenId);
         } else {
-            final int[] yearlySelectedIndex = new int[1];
+            final int[] pickedIndex = new int[1];
             final int[] selectedIndex = new int[1];
-            yearlySelectedIndex[0] = -1;
+            pickedIndex[0] = -1;
             // The year range runs from the birth year to next year while the plan is inactive, and
             // to 2048 otherwise. Both ends are inclusive. For example, birth year 1990 with the
             // plan active gives 2048 - 1990 + 1 = 59 choices.
@@ -658,10 +656,10 @@ public class MainActivity extends ActionBarActivity implements AdListener {
                         for (int i = 0; i < years.length; i++) {
                             int year = startYear + i;
                             // Preselects baseYear when it lies in the range. Otherwise index 0,
-                            // the birth year, is preselected, while yearlySelectedIndex stays -1.
+                            // the birth year, is preselected, while pickedIndex stays -1.
                             if (baseYear == year) {
                                 selectedIndex[0] = i;
-                                yearlySelectedIndex[0] = i;
+                                pickedIndex[0] = i;
                             }
                             years[i] = "" + year;
                         }
@@ -670,9 +668,9 @@ public class MainActivity extends ActionBarActivity implements AdListener {
                         // The dialog is not cancelable, so the user has to confirm a year with OK.
                         builder.setCancelable(false);
                         builder.setSingleChoiceItems(years, selectedIndex[0],
-                                new DialogSelectListener(this, yearlySelectedIndex));
+                                new DialogSelectListener(this, pickedIndex));
                         builder.setPositiveButton("OK", new ValueSelectListener(this,
-                                yearlySelectedIndex, years, screenId));
+                                pickedIndex, years, screenId));
                         builder.show();
                     } else {
                         if (screenId == 406) {
@@ -700,7 +698,7 @@ public class MainActivity extends ActionBarActivity implements AdListener {
                             int year = startYearAfterUpdate + i;
                             if (yearlyBaseYear == year) {
                                 selectedIndex[0] = i;
-                                yearlySelectedIndex[0] = i;
+                                pickedIndex[0] = i;
                             }
                             years[i] = "" + year;
                         }
@@ -708,9 +706,9 @@ public class MainActivity extends ActionBarActivity implements AdListener {
                         builder.setTitle("Select year : ");
                         builder.setCancelable(false);
                         builder.setSingleChoiceItems(years, selectedIndex[0],
-                                new SingleChoiceListener(this, yearlySelectedIndex));
+                                new SingleChoiceListener(this, pickedIndex));
                         builder.setPositiveButton("OK", new NumberPickListener(this,
-                                yearlySelectedIndex, years));
+                                pickedIndex, years));
                         builder.show();
                     } else {
                         fragmentManager.beginTransaction().replace(R.id.frame_container, new YearlyFragment()).commit();
@@ -867,8 +865,8 @@ public class MainActivity extends ActionBarActivity implements AdListener {
                 // On Nadi screens (301 to 399), changing the time is allowed only when Nadi is
                 // enabled.
                 if (currentScreenId >= 301 && currentScreenId <= 399) {
-                    boolean nadiLog = HoroscopeUtils.isNadiEnabled(this);
-                    if (!nadiLog) {
+                    boolean nadiEnabled = HoroscopeUtils.isNadiEnabled(this);
+                    if (!nadiEnabled) {
                         Toast.makeText(MainActivity.this,
                                 "Sorry! This action can't be processed at current screen.",
                                 Toast.LENGTH_LONG).show();
