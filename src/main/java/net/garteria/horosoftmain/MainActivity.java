@@ -74,7 +74,7 @@ public class MainActivity extends ActionBarActivity implements AdListener {
     public static int fontSize;
     public static int titleFontSize;
     public static int textSizeUnit = TypedValue.COMPLEX_UNIT_DIP;
-    public static int latinFlag = 1;
+    public static int latinFlag = Typeface.BOLD;
     public static String language = "ENG";
     public static int baseYear;
     public static int yearlyBaseYear;
@@ -325,11 +325,11 @@ public class MainActivity extends ActionBarActivity implements AdListener {
             int storedFontSize = prefs.getInt("FONTSIZE", -1);
             language = prefs.getString("LangOpt", "");
             // An empty or missing language preference is treated as English. English uses the
-            // system font, latinFlag 1 and a default size of 16, with the title 2 larger.
+            // system font, a bold latinFlag and a default size of 16, with the title 2 larger.
             if (language.equalsIgnoreCase("ENG") || language.equalsIgnoreCase("")) {
                 language = "ENG";
                 typeface = null;
-                latinFlag = 1;
+                latinFlag = Typeface.BOLD;
                 fontSize = 16;
                 titleFontSize = 18;
                 if (storedFontSize >= 0) {
@@ -343,7 +343,7 @@ public class MainActivity extends ActionBarActivity implements AdListener {
             // overrides them, and the title stays 2 above the text size.
             if (language.equalsIgnoreCase("HIN")) {
                 typeface = Typeface.createFromAsset(getAssets(), "Ankur10.otf");
-                latinFlag = 0;
+                latinFlag = Typeface.NORMAL;
                 fontSize = 22;
                 titleFontSize = 24;
                 if (storedFontSize >= 0) {
@@ -356,7 +356,7 @@ public class MainActivity extends ActionBarActivity implements AdListener {
             // Gujarati always uses 22 and 24 and ignores the stored FONTSIZE.
             if (language.equalsIgnoreCase("GUJ")) {
                 typeface = Typeface.createFromAsset(getResources().getAssets(), "guj.ttf");
-                latinFlag = 0;
+                latinFlag = Typeface.NORMAL;
                 fontSize = 22;
                 titleFontSize = 24;
             }
