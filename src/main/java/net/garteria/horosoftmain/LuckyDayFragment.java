@@ -59,13 +59,13 @@ public class LuckyDayFragment extends Fragment{
         		}
     		}
     		
-            String rdata = "";
+            String luckyData = "";
             HoroDbHelper dbHelper = new HoroDbHelper(rootView.getContext());
-			rdata = dbHelper.getHoroData("LUCKY", MainActivity.horoscopeId);
+			luckyData = dbHelper.getHoroData("LUCKY", MainActivity.horoscopeId);
             
-            String tmprdata = dbHelper.getHoroData("GHAT", MainActivity.horoscopeId);
+            String ghatData = dbHelper.getHoroData("GHAT", MainActivity.horoscopeId);
             
-            String[] rows = rdata.split("#R#");
+            String[] rows = luckyData.split("#R#");
             
             String[] cols;
 
@@ -108,7 +108,7 @@ public class LuckyDayFragment extends Fragment{
             		luckyTable.addView(trow);
             	}
             	
-            	rows = tmprdata.split("#R#");
+            	rows = ghatData.split("#R#");
             	if(rows != null){
             		TextView tview = new TextView(rootView.getContext());
             		tview.setText(MainActivity.language.equalsIgnoreCase("ENG") ? "Ghat Chakra" : "?kkr p\u00d8");
