@@ -58,9 +58,9 @@ public class ParashariChartFragment extends Fragment {
 				for(int i=0;i<spinYear.getCount();i++){
 					if(spinYear.getItemAtPosition(i).toString().equalsIgnoreCase(""+year)){spinYear.setSelection(i);break;}
 				}
-				int amRmpm=now.get(Calendar.AM_PM);
+				int amPm=now.get(Calendar.AM_PM);
 				int hour=now.get(Calendar.HOUR);
-				if(hour<12 && amRmpm==Calendar.PM){hour+=12;}
+				if(hour<12 && amPm==Calendar.PM){hour+=12;}
 				spinHour.setSelection(hour);
 				spinMin.setSelection(now.get(Calendar.MINUTE));
 				spinSec.setSelection(now.get(Calendar.SECOND));
@@ -94,8 +94,7 @@ public class ParashariChartFragment extends Fragment {
 		}
 		else{
 			chartData=(transitData.split("#T#")[2].split("#R#")[1].split("#C#")[1]);
-			String transitPposData=(transitData.split("#T#")[1].substring(5));
-			pposData=transitPposData;
+			pposData=(transitData.split("#T#")[1].substring(5));
 			chartTitle.setText("Transit Chart");
 		}
 		ChartView chart=new ChartView(chartView.getContext());
