@@ -96,7 +96,7 @@ public class ChartFragment extends Fragment{
 	
 	static void showChart(String type,String otherData){
 		try{
-			String chartD = "";
+			String chartData = "";
 			if(orientation==Configuration.ORIENTATION_LANDSCAPE){
 				//show landscape ads
 				if(HoroscopeUtils.isPlanInactive(chartView.getContext()) && landscapeAd != null){
@@ -119,18 +119,18 @@ public class ChartFragment extends Fragment{
 				chartLayout.clearAnimation();
 				chartLayout.setVisibility(View.VISIBLE);
 				ChartView chart = new ChartView(chartView.getContext());
-				String postion = "";
+				String pposData = "";
 				HoroDbHelper helper = new HoroDbHelper(chartView.getContext());
 				if (type.equalsIgnoreCase("A")) {
-					chartD = helper.getHoroData("CHARTASC", MainActivity.horoscopeId);
-					postion = helper.getHoroData("PPOS",MainActivity.horoscopeId);
+					chartData = helper.getHoroData("CHARTASC", MainActivity.horoscopeId);
+					pposData = helper.getHoroData("PPOS",MainActivity.horoscopeId);
 				} else if (type.equalsIgnoreCase("N")) {
-					chartD = helper.getHoroData("CHARTNBC", MainActivity.horoscopeId);
-					postion =  helper.getHoroData("PPOS",MainActivity.horoscopeId);
+					chartData = helper.getHoroData("CHARTNBC", MainActivity.horoscopeId);
+					pposData =  helper.getHoroData("PPOS",MainActivity.horoscopeId);
 				} else if (type.equalsIgnoreCase("T")) {
 					/* Transit chart View */
-					chartD = otherData.split("#T#")[2].split("#R#")[1].split("#C#")[1];
-					postion =  otherData.split("#T#")[1].substring(5);
+					chartData = otherData.split("#T#")[2].split("#R#")[1].split("#C#")[1];
+					pposData =  otherData.split("#T#")[1].substring(5);
 					
 					//set with positions...
 					
@@ -154,9 +154,9 @@ public class ChartFragment extends Fragment{
 					}
 					degreesText.setText(postionValues);
 				}
-				if (!chartD.equals("")) {
-					chartD = chartD.substring(chartD.lastIndexOf("#") + 1);
-					chart.setChartData(chartD,HoroscopeUtils.markRetrograde(postion));
+				if (!chartData.equals("")) {
+					chartData = chartData.substring(chartData.lastIndexOf("#") + 1);
+					chart.setChartData(chartData,HoroscopeUtils.markRetrograde(pposData));
 					chartLayout.addView(chart);
 				}
 			}
@@ -185,8 +185,8 @@ public class ChartFragment extends Fragment{
 				String pref_city = MainActivity.prefs.getString("DEFCITY", "");
 				if(!pref_city.equals(""))city = pref_city;
 				HoroDbHelper helper = new HoroDbHelper(chartView.getContext());
-				String postionValues = helper.getHoroData("PPOS",MainActivity.horoscopeId);
-				String[] temp = postionValues.split("#R#");
+				String pposData = helper.getHoroData("PPOS",MainActivity.horoscopeId);
+				String[] temp = pposData.split("#R#");
 				degreesText.setTypeface(MainActivity.typeface,MainActivity.latinFlag);
 				degreesText.setTextSize(MainActivity.language.equalsIgnoreCase("ENG") ? 25 : 30);
 				String postionValue = "";
