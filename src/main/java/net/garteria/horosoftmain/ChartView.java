@@ -448,42 +448,42 @@ public class ChartView extends View
 		        		case 9:
 		        			canvas.drawLine(1, 
 		        					(int)((NetHeight) * 0.75) + (int)((NetHeight) * 0.06), 
-									(int)((NetWidth) * 0.06) + (int) 1,
+									(int)((NetWidth) * 0.06) + 1,
 									(int)((NetHeight) * 0.75), this.paint);
 			        	 	canvas.drawLine(1, 						
 							        (int)((NetHeight) * 0.75) + (int)((NetHeight) * 0.07), 
-									(int)((NetWidth) * 0.07) + (int) 1,
+									(int)((NetWidth) * 0.07) + 1,
 									(int)((NetHeight) * 0.75), this.paint);
 			        	 	break;
 		        		case 10:
 		        			canvas.drawLine(1, 
 		        					(int)((NetHeight) * 0.5) + (int)((NetHeight) * 0.06), 
-									(int)((NetWidth) * 0.06) + (int) 1,
+									(int)((NetWidth) * 0.06) + 1,
 									(int)((NetHeight) * 0.5), this.paint);
 			        	 	canvas.drawLine(1, 						
 							        (int)((NetHeight) * 0.5) + (int)((NetHeight) * 0.07), 
-									(int)((NetWidth) * 0.07) + (int) 1,
+									(int)((NetWidth) * 0.07) + 1,
 									(int)((NetHeight) * 0.5), this.paint);
 			        	 	break;
 		        		case 11:
 		        			canvas.drawLine(1, 
 		        					(int)((NetHeight) * 0.25) + (int)((NetHeight) * 0.06), 
-									(int)((NetWidth) * 0.06) + (int) 1,
+									(int)((NetWidth) * 0.06) + 1,
 									(int)((NetHeight) * 0.25), this.paint);
 			        	 	canvas.drawLine(1, 						
 							        (int)((NetHeight) * 0.25) + (int)((NetHeight) * 0.07), 
-									(int)((NetWidth) * 0.07) + (int) 1,
+									(int)((NetWidth) * 0.07) + 1,
 									(int)((NetHeight) * 0.25), this.paint);
 			        	 	break;
 		        		case 12:
 		        			canvas.drawLine(1, 
 		        					(int)((NetHeight) * 0.06), 
-					        		(int)((NetWidth) * 0.06) + (int)1,
+					        		(int)((NetWidth) * 0.06) + 1,
 					        		1.0f,
 					        		this.paint);  
 			        	 	canvas.drawLine(1, 
 							        (int)((NetHeight) * 0.07), 
-					        		(int)((NetWidth) * 0.07) + (int)1,
+					        		(int)((NetWidth) * 0.07) + 1,
 					        		1.0f,
 					        		this.paint); 
 		        			break;		        	
@@ -653,7 +653,7 @@ public class ChartView extends View
 						        		
 						        		// The next word starts 10 pixels after this one's measured
 						        		// width.
-						        		rx = (float)(rx  +  (bounds.width()) + 10);
+						        		rx = rx  +  (bounds.width()) + 10;
 						        	}
 						        	else
 						        	{
@@ -672,7 +672,7 @@ public class ChartView extends View
 							        			0, 
 							        			words[i].length(),bounds);
 						        		
-						        		rx = (float)(rx  +  (bounds.width()) + 10);
+						        		rx = rx  +  (bounds.width()) + 10;
 						        	}						        	
 						        }
 			        		}
