@@ -72,7 +72,7 @@ public class HoroscopeChartEncoder {
 			index = index + 2;
 		}
 
-		int[] signCounts = new int[13];
+		int[] signMonths = new int[13];
 		String[][] monthText = new String[12][3];
 		// 16 rows. The final loop reads labels.length rows, so more than 16 labels throws
 		// ArrayIndexOutOfBoundsException, and unfilled rows print as "null".
@@ -121,13 +121,13 @@ public class HoroscopeChartEncoder {
 
 			loopIndex = 1;
 			while (loopIndex <= 12) {
-				// Pairs 1..12 go to signCounts[1..12]. signCounts[0] stays 0, and fillGrouped
+				// Pairs 1..12 go to signMonths[1..12]. signMonths[0] stays 0, and fillGrouped
 				// still counts it.
-				signCounts[loopIndex] = Integer.parseInt(chartDigits.substring(loopIndex * 2, loopIndex * 2 + 2));
+				signMonths[loopIndex] = Integer.parseInt(chartDigits.substring(loopIndex * 2, loopIndex * 2 + 2));
 				loopIndex = loopIndex + 1;
 			}
 
-			chartText = fillGrouped(chartHeight, chartWidth, chartText, signCounts, labels, "E");
+			chartText = fillGrouped(chartHeight, chartWidth, chartText, signMonths, labels, "E");
 
 			loopIndex = 0;
 			while (loopIndex <= 11) {
@@ -412,16 +412,16 @@ public class HoroscopeChartEncoder {
 	}
 
 	/**
-	 * counts[i] is the month of sign i. Signs 0..labels.length-2 are placed on the edge months
+	 * signMonths[i] is the month of sign i. Signs 0..labels.length-2 are placed on the edge months
 	 * first, then on the sides and middle.
 	 */
-	private static String[][] fillGrouped(int width, int height, String[][] text, int[] counts, String[] labels,
+	private static String[][] fillGrouped(int width, int height, String[][] text, int[] signMonths, String[] labels,
 			String orientation) {
 
 		// Month counts are kept as decimal strings, and null means the month has no signs.
 		int count = labels.length - 2;
 		// number of signs per month, null when the month is empty
-		String[] month = new String[14];
+		String[] monthCounts = new String[14];
 		int lineCount = 0;
 		int rowY = 0;
 		double[] startPositions = new double[14];
@@ -434,10 +434,10 @@ public class HoroscopeChartEncoder {
 
 		int index = 0;
 		while (index <= count) {
-			if (month[counts[index]] == null) {
-				month[counts[index]] = "1";
+			if (monthCounts[signMonths[index]] == null) {
+				monthCounts[signMonths[index]] = "1";
 			} else {
-				month[counts[index]] = (Integer.parseInt(month[counts[index]]) + 1) + "";
+				monthCounts[signMonths[index]] = (Integer.parseInt(monthCounts[signMonths[index]]) + 1) + "";
 			}
 			index = index + 1;
 		}
@@ -472,21 +472,21 @@ public class HoroscopeChartEncoder {
 
 		int month1 = 1;
 		while (month1 <= 12) {
-			int index2 = 0;
+			int slot = 0;
 			index = 1;
-			// Group lists start at sign 1. Sign 0 is counted in month[] but never named in a
+			// Group lists start at sign 1. Sign 0 is counted in monthCounts[] but never named in a
 			// group.
 			while (index <= count) {
-				if (counts[index] == month1) {
-					monthGroups[month1][index2] = index + "";
-					index2 = index2 + 1;
+				if (signMonths[index] == month1) {
+					monthGroups[month1][slot] = index + "";
+					slot = slot + 1;
 				}
 				index = index + 1;
 			}
 			month1 = month1 + 1;
 		}
 
-		int output = 0;
+		int month = 0;
 		int nextIndex;
 
 		// months drawn along the horizontal edges
@@ -494,19 +494,19 @@ public class HoroscopeChartEncoder {
 		while (track <= 4) {
 			// Tracks 1..4 visit months 2, 12, 6 and 8, in that order.
 			if (track == 1) {
-				output = 2;
+				month = 2;
 			}
 			if (track == 2) {
-				output = 12;
+				month = 12;
 			}
 			if (track == 3) {
-				output = 6;
+				month = 6;
 			}
 			if (track == 4) {
-				output = 8;
+				month = 8;
 			}
 
-			if (month[output] != null) {
+			if (monthCounts[month] != null) {
 				int line = 0;
 				while (line <= 13) {
 					displayText[line] = "";
@@ -515,8 +515,8 @@ public class HoroscopeChartEncoder {
 
 				line = 1;
 				// Up to three labels share a line, over at most three lines.
-				while (line <= Integer.parseInt(month[output])) {
-					monthSigns[line] = labels[Integer.parseInt(monthGroups[output][line - 1]) + 0 + 1];
+				while (line <= Integer.parseInt(monthCounts[month])) {
+					monthSigns[line] = labels[Integer.parseInt(monthGroups[month][line - 1]) + 0 + 1];
 					if (line == 1) {
 						displayText[1] = monthSigns[line] + "";
 					}
@@ -557,11 +557,11 @@ public class HoroscopeChartEncoder {
 				}
 
 				// Fewer than 4 signs give 1 line, 4..6 give 2 lines, and more than 6 give 3 lines.
-				lineCount = Integer.parseInt(month[output]) < 4 ? 1 : lineCount;
-				if (Integer.parseInt(month[output]) > 3 && Integer.parseInt(month[output]) <= 6) {
+				lineCount = Integer.parseInt(monthCounts[month]) < 4 ? 1 : lineCount;
+				if (Integer.parseInt(monthCounts[month]) > 3 && Integer.parseInt(monthCounts[month]) <= 6) {
 					lineCount = 2;
 				}
-				if (Integer.parseInt(month[output]) > 6) {
+				if (Integer.parseInt(monthCounts[month]) > 6) {
 					lineCount = 3;
 				}
 
@@ -569,16 +569,16 @@ public class HoroscopeChartEncoder {
 					nextIndex = outputIndex;
 					line = 1;
 					while (line <= lineCount) {
-						if (output == 2 || output == 12 || output == 6 || output == 8) {
+						if (month == 2 || month == 12 || month == 6 || month == 8) {
 							// Each edge month uses the same quarter-width span, less 5% and one
 							// gap, rather than endPositions.
 							double gap = width / 4 - width / 4 * 0.05 - gaps[lastIndex];
-							rowY = (int) (height * colOffset[output]);
+							rowY = (int) (height * colOffset[month]);
 							blockY = (gap - gaps[lastIndex] * lineCount) / (lineCount + 1) * line
-									+ (int) startPositions[output] + gaps[lastIndex] * (line - 1) + 10.0;
+									+ (int) startPositions[month] + gaps[lastIndex] * (line - 1) + 10.0;
 						}
 
-						if (output != 6 && output != 8) {
+						if (month != 6 && month != 8) {
 							text[nextIndex][0] = blockY + "";
 						} else {
 							// Months 6 and 8 are mirrored from the right edge: x becomes width -
@@ -609,31 +609,31 @@ public class HoroscopeChartEncoder {
 		// remaining months drawn along the sides and in the middle
 		for (int side = 1; side <= 8; side++) {
 			if (side == 1) {
-				output = 3;
+				month = 3;
 			}
 			if (side == 2) {
-				output = 5;
+				month = 5;
 			}
 			if (side == 3) {
-				output = 9;
+				month = 9;
 			}
 			if (side == 4) {
-				output = 11;
+				month = 11;
 			}
 			if (side == 5) {
-				output = 1;
+				month = 1;
 			}
 			if (side == 6) {
-				output = 4;
+				month = 4;
 			}
 			if (side == 7) {
-				output = 7;
+				month = 7;
 			}
 			if (side == 8) {
-				output = 10;
+				month = 10;
 			}
 
-			if (month[output] != null) {
+			if (monthCounts[month] != null) {
 				for (int line = 0; line <= 13; line++) {
 					displayText[line] = "";
 				}
@@ -641,8 +641,8 @@ public class HoroscopeChartEncoder {
 				// Sides 1..4 are months 3, 5, 9 and 11, with up to six lines. Sides 5..8 are
 				// months 1, 4, 7 and 10, with up to four lines.
 				if (side < 5) {
-					for (int line = 1; line <= Integer.parseInt(month[output]); line++) {
-						monthSigns[line] = labels[Integer.parseInt(monthGroups[output][line - 1]) + 0 + 1];
+					for (int line = 1; line <= Integer.parseInt(monthCounts[month]); line++) {
+						monthSigns[line] = labels[Integer.parseInt(monthGroups[month][line - 1]) + 0 + 1];
 						if (line < 7) {
 							displayText[line] = monthSigns[line] + "";
 						}
@@ -668,14 +668,14 @@ public class HoroscopeChartEncoder {
 							displayText[4] = displayText[4] + " " + monthSigns[line];
 						}
 					}
-					if (Integer.parseInt(month[output]) > 6) {
+					if (Integer.parseInt(monthCounts[month]) > 6) {
 						lineCount = 6;
 					} else {
-						lineCount = Integer.parseInt(month[output]);
+						lineCount = Integer.parseInt(monthCounts[month]);
 					}
 				} else {
-					for (int line = 1; line <= Integer.parseInt(month[output]); line++) {
-						monthSigns[line] = labels[Integer.parseInt(monthGroups[output][line - 1]) + 0 + 1];
+					for (int line = 1; line <= Integer.parseInt(monthCounts[month]); line++) {
+						monthSigns[line] = labels[Integer.parseInt(monthGroups[month][line - 1]) + 0 + 1];
 						if (line < 4) {
 							displayText[line] = monthSigns[line] + "";
 						}
@@ -710,26 +710,26 @@ public class HoroscopeChartEncoder {
 							displayText[3] = displayText[3] + " " + monthSigns[line];
 						}
 					}
-					if (Integer.parseInt(month[output]) < 4) {
-						lineCount = Integer.parseInt(month[output]);
+					if (Integer.parseInt(monthCounts[month]) < 4) {
+						lineCount = Integer.parseInt(monthCounts[month]);
 					}
-					if (Integer.parseInt(month[output]) == 4) {
+					if (Integer.parseInt(monthCounts[month]) == 4) {
 						lineCount = 3;
 					}
-					if (Integer.parseInt(month[output]) == 5) {
+					if (Integer.parseInt(monthCounts[month]) == 5) {
 						lineCount = 3;
 					}
-					if (Integer.parseInt(month[output]) > 5) {
+					if (Integer.parseInt(monthCounts[month]) > 5) {
 						lineCount = 4;
 					}
 				}
 
 				// Uses the same even spacing as the edge months, but within this month's start and
 				// end positions.
-				step = (endPositions[output] - startPositions[output] - gaps[lastIndex] * lineCount) / (lineCount + 1);
+				step = (endPositions[month] - startPositions[month] - gaps[lastIndex] * lineCount) / (lineCount + 1);
 				for (int line = 1; line <= lineCount; line++) {
-					double rowX = startPositions[output] + step * line + gaps[lastIndex] * (line - 1);
-					int offset = (int) (height * colOffset[output]);
+					double rowX = startPositions[month] + step * line + gaps[lastIndex] * (line - 1);
+					int offset = (int) (height * colOffset[month]);
 					// A 10-unit shift is added to every x here, as in the edge rows.
 					text[outputIndex][0] = (rowX + 10.0) + "";
 					text[outputIndex][1] = offset + "";
