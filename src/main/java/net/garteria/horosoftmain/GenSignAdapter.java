@@ -217,7 +217,7 @@ public class GenSignAdapter extends BaseAdapter
 		String   strPlnts,
 				 genSigStr="",
 				 splitTxt="#";
-		int      position1;
+		int      planetIndex;
 
 		// Each item must have the form houseNumber#row1#row2#row3#row4; fewer than five parts
 		// throw when indexed below.
@@ -238,10 +238,10 @@ public class GenSignAdapter extends BaseAdapter
 			// and 5 of planetAbbrs. An odd length throws, and 00 is skipped.
 			for(int i=0;i<genSigStr.length();i+=2)
 			{
-			position1=Integer.parseInt(genSigStr.substring(i,i+2),10);
+			planetIndex=Integer.parseInt(genSigStr.substring(i,i+2),10);
 				
-			if(position1>0)
-			strPlnts+=HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[position1], language)+" ";
+			if(planetIndex>0)
+			strPlnts+=HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[planetIndex], language)+" ";
 			}
 
 			holder.row1View.setText(strPlnts);
@@ -256,10 +256,10 @@ public class GenSignAdapter extends BaseAdapter
 			
 			for(int i=0;i<genSigStr.length();i+=2)
 			{
-			position1=Integer.parseInt(genSigStr.substring(i,i+2),10);
+			planetIndex=Integer.parseInt(genSigStr.substring(i,i+2),10);
 				
-			if(position1>0)
-			strPlnts+=HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[position1], language)+" ";
+			if(planetIndex>0)
+			strPlnts+=HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[planetIndex], language)+" ";
 			}
 
 			holder.row2View.setText(strPlnts);
@@ -274,10 +274,10 @@ public class GenSignAdapter extends BaseAdapter
 			
 			for(int i=0;i<genSigStr.length();i+=2)
 			{
-			position1=Integer.parseInt(genSigStr.substring(i,i+2),10);
+			planetIndex=Integer.parseInt(genSigStr.substring(i,i+2),10);
 				
-			if(position1>0)
-			strPlnts+=HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[position1], language)+" ";
+			if(planetIndex>0)
+			strPlnts+=HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[planetIndex], language)+" ";
 			}
 
 			holder.row3View.setText(strPlnts);
@@ -292,10 +292,10 @@ public class GenSignAdapter extends BaseAdapter
 			
 			for(int i=0;i<genSigStr.length();i+=2)
 			{
-			position1=Integer.parseInt(genSigStr.substring(i,i+2),10);
+			planetIndex=Integer.parseInt(genSigStr.substring(i,i+2),10);
 				
-			if(position1>0)
-			strPlnts+=HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[position1], language)+" ";
+			if(planetIndex>0)
+			strPlnts+=HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[planetIndex], language)+" ";
 			}
 
 			holder.row4View.setText(strPlnts);
