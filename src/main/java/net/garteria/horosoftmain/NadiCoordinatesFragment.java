@@ -101,7 +101,7 @@ public class NadiCoordinatesFragment extends Fragment {
 				MainActivity.horoscopeId);
 
 		try {
-			String[] eventsInfostArray;
+			String[] eventNames;
 			ArrayList<String> listSource = new ArrayList<String>();
 			if (keys != null && keys.length > 0) {
 				if (optionsLayout != null)
@@ -109,8 +109,8 @@ public class NadiCoordinatesFragment extends Fragment {
 
 				// Index 0 is always "Normal", followed by the event keys sorted
 				// case-insensitively. MainActivity.nadiEventIndex indexes this array.
-				eventsInfostArray = new String[keys.length + 1];
-				eventsInfostArray[0] = "Normal";
+				eventNames = new String[keys.length + 1];
+				eventNames[0] = "Normal";
 				for (int i = 0; i < keys.length; i++)
 					listSource.add(keys[i]);
 
@@ -118,7 +118,7 @@ public class NadiCoordinatesFragment extends Fragment {
 
 				int index = 1;
 				for (String str : listSource) {
-					eventsInfostArray[index] = str;
+					eventNames[index] = str;
 					index++;
 				}
 
@@ -126,12 +126,12 @@ public class NadiCoordinatesFragment extends Fragment {
 				if (optionsLayout != null)
 					optionsLayout.setVisibility(View.GONE);
 
-				eventsInfostArray = new String[1];
-				eventsInfostArray[0] = "Normal";
+				eventNames = new String[1];
+				eventNames[0] = "Normal";
 			}
 
 			// An out-of-range nadiEventIndex throws here and shows the toast instead of the table.
-			headingText.setText(eventsInfostArray[MainActivity.nadiEventIndex]);
+			headingText.setText(eventNames[MainActivity.nadiEventIndex]);
 
 			normalEvent = objHoroDbHelper.getHoroData("normal",
 					MainActivity.horoscopeId);
@@ -149,11 +149,11 @@ public class NadiCoordinatesFragment extends Fragment {
 			}
 
 			MainActivity.fillChartTable(
-					eventsInfostArray[MainActivity.nadiEventIndex],
+					eventNames[MainActivity.nadiEventIndex],
 					positionTable, nadiView);
 
 			changeEventLabel.setOnClickListener(new EventSelectListener(this,
-					eventsInfostArray, selectedEventIndex));
+					eventNames, selectedEventIndex));
 		} catch (Exception e) {
 			Toast.makeText(nadiView.getContext(),
 					"Sorry! Error occured in Nadi cordinates.",
