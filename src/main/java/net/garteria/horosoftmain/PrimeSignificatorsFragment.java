@@ -120,12 +120,12 @@ public class PrimeSignificatorsFragment extends Fragment {
 						String[] CData = CLine.split("#C#", -1);
 						
 						String star = HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[Integer.parseInt(CData[1])], MainActivity.language);
-						String subStar = CData[2];
-						String starSignir = HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[Integer.parseInt(CData[3])], MainActivity.language);
-						String subStarSignir = CData[4];
+						String starSignificators = CData[2];
+						String subStar = HoroscopeUtils.translate(HoroscopeUtils.planetAbbrs[Integer.parseInt(CData[3])], MainActivity.language);
+						String subStarSignificators = CData[4];
 						
 						String dataToShow[] = new String[] {
-								star, subStar, starSignir, subStarSignir
+								star, starSignificators, subStar, subStarSignificators
 						};
 
 						for (int j=0; j<dataToShow.length; j++){
