@@ -13,8 +13,8 @@ class DrawerToggleListener extends ActionBarDrawerToggle {
 	final MainActivity activity;
 
 	DrawerToggleListener(MainActivity mainActivity, Activity activity,
-			DrawerLayout drawerLayout, int resOpen, int resClose, int resIcon) {
-		super(activity, drawerLayout, resOpen, resClose, resIcon);
+			DrawerLayout drawerLayout, int drawerIconRes, int openDescRes, int closeDescRes) {
+		super(activity, drawerLayout, drawerIconRes, openDescRes, closeDescRes);
 		this.activity = mainActivity;
 	}
 
