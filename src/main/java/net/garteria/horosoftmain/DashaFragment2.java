@@ -145,7 +145,7 @@ public class DashaFragment2 extends Fragment {
 			}
 			// This call sits outside the null check, so a missing label throws and shows the error
 			// toast.
-			currTxt.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
+			currTxt.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
 
 			try {
 
@@ -166,7 +166,7 @@ public class DashaFragment2 extends Fragment {
 						RadioButton cb = new RadioButton(rootView.getContext());
 						cb.setText("");
 						cb.setOnClickListener(rcListener);
-						cb.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
+						cb.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
 						// The tag is the row index without the header, matching selectedRow and
 						// the child index in the table.
 						cb.setTag(x - 1);
@@ -180,9 +180,9 @@ public class DashaFragment2 extends Fragment {
 								MatchResultActivity.langOpt));
 						label2.setText(dasaTable[x][2].substring(0, 10));
 						label3.setText(" - " + dasaTable[x][3].substring(0, 10));
-						label1.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
-						label2.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
-						label3.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
+						label1.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
+						label2.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
+						label3.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
 
 						label1.setTypeface(MatchResultActivity.typeface);
 						label1.setPadding(5, 0, 5, 0);
@@ -249,14 +249,14 @@ public class DashaFragment2 extends Fragment {
 
 						TextView label1 = new TextView(rootView.getContext());
 						label1.setText(levels[lx]);
-						label1.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
+						label1.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
 						label1.setPadding(5, 0, 5, 0);
 						masterLabelRow.addView(label1);
 
 						TextView label2 = new TextView(rootView.getContext());
 						label2.setTypeface(MatchResultActivity.typeface);
 						label2.setText(levelWords[lx]);
-						label2.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
+						label2.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
 						label2.setPadding(5, 0, 5, 0);
 						masterLabelRow.addView(label2);
 
@@ -264,7 +264,7 @@ public class DashaFragment2 extends Fragment {
 					}
 
 					Button butt1 = new Button(rootView.getContext());
-					butt1.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
+					butt1.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
 					butt1.setText("Current Dasha");
 					CurrentDashaClickListener currentDashaClickListener = new CurrentDashaClickListener();
 					butt1.setOnClickListener(currentDashaClickListener);
@@ -321,19 +321,19 @@ public class DashaFragment2 extends Fragment {
 
 		moonDegree = MatchResultActivity.femaleMoonDeg;
 
-		mahaView.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
-		antarView.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
-		pratyantarView.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
-		sookshamView.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
-		pranView.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
-		nextView.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
-		prevView.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
+		mahaView.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSizeLarge);
+		antarView.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSizeLarge);
+		pratyantarView.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSizeLarge);
+		sookshamView.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSizeLarge);
+		pranView.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSizeLarge);
+		nextView.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSizeLarge);
+		prevView.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSizeLarge);
 		
 
 		currDasaLabel = (TextView) rootView.findViewById(R.id.lblCurrDasaBoxLabel);
 		currDasaMainLabel = (TextView) rootView.findViewById(R.id.lblCurrDasaBoxMainLabel);
-		currDasaLabel.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
-		currDasaMainLabel.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
+		currDasaLabel.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSizeLarge);
+		currDasaMainLabel.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSizeLarge);
 		currDasaLabel.setTypeface(MatchResultActivity.typeface, MatchResultActivity.englishFlag);
 		
 		

@@ -160,7 +160,7 @@ public static void showPeriods(String[][] tmpPeriods)
 			}
 			// Runs outside the null check above, so a missing label throws and is caught by the
 			// outer handler.
-			tmpView.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
+			tmpView.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
 			try
 			{
 			TableLayout table = (TableLayout) rootView.findViewById(R.id.tableDasaBox);
@@ -184,7 +184,7 @@ public static void showPeriods(String[][] tmpPeriods)
 						RadioButton radio = new RadioButton(rootView.getContext());
 						radio.setText("");
 						radio.setOnClickListener(radioHandler);
-						radio.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
+						radio.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
 						// Tag is the zero-based row position, matching the child index
 						// DashaRowClickListener2 compares against.
 						radio.setTag(i - 1);
@@ -198,11 +198,11 @@ public static void showPeriods(String[][] tmpPeriods)
 						Item1.setText(HoroscopeUtils.translate(planetNames[tmpPlanet],MatchResultActivity.langOpt));
 						Item2.setText(periods[i][2].substring(0, 10));
 						Item3.setText(" - " + periods[i][3].substring(0, 10));
-						Item1.setTextSize(MatchResultActivity.fontFlagF,
+						Item1.setTextSize(MatchResultActivity.textSizeUnit,
 								MatchResultActivity.fontSize);
-						Item2.setTextSize(MatchResultActivity.fontFlagF,
+						Item2.setTextSize(MatchResultActivity.textSizeUnit,
 								MatchResultActivity.fontSize);
-						Item3.setTextSize(MatchResultActivity.fontFlagF,
+						Item3.setTextSize(MatchResultActivity.textSizeUnit,
 								MatchResultActivity.fontSize);
 						Item1.setTypeface(MatchResultActivity.typeface);
 						Item1.setPadding(5, 0, 5, 0);
@@ -265,20 +265,20 @@ public static void showPeriods(String[][] tmpPeriods)
 					
 					TextView levelText = new TextView(rootView.getContext());
 					levelText.setText(levels[i]);
-					levelText.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
+					levelText.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
 					levelText.setPadding(5, 0, 5, 0);
 					tmpLayout.addView(levelText);
 					
 					TextView levelText2 = new TextView(rootView.getContext());
 					levelText2.setTypeface(MatchResultActivity.typeface);
 					levelText2.setText(levelName[i]);
-					levelText2.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
+					levelText2.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
 					levelText2.setPadding(5, 0, 5, 0);
 					tmpLayout.addView(levelText2);
 					leftInnerlayout.addView(tmpLayout);
 				}
 				Button currDasaButton = new Button(rootView.getContext());
-				currDasaButton.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
+				currDasaButton.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
 				currDasaButton.setText("Current Dasha");
 				// The current-dasha button resets the start date to now and recomputes at the
 				// current level.
@@ -332,18 +332,18 @@ public static void showPeriods(String[][] tmpPeriods)
     	nextButtonText = (TextView) rootView.findViewById(R.id.txtDashaNext);
     	prevButtonText = (TextView) rootView.findViewById(R.id.txtDashaPrev);
     	moonDegree = MatchResultActivity.maleMoonDeg;
-    	mahaText.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
-    	antarText.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
-    	pratyantarText.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
-    	sooksshamText.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
-    	pranText.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
-    	nextButtonText.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
-    	prevButtonText.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
+    	mahaText.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSizeLarge);
+    	antarText.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSizeLarge);
+    	pratyantarText.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSizeLarge);
+    	sooksshamText.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSizeLarge);
+    	pranText.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSizeLarge);
+    	nextButtonText.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSizeLarge);
+    	prevButtonText.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSizeLarge);
     	
     	currentLevelLabel = (TextView) rootView.findViewById(R.id.lblCurrDasaBoxLabel);
     	currentMainLabel = (TextView) rootView.findViewById(R.id.lblCurrDasaBoxMainLabel);
-    	currentLevelLabel.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
-    	currentMainLabel.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
+    	currentLevelLabel.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
+    	currentMainLabel.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
     	currentLevelLabel.setTypeface(MatchResultActivity.typeface,MatchResultActivity.englishFlag);
     	
     	try

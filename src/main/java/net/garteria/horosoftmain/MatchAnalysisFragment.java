@@ -91,7 +91,7 @@ public class MatchAnalysisFragment extends Fragment
 				tmptextView.setTypeface(MatchResultActivity.typeface,MatchResultActivity.englishFlag);
 				tmptextView.setSingleLine(false);
 				tmptextView.setBackgroundColor(HoroscopeUtils.getPrimaryColor(rootView.getContext()));
-				tmptextView.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
+				tmptextView.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSizeLarge);
 				// Overrides the black colour set just above.
 				tmptextView.setTextColor(rootView.getResources().getColor(R.color.headtextcolor));
 				tmptextView.setPadding(10, 0,10, 0);
@@ -104,7 +104,7 @@ public class MatchAnalysisFragment extends Fragment
 				tmptextView.setTextColor(Color.BLACK);
 				tmptextView.setSingleLine(false);
 				tmptextView.setBackgroundColor(HoroscopeUtils.getPrimaryColor48(rootView.getContext()));
-				tmptextView.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
+				tmptextView.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
 				tmptextView.setPadding(10, 0,10, 0);
 				LayoutParams params = new LayoutParams(
 						LayoutParams.MATCH_PARENT ,LayoutParams.WRAP_CONTENT );

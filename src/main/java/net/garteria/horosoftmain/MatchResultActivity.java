@@ -224,7 +224,7 @@ public class MatchResultActivity extends android.support.v7.app.ActionBarActivit
 	public static int currentTab = 0;
 	public static Typeface typeface;
 	public static int fontSize;
-	public static int fontFlagF = TypedValue.COMPLEX_UNIT_DIP;
+	public static int textSizeUnit = TypedValue.COMPLEX_UNIT_DIP;
 	public static int fontStepB;
 	public static int fontSizeLarge;
 

@@ -119,7 +119,7 @@ public class MatchResultFragment extends Fragment {
 							if(j==3)
 								tv.setSingleLine(false);
 							tv.setGravity(Gravity.LEFT);
-							tv.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
+							tv.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSizeLarge);
 							tv.setTypeface(MatchResultActivity.typeface, MatchResultActivity.englishFlag);
 							tr.addView(tv);
 				        }
@@ -155,7 +155,7 @@ public class MatchResultFragment extends Fragment {
 				        nameUse = i==15?MatchResultActivity.maleName:MatchResultActivity.femaleName;
 						tv2.setText(nameUse);
 						tv2.setTextColor(Color.BLACK);
-						tv2.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
+						tv2.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
 						tv2.setPadding(5,5,5,5);
 						nameRow.addView(tv2);
 				        // Removes "Male" or "Female" from the cell text so it sits beside the
@@ -164,7 +164,7 @@ public class MatchResultFragment extends Fragment {
 				        tv2 = new TextView(rootView.getContext());
 						tv2.setText(nameUse);
 						tv2.setTextColor(Color.BLACK);
-						tv2.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
+						tv2.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
 						tv2.setPadding(5,5,5,5);
 						tv2.setTypeface(MatchResultActivity.typeface);
 						nameRow.addView(tv2);
@@ -175,7 +175,7 @@ public class MatchResultFragment extends Fragment {
 					tv2 = new TextView(rootView.getContext());
 					tv2.setText(rowSplit2[2]);
 					tv2.setTextColor(Color.BLACK);
-					tv2.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
+					tv2.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
 					tv2.setPadding(5,5,5,5);
 					tv2.setTypeface(MatchResultActivity.typeface);
 					tv2.setGravity(Gravity.LEFT);
@@ -192,7 +192,7 @@ public class MatchResultFragment extends Fragment {
 					t = new TextView(rootView.getContext());
 					t.setText(stringData[i]);
 					t.setTextColor(Color.BLACK);
-					t.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
+					t.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
 					t.setPadding(5,5,5,5);
 					t.setTypeface(MatchResultActivity.typeface);
 					t.setGravity(Gravity.LEFT);

@@ -91,7 +91,7 @@ public class ParChartFragment extends Fragment {
 					textView.setText(acNavTitle);
 					textView.setTypeface(MatchResultActivity.typeface, MatchResultActivity.englishFlag);
 					textView.setTextColor(Color.WHITE);
-					textView.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSizeLarge);
+					textView.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSizeLarge);
 					textView.setPadding(10, 0, 10, 5);
 					llChart.addView(textView);
 				}
@@ -102,7 +102,7 @@ public class ParChartFragment extends Fragment {
 					textView.setText(mfTitle);
 					textView.setTypeface(MatchResultActivity.typeface);
 					textView.setTextColor(Color.WHITE);
-					textView.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
+					textView.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
 					textView.setPadding(10, 0, 10, 5);
 					llChart.addView(textView);
 				} else {
@@ -111,7 +111,7 @@ public class ParChartFragment extends Fragment {
 					textView.setText(mfTitle);
 					textView.setTypeface(MatchResultActivity.typeface);
 					textView.setTextColor(Color.WHITE);
-					textView.setTextSize(MatchResultActivity.fontFlagF, MatchResultActivity.fontSize);
+					textView.setTextSize(MatchResultActivity.textSizeUnit, MatchResultActivity.fontSize);
 					textView.setPadding(10, 0, 10, 5);
 					llChart.addView(textView);
 				}

@@ -113,7 +113,7 @@ public class PlanetaryPositionFragment3 extends Fragment
 					    tv.setTypeface(MatchResultActivity.typeface,MatchResultActivity.englishFlag);
 					    tv.setGravity(Gravity.LEFT);
 					    tv.setTextColor(rootView.getResources().getColor(R.color.headtextcolor));
-					    tv.setTextSize(MatchResultActivity.fontFlagF , MatchResultActivity.fontSizeLarge);
+					    tv.setTextSize(MatchResultActivity.textSizeUnit , MatchResultActivity.fontSizeLarge);
 					    row.addView(tv);
 					}
 			      row.setBackgroundColor(HoroscopeUtils.getPrimaryColor(rootView.getContext()));
@@ -131,7 +131,7 @@ public class PlanetaryPositionFragment3 extends Fragment
     				      	tv1.setGravity(Gravity.LEFT);
     				      	tv1.setTextColor(Color.BLACK);
     				      	tv1.setTypeface(MatchResultActivity.typeface);
-    				      	tv1.setTextSize(MatchResultActivity.fontFlagF , MatchResultActivity.fontSize);
+    				      	tv1.setTextSize(MatchResultActivity.textSizeUnit , MatchResultActivity.fontSize);
     				      	row1.addView(tv1);
     			      	}
     					// Odd records are tinted; even ones keep the table background.
